@@ -1,0 +1,100 @@
+package net.zenrolor.utility.commands.argument;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import it.unimi.dsi.fastutil.objects.Object2FloatMap;
+import it.unimi.dsi.fastutil.objects.Object2FloatOpenHashMap;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.class_2172;
+import net.minecraft.class_2561;
+import net.minecraft.class_7225;
+import net.zenrolor.utility.commands.UtilityCommands;
+import net.zenrolor.utility.interfaces.StringReaderExtender;
+
+public class RadiansArgumentType implements ArgumentType<Float> {
+    /**
+     * Read once when the instance is built, so an instance created before
+     * UtilityCommands.commandRegistryAccess is set keeps the earlier value.
+     */
+    private class_7225.class_7874 registryLookup = UtilityCommands.commandRegistryAccess;
+
+    private static final Collection<String> EXAMPLES = Arrays.asList("0deg", "0rad", "0");
+    private static final SimpleCommandExceptionType INVALID_UNIT_EXCEPTION = new SimpleCommandExceptionType(class_2561.method_43471("argument.time.invalid_unit")
+    );;
+    private static final Object2FloatMap<String> UNITS;
+
+    static {
+        UNITS = new Object2FloatOpenHashMap<>();
+        UNITS.put("deg", (float) Math.toRadians(1));
+        UNITS.put("rad", 1);
+        // An empty unit lets a bare number through, using the same factor as "deg".
+        UNITS.put("", (float) Math.toRadians(1));
+    }
+
+    public static RadiansArgumentType radians() {
+        return new RadiansArgumentType();
+    }
+
+    public Float parse(StringReader stringReader) throws CommandSyntaxException {
+        float value = this.changeRadiansParsing(stringReader);
+        String unit = stringReader.readUnquotedString();
+        // Every stored factor is nonzero, so 0 from getOrDefault means the unit is not in the map.
+        float factor = UNITS.getOrDefault(unit, 0.0F);
+        if (factor == 0.0F) {
+            throw INVALID_UNIT_EXCEPTION.createWithContext(stringReader);
+        } else {
+            // The sign is dropped, so "-1rad" and "1rad" both give 1.
+            return Math.abs((float)value / factor);
+        }
+    }
+
+    /**
+     * When the input is number text, the text is recorded in the context builder under a name
+     * derived from the current argument and 0 is returned, so parse then yields 0 whatever unit
+     * follows.
+     */
+    private float changeRadiansParsing(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        if (NumberTextFormatter.canParseText(reader)) {
+            class_2561 text = NumberTextFormatter.parseArgument(reader, registryLookup);
+
+            // The reader must implement StringReaderExtender, or this cast throws
+            // ClassCastException.
+            StringReaderExtender stringReaderExtender = (StringReaderExtender) reader;
+            NumberTextFormatter.loadArgument(stringReaderExtender.utility$getCurrentContextBuilder(), NumberTextFormatter.getTextArgName(stringReaderExtender.utility$getCurrentArgName()), start, reader.getCursor(), text);
+
+            return 0f;
+        } else {
+            return reader.readFloat();
+        }
+    }
+
+    public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
+        // Parsing a separate reader leaves the builder untouched; its cursor after the number
+        // marks where unit suggestions start.
+        StringReader stringReader = new StringReader(builder.getRemaining());
+
+        try {
+            stringReader.readFloat();
+        } catch (CommandSyntaxException exception) {
+            // No unit suggestions unless the remaining text begins with a number.
+            return builder.buildFuture();
+        }
+
+        return class_2172.method_9265(UNITS.keySet(), builder.createOffset(builder.getStart() + stringReader.getCursor()));
+    }
+
+    public Collection<String> getExamples() {
+        return EXAMPLES;
+    }
+}

@@ -1,0 +1,4 @@
+package net.zenrolor.utility.item;
+
+public interface UtilityItem {
+}

@@ -1,0 +1,86 @@
+package net.zenrolor.utility.render.model.json;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_3518;
+
+import org.joml.Vector3f;
+
+///  A mesh for a JSON model
+@Environment(EnvType.CLIENT)
+public record ModelMesh(Map<String, Vector3f> vertices, Map<String, ModelMeshFace> faces, UtilityModelRotation rotation, UUID uuid, boolean enableCulling) {
+    @Environment(EnvType.CLIENT)
+    public static class Deserializer implements JsonDeserializer<ModelMesh> {
+        protected Deserializer() {}
+
+        @Override
+        public ModelMesh deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
+            JsonObject jsonObject = jsonElement.getAsJsonObject();
+            Map<String, Vector3f> vertices = deserializeVertices(jsonObject);
+            Map<String, ModelMeshFace> faces = deserializeFaces(context, jsonObject);
+            UtilityModelRotation rotation = deserializeRotation(jsonObject, context);
+            // A malformed uuid makes UUID.fromString throw IllegalArgumentException, not
+            // JsonParseException.
+            UUID uuid = UUID.fromString(class_3518.method_15265(jsonObject, "uuid"));
+            // true is passed as the fallback for enableBackfaceCulling.
+            boolean enableCulling = class_3518.method_15258(jsonObject, "enableBackfaceCulling", true);
+            return new ModelMesh(vertices, faces, rotation, uuid, enableCulling);
+        }
+
+        private Map<String, Vector3f> deserializeVertices(JsonObject object) {
+            Map<String, Vector3f> map = new HashMap<>();
+            JsonObject jsonObject = class_3518.method_15296(object, "vertices");
+            for (String key : jsonObject.keySet()) {
+                map.put(key, deserializeVec3f(jsonObject, key));
+            }
+            return map;
+        }
+
+        private Map<String, ModelMeshFace> deserializeFaces(JsonDeserializationContext context, JsonObject object) {
+            Map<String, ModelMeshFace> map = new HashMap<>();
+            JsonObject jsonObject = class_3518.method_15296(object, "faces");
+            for (var entry : jsonObject.entrySet()) {
+                String key = entry.getKey();
+                JsonElement value = entry.getValue();
+                ModelMeshFace modelMeshFace = context.deserialize(value, ModelMeshFace.class);
+                map.put(key, modelMeshFace);
+            }
+            return map;
+        }
+
+        private UtilityModelRotation deserializeRotation(JsonObject object, JsonDeserializationContext context) {
+            if (object.has("rotation")) {
+                return context.deserialize(object.get("rotation"), UtilityModelRotation.class);
+            }
+            // A mesh without "rotation" shares the DEFAULT instance.
+            return UtilityModelRotation.DEFAULT;
+        }
+
+        private Vector3f deserializeVec3f(JsonObject object, String name) {
+            JsonArray jsonArray = class_3518.method_15261(object, name);
+            // Exactly three components are required; the error names the vertex key.
+            if (jsonArray.size() != 3) {
+                throw new JsonParseException("Expected 3 " + name + " values, found: " + jsonArray.size());
+            } else {
+                float[] values = new float[3];
+                for(int i = 0; i < values.length; ++i) {
+                    values[i] = class_3518.method_15269(jsonArray.get(i), name + "[" + i + "]");
+                }
+                // X and Z are shifted by 8 and Y is left alone, so [0, 4, -8] becomes (8, 4, 0).
+                return new Vector3f(values[0] + 8f, values[1], values[2] + 8f);
+            }
+        }
+    }
+}
