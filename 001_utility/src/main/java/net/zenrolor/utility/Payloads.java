@@ -22,6 +22,7 @@ import net.zenrolor.utility.data.PlayerScaleData;
 import net.zenrolor.utility.data.SoundRequest;
 import net.zenrolor.utility.data.StepData;
 import net.zenrolor.utility.data.TextBoxStyle;
+import net.zenrolor.utility.net.ExportObjPayload;
 import net.zenrolor.utility.networking.AttachmentSyncPayload;
 import net.zenrolor.utility.networking.UtilityPacketCodecs;
 
@@ -519,5 +520,7 @@ public class Payloads {
 		// use the same codec so either side can decode what the other sends.
 		PayloadTypeRegistry.playS2C().register(RpgRotationPayload.ID, RpgRotationPayload.CODEC);
 		PayloadTypeRegistry.playC2S().register(RpgRotationPayload.ID, RpgRotationPayload.CODEC);
+
+		ExportObjPayload.registerCodec();
 	}
 }

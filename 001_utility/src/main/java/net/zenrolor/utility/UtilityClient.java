@@ -358,7 +358,11 @@ public class UtilityClient implements ClientModInitializer {
                 context.client().execute(() -> HudState.setColorOverlay(payload.element(), payload.rgb(), payload.alpha())));
 
         ClientPlayNetworking.registerGlobalReceiver(Payloads.HudResetPayload.ID, (payload, context) ->
-                context.client().execute(() -> HudState.reset(payload.element(), payload.property())));
+                context.client().execute(() -> {
+                    HudState.reset(payload.element(), payload.property());
+                    if ("*".equals(payload.property()))
+                        HudTextureOverrides.clear(payload.element(), "*");
+                }));
 
         ClientPlayNetworking.registerGlobalReceiver(Payloads.HudXpValuePayload.ID, (payload, context) ->
                 context.client().execute(() -> HudState.setXpValue(payload.element(), payload.value())));
@@ -374,12 +378,6 @@ public class UtilityClient implements ClientModInitializer {
 
         ClientPlayNetworking.registerGlobalReceiver(Payloads.HudTextureResetPayload.ID, (payload, ctx) ->
                 ctx.client().execute(() -> HudTextureOverrides.clear(payload.element(), payload.type())));
-
-        ClientPlayNetworking.registerGlobalReceiver(Payloads.HudResetPayload.ID, (payload, ctx) ->
-                ctx.client().execute(() -> {
-                    if ("*".equals(payload.property()))
-                        HudTextureOverrides.clear(payload.element(), "*");
-                }));
 
         ClientPlayNetworking.registerGlobalReceiver(Payloads.SendAnimtionPayload.ID, (payload, context) -> {
             AnimationFlags.setPlayerFlags(payload.playerUuid(), payload.flags());

@@ -13,6 +13,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerWorldEvents;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_124;
 import net.minecraft.class_1271;
@@ -29,6 +30,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3264;
 import net.minecraft.class_3468;
 import net.minecraft.class_3532;
 import net.minecraft.class_4174;
@@ -51,6 +53,7 @@ import net.zenrolor.utility.data.NicknameManager;
 import net.zenrolor.utility.data.PlayerData;
 import net.zenrolor.utility.data.StepData;
 import net.zenrolor.utility.data.UtilityStats;
+import net.zenrolor.utility.datapacks.CustomContentLoader;
 import net.zenrolor.utility.entity.ai.GoalsMapper;
 import net.zenrolor.utility.gamelimit.ActionLimit;
 import net.zenrolor.utility.gamelimit.FlightLimit;
@@ -77,6 +80,7 @@ public class Utility implements ModInitializer {
 	 * Null until the first SERVER_STARTED event. It is only ever assigned, never cleared.
 	 */
 	public static MinecraftServer SERVER;
+	public static final CustomContentLoader CUSTOM_CONTENT_LOADER = new CustomContentLoader();
 
 	// This logger is used to write text to the console and the log file.
 	public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
@@ -136,6 +140,7 @@ public class Utility implements ModInitializer {
 		UtilityItems.register();
 		UtilityComponents.register();
 		UtilityConfig.init();
+		ResourceManagerHelper.get(class_3264.field_14190).registerReloadListener(CUSTOM_CONTENT_LOADER);
 
 		// The server is stored before the file check, so SERVER is set even when the check throws.
 		ServerLifecycleEvents.SERVER_STARTED.register((server) -> {

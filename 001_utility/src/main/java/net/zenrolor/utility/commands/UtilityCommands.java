@@ -20,6 +20,7 @@ public class UtilityCommands {
 	 * line here, with the arguments its register method accepts.
 	 */
 	public static void register(CommandDispatcher<class_2168> dispatcher, class_7157 registryAccess, class_2170.class_5364 environment) {
+		commandRegistryAccess = registryAccess;
 		VelocityCommand.register(dispatcher);
 		ClearChatCommand.register(dispatcher);
 		PerspectiveCommand.register(dispatcher);
@@ -71,11 +72,12 @@ public class UtilityCommands {
 		ExportCommand.register(dispatcher, registryAccess);
 		VariableCommand.register(dispatcher);
 		GenerateNoiseCommand.register(dispatcher, registryAccess);
+		CustomContentCommand.register(dispatcher, registryAccess, environment);
 	}
 	
 	/**
-	 * Public, mutable and nullable, so every reader has to handle null. It starts as null and
-	 * nothing in this class assigns it.
+	 * Public, mutable and nullable, so every reader has to handle null. It starts as null until
+	 * register assigns it.
 	 */
 	@Deprecated
 	@Nullable

@@ -1,5 +1,6 @@
 package net.zenrolor.utility.mixin.entity;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1309;
@@ -26,6 +27,7 @@ import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.ModifyVariable;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
@@ -122,6 +124,14 @@ public abstract class LivingEntityMixin extends EntityMixin {
 	 * Cancels at HEAD and returns the stack, so vanilla's body never runs for stacks with
 	 * FOOD_EXTRA. Its sound, food and game-event steps are therefore replayed here.
 	 */
+	/**
+	 * Remembers the hand a player starts using an item with, for the durability cost in eatFood.
+	 */
+	@Inject(method = "setCurrentHand", at = @At("HEAD"))
+	protected void onSetCurrentHand(class_1268 hand, CallbackInfo ci) {
+		if (this instanceof PlayerExtensions extensions) extensions.setCurrentHand(hand);
+	}
+
 	@Inject(method = "eatFood", at = @At("HEAD"), cancellable = true)
 	public void onEatFood(class_1937 world, class_1799 stack, class_4174 foodComponent, CallbackInfoReturnable<class_1799> cir) {
 		if (((class_1309) (Object) this) instanceof class_1657 user) {
