@@ -43,6 +43,14 @@ public class WindowClientHooks {
     }
 
     /**
+     * Starts resizing the window toward width x height over interpolation ticks, through
+     * WindowResizer. The anchor is not used: WindowResizer only changes the size.
+     */
+    public static void beginInterpolatedResize(int width, int height, String anchor, int interpolation) {
+        WindowResizer.startResize(width, height, interpolation, 0);
+    }
+
+    /**
      * Returns the current client window width in pixels.
      */
     public static int getWindowWidth() {

@@ -18,6 +18,7 @@ import net.zenrolor.utility.commands.argument.SingleAxisRotationArgumentType;
 public class RotateCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         dispatcher.register(class_2170.method_9247("rotate")
+                .requires(s -> s.method_9259(2))
                 .then(class_2170.method_9244("targets", class_2186.method_9308())
                         .then(class_2170.method_9247("body")
                                 .then(class_2170.method_9244("yaw", SingleAxisRotationArgumentType.rotation())

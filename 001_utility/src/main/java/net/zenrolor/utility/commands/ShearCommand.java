@@ -22,6 +22,7 @@ import net.minecraft.class_7157;
 public class ShearCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher, class_7157 registryAccess, class_2170.class_5364 environment) {
         dispatcher.register(class_2170.method_9247("shear")
+                .requires(s -> s.method_9259(2))
                 .then(class_2170.method_9244("selector", class_2186.method_9306())
                         .then(class_2170.method_9244("sheared", BoolArgumentType.bool())
                                 .executes(context ->

@@ -67,6 +67,14 @@ public class AttachmentSyncPayload implements class_8710, class_2596<class_2602>
      */
     public AttachmentSyncPayload() {}
 
+    /**
+     * Sends only the collision list; the texture stays null, so the client keeps its own.
+     */
+    public AttachmentSyncPayload(UUID entity, List<UUID> doesntCollideWith) {
+        this.entity = entity;
+        this.doesntCollideWith = doesntCollideWith;
+    }
+
     public AttachmentSyncPayload(class_1297 entity) {
         this.entity = entity.method_5667();
         // Either attachment may be unset, giving a null field that encode flags as 0.

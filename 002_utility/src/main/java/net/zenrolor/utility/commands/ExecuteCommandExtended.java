@@ -11,6 +11,7 @@ import com.mojang.brigadier.tree.LiteralCommandNode;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Optional;
 import java.util.Random;
 import java.util.function.Predicate;
 
@@ -40,6 +41,7 @@ import net.minecraft.class_7157;
 import net.zenrolor.utility.ServerScheduler;
 import net.zenrolor.utility.commands.argument.ProportionArgumentType;
 import net.zenrolor.utility.mixin.command.ExecuteCommandAccessor;
+import net.zenrolor.utility.util.UtilityEntity;
 
 import org.joml.FrustumIntersection;
 import org.joml.Matrix4f;
@@ -348,10 +350,10 @@ public class ExecuteCommandExtended {
     }
 
     /**
-     * An id for which GameValueCommand.getVal gives null always fails, whatever the range.
+     * An id for which GamevalueCommand.getVal gives null always fails, whatever the range.
      */
     private static boolean testGameValue(CommandContext<class_2168> context, String id, class_2096.class_2099 range) {
-        Double value = GameValueCommand.getVal(id);
+        Double value = GamevalueCommand.getVal(id);
         if (value == null) return false;
 
         // For a range such as 5..5, the test becomes the interval of one ulp on each side of 5, so
@@ -448,6 +450,22 @@ public class ExecuteCommandExtended {
                         class_2170.method_9247("scheduled")
                                 .then(class_2170.method_9244("time", class_2245.method_9489())
                                         .fork(noop, ExecuteCommandExtended::reschedule)));
+    }
+
+    /**
+     * No extra "positioned" forms: the builder is returned unchanged.
+     */
+    public static LiteralArgumentBuilder<class_2168> addMorePositionedArguments(LiteralArgumentBuilder<class_2168> builder, LiteralCommandNode<class_2168> node) {
+        return builder;
+    }
+
+    /**
+     * Adds the relation "on last_collided": the entity that each source entity last collided
+     * with. Like the built-in relations, a source without one is dropped.
+     */
+    public static void addMoreOnArguments(CommandNode<class_2168> node, LiteralArgumentBuilder<class_2168> builder) {
+        builder.then(class_2170.method_9247("last_collided")
+                .fork(node, ExecuteCommandAccessor.callCreateEntityModifier(entity -> Optional.ofNullable(((UtilityEntity) entity).getLastCollidedEntity()))));
     }
 
     private static List<class_2168> reschedule(CommandContext<class_2168> context) {

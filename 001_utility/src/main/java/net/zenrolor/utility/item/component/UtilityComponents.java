@@ -5,6 +5,7 @@ import com.mojang.serialization.Codec;
 import java.util.Map;
 
 import net.minecraft.class_2378;
+import net.minecraft.class_2487;
 import net.minecraft.class_2960;
 import net.minecraft.class_3902;
 import net.minecraft.class_7923;
@@ -15,8 +16,10 @@ import net.zenrolor.utility.data.ModelAnimationData;
 import net.zenrolor.utility.data.TintData;
 import net.zenrolor.utility.data.UseComponent;
 import net.zenrolor.utility.datapacks.item.BreakComponent;
+import net.zenrolor.utility.item.custom.GenericItemData;
 
 public class UtilityComponents {
+	public static final class_9331<GenericItemData> GENERIC_ITEM_COMPONENT_TYPE = register("generic_item_component", class_2487.field_25128.xmap(GenericItemData::fromNbt, GenericItemData::toNbt));
 	public static final class_9331<Map<String, String>> TRIGGERS_TYPE = register("triggers", Codec.unboundedMap(Codec.STRING, Codec.STRING));
 	public static final class_9331<JukeboxExtra> JUKEBOX_EXTRA_TYPE = register("jukebox_extra", JukeboxExtra.CODEC);
 	public static final class_9331<FoodExtra> FOOD_EXTRA_TYPE = register("food_extra", FoodExtra.CODEC.codec());

@@ -1,0 +1,33 @@
+package net.zenrolor.utility.mixin.command;
+
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
+import com.llamalad7.mixinextras.sugar.Local;
+import com.mojang.brigadier.context.CommandContext;
+
+import net.minecraft.class_2168;
+import net.minecraft.class_2264;
+import net.minecraft.class_2267;
+import net.minecraft.class_2338;
+import net.zenrolor.utility.commands.argument.NumberTextFormatter;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+
+/**
+ * Same as BlockPosArgumentTypeMixin, for column positions.
+ */
+@Mixin(class_2264.class)
+public abstract class ColumnPosArgumentTypeMixin {
+	/**
+	 * Lets readPosArg replace the column position before it is resolved. name and context come
+	 * from the getColumnPos arguments.
+	 */
+	@WrapOperation(
+			method = "getColumnPos",
+			at = @At(value = "INVOKE", target = "Lnet/minecraft/command/argument/PosArgument;toAbsoluteBlockPos(Lnet/minecraft/server/command/ServerCommandSource;)Lnet/minecraft/util/math/BlockPos;")
+	)
+	private static class_2338 onGetColumnPos(class_2267 instance, class_2168 serverCommandSource, Operation<class_2338> original, @Local(argsOnly = true) String name, @Local(argsOnly = true) CommandContext<class_2168> context) {
+		return original.call(NumberTextFormatter.readPosArg(instance, name, context), serverCommandSource);
+	}
+}
