@@ -86,7 +86,7 @@ public class EntityClassNames {
 
 		// A registry id wins over a tag for the same class. The loop may create a throwaway entity
 		// for every type not yet cached.
-		for (class_6880.class_6883<class_1299<?>> ref : class_7923.field_41177.method_40270()) {
+		for (class_6880.class_6883<class_1299<?>> ref : class_7923.field_41177.method_40270().toList()) {
 			Class<? extends class_1297> entityClass = getClassFromType(ref.method_40237().method_29177(), ref.comp_349());
 			if (clazz.equals(entityClass))
 				return ref.method_40237().method_29177().toString();

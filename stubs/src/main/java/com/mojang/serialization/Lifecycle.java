@@ -1,0 +1,27 @@
+// Stand-in for DataFixerUpper's com.mojang.serialization.Lifecycle.
+package com.mojang.serialization;
+
+/** Only a label here: nothing in the stand-ins acts on a lifecycle. */
+public final class Lifecycle {
+    private static final Lifecycle STABLE = new Lifecycle("Stable");
+    private static final Lifecycle EXPERIMENTAL = new Lifecycle("Experimental");
+
+    private final String name;
+
+    private Lifecycle(String name) {
+        this.name = name;
+    }
+
+    public static Lifecycle stable() {
+        return STABLE;
+    }
+
+    public static Lifecycle experimental() {
+        return EXPERIMENTAL;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,29 @@
+package net.fabricmc.loader.api;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Optional;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.loader.impl.FabricLoaderImpl;
+
+// Stand-in for Fabric Loader's net.fabricmc.loader.api.FabricLoader.
+public interface FabricLoader {
+    static FabricLoader getInstance() {
+        return FabricLoaderImpl.INSTANCE;
+    }
+
+    boolean isModLoaded(String id);
+
+    Optional<ModContainer> getModContainer(String id);
+
+    Path getGameDir();
+
+    Path getConfigDir();
+
+    EnvType getEnvironmentType();
+
+    boolean isDevelopmentEnvironment();
+
+    <T> List<T> getEntrypoints(String key, Class<T> type);
+}

@@ -1,0 +1,48 @@
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// Stand-in for Minecraft's net.minecraft.client.texture.SpriteAtlasTexture: sprites by id; unknown ids give the missing sprite.
+public class class_1059 extends class_1044 {
+    public static final class_2960 field_5275 = class_2960.method_60656("textures/atlas/blocks.png");
+
+    private final class_2960 field_21749;
+    private final Map<class_2960, class_1058> field_5280 = new HashMap<>();
+    private int field_43113 = 16;
+    private int field_43114 = 16;
+    private int field_43115;
+    private class_1058 field_46207;
+
+    public class_1059(class_2960 id) {
+        this.field_21749 = id;
+    }
+
+    @Override
+    public void method_4625(class_3300 manager) {
+    }
+
+    public class_2960 method_24106() {
+        return field_21749;
+    }
+
+    public class_1058 method_4608(class_2960 id) {
+        class_1058 sprite = field_5280.get(id);
+        if (sprite != null) return sprite;
+        if (field_46207 == null) field_46207 = new class_1058(field_21749, class_1047.method_45805(), field_43113, field_43114, 0, 0);
+        return field_46207;
+    }
+
+    private int method_49713() {
+        return field_43113;
+    }
+
+    private int method_49714() {
+        return field_43114;
+    }
+
+    @Override
+    public void close() {
+        field_5280.clear();
+    }
+}

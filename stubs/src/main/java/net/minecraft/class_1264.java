@@ -1,0 +1,5 @@
+package net.minecraft;
+
+// Stand-in for Minecraft's net.minecraft.util.ItemScatterer.
+public class class_1264 {
+}

@@ -1,0 +1,7 @@
+package net.minecraft;
+
+// Stand-in for Minecraft's net.minecraft.entity.ai.goal.EatGrassGoal.
+public class class_1345 extends class_1352 {
+    @Override
+    public boolean method_6264() { return false; }
+}

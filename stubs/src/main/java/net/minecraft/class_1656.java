@@ -1,0 +1,10 @@
+package net.minecraft;
+
+// Stand-in for Minecraft's net.minecraft.entity.player.PlayerAbilities.
+public class class_1656 {
+    public boolean field_7480;
+    public boolean field_7479;
+    public boolean field_7478;
+    public boolean field_7477;
+    public boolean field_7476 = true;
+}

@@ -1,0 +1,5 @@
+package net.minecraft;
+
+// Stand-in for Minecraft's net.minecraft.network.listener.ClientPlayPacketListener.
+public interface class_2602 {
+}

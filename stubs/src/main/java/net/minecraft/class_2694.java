@@ -1,0 +1,17 @@
+package net.minecraft;
+
+// Stand-in for Minecraft's net.minecraft.block.pattern.CachedBlockPosition.
+public class class_2694 {
+    private final class_4538 world;
+    private final class_2338 pos;
+
+    public class_2694(class_4538 world, class_2338 pos, boolean forceLoad) {
+        this.world = world;
+        this.pos = pos;
+    }
+
+    public class_2680 method_11681() { return world.method_8320(pos); }
+    public class_2586 method_11680() { return world.method_8321(pos); }
+    public class_4538 method_11679() { return world; }
+    public class_2338 method_11683() { return pos; }
+}

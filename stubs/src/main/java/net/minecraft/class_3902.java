@@ -1,0 +1,10 @@
+package net.minecraft;
+
+import com.mojang.serialization.Codec;
+
+// Stand-in for Minecraft's net.minecraft.util.Unit.
+public enum class_3902 {
+    field_17274;
+
+    public static final Codec<class_3902> field_51563 = Codec.unit(field_17274);
+}

@@ -1,0 +1,7 @@
+package net.minecraft;
+
+// Stand-in for Minecraft's net.minecraft.entity.ai.goal.WanderAroundPointOfInterestGoal.
+public class class_4291 extends class_1352 {
+    @Override
+    public boolean method_6264() { return false; }
+}

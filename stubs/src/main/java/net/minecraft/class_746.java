@@ -1,0 +1,24 @@
+package net.minecraft;
+
+import com.mojang.authlib.GameProfile;
+
+// Stand-in for Minecraft's net.minecraft.client.network.ClientPlayerEntity: the local player.
+public class class_746 extends class_742 {
+	protected final class_310 field_3937;
+	public class_744 field_3913 = new class_744();
+	protected int field_3935;
+
+	public class_746(class_310 client, class_638 world, GameProfile profile) {
+		super(world, profile);
+		this.field_3937 = client;
+	}
+
+	/** openRidingInventory: there is no riding inventory screen here. */
+	public void method_3132() {
+	}
+
+	@Override
+	public boolean method_7325() {
+		return false;
+	}
+}
