@@ -37,6 +37,10 @@ public abstract class class_1657 extends class_1309 {
     public class_1796 method_7357() { return itemCooldownManager; }
     public class_1730 method_7274() { return enderChestInventory; }
     public void method_7355() { }
+
+    // A killed player stays in its world (dead, with no health) instead of being removed.
+    @Override
+    public void method_5768() { method_6033(0.0F); }
     public boolean method_7337() { return abilities.field_7477; }
     @Override
     public boolean method_7325() { return false; }

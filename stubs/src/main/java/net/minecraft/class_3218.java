@@ -4,6 +4,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.server.MinecraftServer;
 
 // Stand-in for Minecraft's net.minecraft.server.world.ServerWorld.
@@ -28,6 +29,14 @@ public class class_3218 extends class_1937 {
     @Override
     public MinecraftServer method_8503() { return server; }
     public class_26 method_17983() { return persistentStateManager; }
+
+    // Fabric's ENTITY_LOAD fires for every entity added to a server world.
+    @Override
+    public boolean method_8649(class_1297 entity) {
+        if (!super.method_8649(entity)) return false;
+        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
+        return true;
+    }
     public class_1297 method_14190(UUID uuid) { return entityByUuid(uuid); }
     public Iterable<class_1297> method_27909() { return allEntities(); }
 

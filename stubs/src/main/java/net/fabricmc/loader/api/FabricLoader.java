@@ -23,7 +23,5 @@ public interface FabricLoader {
 
     EnvType getEnvironmentType();
 
-    boolean isDevelopmentEnvironment();
-
     <T> List<T> getEntrypoints(String key, Class<T> type);
 }

@@ -112,11 +112,6 @@ public final class FabricLoaderImpl implements FabricLoader {
     }
 
     @Override
-    public boolean isDevelopmentEnvironment() {
-        return Boolean.getBoolean("fabric.development");
-    }
-
-    @Override
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> out = new ArrayList<>();
         for (Mod mod : mods().values()) {
@@ -125,11 +120,6 @@ public final class FabricLoaderImpl implements FabricLoader {
             }
         }
         return out;
-    }
-
-    /** Calls {@code action} on every entrypoint of {@code key}, in fabric.mod.json order. */
-    public <T> void invokeEntrypoints(String key, Class<T> type, java.util.function.Consumer<? super T> action) {
-        for (T entrypoint : getEntrypoints(key, type)) action.accept(entrypoint);
     }
 
     // "pkg.Class" (new instance) or "pkg.Class::member" (static field, or static no-arg method).

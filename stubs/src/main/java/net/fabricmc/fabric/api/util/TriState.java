@@ -12,8 +12,4 @@ public enum TriState {
     public static TriState of(@Nullable Boolean value) {
         return value == null ? DEFAULT : value ? TRUE : FALSE;
     }
-
-    public boolean get() {
-        return this == TRUE;
-    }
 }

@@ -2,7 +2,6 @@ package net.fabricmc.fabric.impl.attachment;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Supplier;
 
 import com.mojang.serialization.Codec;
 
@@ -16,8 +15,8 @@ public final class AttachmentRegistryImpl {
     private AttachmentRegistryImpl() {
     }
 
-    public static <A> AttachmentType<A> register(class_2960 id, Codec<A> codec, Supplier<A> initializer) {
-        AttachmentType<A> type = new Type<>(id, codec, initializer);
+    public static <A> AttachmentType<A> register(class_2960 id, Codec<A> codec) {
+        AttachmentType<A> type = new Type<>(id, codec);
         if (TYPES.putIfAbsent(id, type) != null) {
             throw new IllegalArgumentException("Attachment type " + id + " is already registered");
         }
@@ -28,6 +27,6 @@ public final class AttachmentRegistryImpl {
         return TYPES.get(id);
     }
 
-    private record Type<A>(class_2960 identifier, Codec<A> persistenceCodec, Supplier<A> initializer) implements AttachmentType<A> {
+    private record Type<A>(class_2960 identifier, Codec<A> persistenceCodec) implements AttachmentType<A> {
     }
 }

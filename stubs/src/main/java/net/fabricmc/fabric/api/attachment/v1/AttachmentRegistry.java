@@ -1,7 +1,5 @@
 package net.fabricmc.fabric.api.attachment.v1;
 
-import java.util.function.Supplier;
-
 import com.mojang.serialization.Codec;
 
 import net.fabricmc.fabric.impl.attachment.AttachmentRegistryImpl;
@@ -13,14 +11,11 @@ public final class AttachmentRegistry {
     }
 
     public static <A> AttachmentType<A> create(class_2960 id) {
-        return AttachmentRegistryImpl.register(id, null, null);
+        return AttachmentRegistryImpl.register(id, null);
     }
 
-    public static <A> AttachmentType<A> createDefaulted(class_2960 id, Supplier<A> initializer) {
-        return AttachmentRegistryImpl.register(id, null, initializer);
-    }
-
+    /** The values are saved with the codec in the target's NBT. */
     public static <A> AttachmentType<A> createPersistent(class_2960 id, Codec<A> codec) {
-        return AttachmentRegistryImpl.register(id, codec, null);
+        return AttachmentRegistryImpl.register(id, codec);
     }
 }

@@ -1,6 +1,5 @@
 package net.fabricmc.fabric.api.attachment.v1;
 
-import java.util.Objects;
 import java.util.function.Supplier;
 
 import org.jetbrains.annotations.Nullable;
@@ -17,10 +16,6 @@ public interface AttachmentTarget {
         return AttachmentStore.get(this, type);
     }
 
-    default <A> A getAttachedOrThrow(AttachmentType<A> type) {
-        return Objects.requireNonNull(getAttached(type), () -> "No value attached for " + type.identifier());
-    }
-
     default <A> A getAttachedOrCreate(AttachmentType<A> type, Supplier<A> initializer) {
         A value = getAttached(type);
         if (value == null) {
@@ -28,12 +23,6 @@ public interface AttachmentTarget {
             setAttached(type, value);
         }
         return value;
-    }
-
-    default <A> A getAttachedOrCreate(AttachmentType<A> type) {
-        Supplier<A> initializer = type.initializer();
-        if (initializer == null) throw new IllegalArgumentException("Attachment type " + type.identifier() + " has no initializer");
-        return getAttachedOrCreate(type, initializer);
     }
 
     default <A> A getAttachedOrElse(AttachmentType<A> type, @Nullable A defaultValue) {

@@ -1,7 +1,5 @@
 package net.fabricmc.fabric.api.attachment.v1;
 
-import java.util.function.Supplier;
-
 import com.mojang.serialization.Codec;
 import org.jetbrains.annotations.Nullable;
 
@@ -18,7 +16,4 @@ public interface AttachmentType<A> {
     default boolean isPersistent() {
         return persistenceCodec() != null;
     }
-
-    @Nullable
-    Supplier<A> initializer();
 }
