@@ -75,6 +75,7 @@ import net.zenrolor.utility.render.UtilityRenderEvents;
 import net.zenrolor.utility.render.UtilityRenderLayers;
 import net.zenrolor.utility.render.XrayRenderLayers;
 import net.zenrolor.utility.sound.UtilitySoundManager;
+import net.zenrolor.utility.util.WindowTitleManager;
 import net.zenrolor.utility.util.WindowUtils;
 
 @Environment(EnvType.CLIENT)
@@ -128,6 +129,7 @@ public class UtilityClient implements ClientModInitializer {
         UtilityRenderLayers.init();
         UtilityRenderEvents.init();
         XrayRenderLayers.init();
+        WindowTitleManager.registerTickHandler();
 
         // Every id is matched here first, and the gravity changer hook below still receives each
         // payload too, including ids handled in this switch and ids not listed.
