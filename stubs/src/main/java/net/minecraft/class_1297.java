@@ -277,4 +277,6 @@ public abstract class class_1297 implements class_2165, class_9015, AttachmentTa
     public enum class_5529 {
         field_26998, field_26999, field_27000, field_27001, field_27002
     }
+    // Declared here as in the game: the mod's mixins @Shadow it on this class.
+    public boolean method_31747() { return false; }
 }

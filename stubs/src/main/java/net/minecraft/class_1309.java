@@ -31,6 +31,15 @@ public abstract class class_1309 extends class_1297 {
     public boolean method_5805() { return !method_31481() && health > 0.0F; }
     @Override
     public void method_5768() { this.health = 0.0F; super.method_5768(); }
+    // damage: takes the amount from the health of a living entity; false when it is already dead
+    public boolean method_5643(class_1282 source, float amount) {
+        if (!method_5805()) return false;
+        method_6033(health - amount);
+        return true;
+    }
+
+    // how far the head may turn away from the body, in degrees
+    protected float method_53964() { return 50.0F; }
 
     // attributes: a base value per attribute, the attribute's default otherwise
     public double method_45325(class_6880<class_1320> attribute) {
@@ -122,4 +131,7 @@ public abstract class class_1309 extends class_1297 {
         for (class_1304 slot : class_1304.values())
             if (items.method_10545(slot.name())) equipment.put(slot, class_1799.readNbt(items.method_10562(slot.name())));
     }
+    // Declared here as in the game: the mod's mixins @Shadow them on this class.
+    @Override public float method_49476() { return super.method_49476(); }
+    @Override public void method_5728(boolean sprinting) { super.method_5728(sprinting); }
 }

@@ -4,6 +4,8 @@ package net.minecraft;
 public class class_1400<T extends class_1309> extends class_1405 {
     protected final Class<T> field_6643;
     protected class_1309 field_6644;
+    // Under the game's name: the mod's accessor mixin reads it.
+    protected class_4051 field_6642 = class_4051.field_18092;
 
     public class_1400(class_1308 mob, Class<T> targetClass, boolean checkVisibility) {
         this(mob, targetClass, checkVisibility, false);

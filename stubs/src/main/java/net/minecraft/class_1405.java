@@ -5,6 +5,9 @@ public abstract class class_1405 extends class_1352 {
     protected final class_1308 field_6660;
     protected final boolean checkVisibility;
     private final boolean checkCanNavigate;
+    // Under the game's names: the mod's accessor mixin reads them.
+    protected final boolean field_6658;
+    private final boolean field_6663;
     protected class_1309 field_6664;
 
     public class_1405(class_1308 mob, boolean checkVisibility) {
@@ -15,6 +18,8 @@ public abstract class class_1405 extends class_1352 {
         this.field_6660 = mob;
         this.checkVisibility = checkVisibility;
         this.checkCanNavigate = checkCanNavigate;
+        this.field_6658 = checkVisibility;
+        this.field_6663 = checkCanNavigate;
     }
 
     protected double method_6326() { return 16.0; }

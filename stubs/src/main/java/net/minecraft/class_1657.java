@@ -37,10 +37,14 @@ public abstract class class_1657 extends class_1309 {
     public class_1796 method_7357() { return itemCooldownManager; }
     public class_1730 method_7274() { return enderChestInventory; }
     public void method_7355() { }
+    // shouldDismount: a riding player asks to leave its mount while sneaking.
+    protected boolean method_21824() { return method_5715(); }
 
     // A killed player stays in its world (dead, with no health) instead of being removed.
     @Override
     public void method_5768() { method_6033(0.0F); }
+    @Override
+    public boolean method_5643(class_1282 source, float amount) { return super.method_5643(source, amount); }
     public boolean method_7337() { return abilities.field_7477; }
     @Override
     public boolean method_7325() { return false; }
@@ -146,4 +150,10 @@ public abstract class class_1657 extends class_1309 {
             for (int i = 0; i < inventory.method_5439(); i++) method_7621(new class_1735(inventory, i, 0, 0));
         }
     }
+    // Declared here as in the game: the mod's mixins @Shadow them on this class.
+    @Override public boolean method_31747() { return true; }
+    @Override public boolean method_5681() { return super.method_5681(); }
+    @Override public void method_6043() { super.method_6043(); }
+    @Override public boolean method_29920() { return super.method_29920(); }
+    @Override public void method_6007() { super.method_6007(); }
 }

@@ -13,11 +13,16 @@ public record class_1741(Map<class_1738.class_8051, Integer> comp_2298, int comp
         private final class_2960 id;
         private final String suffix;
         private final boolean dyeable;
+        // Under the game's names: the mod's accessor mixin reads them.
+        private final class_2960 field_48841;
+        private final String field_48842;
 
         public class_9196(class_2960 id, String suffix, boolean dyeable) {
             this.id = id;
             this.suffix = suffix;
             this.dyeable = dyeable;
+            this.field_48841 = id;
+            this.field_48842 = suffix;
         }
 
         public class_9196(class_2960 id) {

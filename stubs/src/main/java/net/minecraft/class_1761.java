@@ -40,10 +40,15 @@ public class class_1761 {
     public static class class_7703 implements class_7704 {
         private final Collection<class_1799> parentTabStacks;
         private final Set<class_1799> searchTabStacks;
+        // Under the game's names: the mod's accessor mixin reads them.
+        private final Collection<class_1799> field_40187;
+        private final Set<class_1799> field_40188;
 
         class_7703(Collection<class_1799> parentTabStacks, Set<class_1799> searchTabStacks) {
             this.parentTabStacks = parentTabStacks;
             this.searchTabStacks = searchTabStacks;
+            this.field_40187 = parentTabStacks;
+            this.field_40188 = searchTabStacks;
         }
 
         @Override

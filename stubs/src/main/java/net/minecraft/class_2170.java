@@ -77,6 +77,16 @@ public class class_2170 {
         return chain.get();
     }
 
+    // The chain, or null after the error went to the source; the mod's invoker mixin calls it.
+    private static ContextChain<class_2168> method_54492(ParseResults<class_2168> parse, String command, class_2168 source) {
+        try {
+            return checkCommand(parse, command, source);
+        } catch (CommandSyntaxException e) {
+            source.method_9213(class_2564.method_10883(e.getRawMessage()));
+            return null;
+        }
+    }
+
     public static void method_54313(class_2168 source, Consumer<class_8854<class_2168>> callback) {
         callback.accept(new class_8854<>());
     }

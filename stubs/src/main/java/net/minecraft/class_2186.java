@@ -106,6 +106,7 @@ public class class_2186 implements ArgumentType<class_2186.Selector> {
         Double x, y, z, dx, dy, dz;
         double minDist = -1, maxDist = -1;
         boolean typeIsPlayer;
+        boolean aliveOnly; // @e and @n skip dead entities; names, UUIDs, @s and the player selectors do not
 
         static Selector parse(StringReader reader) throws CommandSyntaxException {
             Selector s = new Selector();
@@ -118,8 +119,8 @@ public class class_2186 implements ArgumentType<class_2186.Selector> {
                     case 'p' -> { s.limit = 1; s.sort = "nearest"; }
                     case 'r' -> { s.limit = 1; s.sort = "random"; }
                     case 's' -> { s.limit = 1; s.self = true; s.includesNonPlayers = true; }
-                    case 'e' -> s.includesNonPlayers = true;
-                    case 'n' -> { s.limit = 1; s.sort = "nearest"; s.includesNonPlayers = true; }
+                    case 'e' -> { s.includesNonPlayers = true; s.aliveOnly = true; }
+                    case 'n' -> { s.limit = 1; s.sort = "nearest"; s.includesNonPlayers = true; s.aliveOnly = true; }
                     default -> {
                         reader.setCursor(reader.getCursor() - 1);
                         throw UNKNOWN_SELECTOR.createWithContext(reader, "@" + c);
@@ -240,7 +241,7 @@ public class class_2186 implements ArgumentType<class_2186.Selector> {
             class_243 pos = new class_243(x != null ? x : origin.field_1352, y != null ? y : origin.field_1351, z != null ? z : origin.field_1350);
             List<class_1297> result = new ArrayList<>();
             for (class_1297 e : candidates) {
-                if (!e.method_5805()) continue;
+                if (aliveOnly && !e.method_5805()) continue;
                 boolean ok = true;
                 for (Predicate<class_1297> f : filters) ok &= f.test(e);
                 double d2 = e.method_19538().method_1025(pos);

@@ -10,11 +10,16 @@ public class class_2268 implements class_2267 {
     private final double x;
     private final double y;
     private final double z;
+    // Under the game's names: the mod's accessor mixin reads them.
+    private final double field_10714, field_10713, field_10712;
 
     public class_2268(double x, double y, double z) {
         this.x = x;
         this.y = y;
         this.z = z;
+        this.field_10714 = x;
+        this.field_10713 = y;
+        this.field_10712 = z;
     }
 
     public static class_2268 method_9737(StringReader reader) throws CommandSyntaxException {

@@ -10,11 +10,16 @@ public class class_2280 implements class_2267 {
     private final class_2278 x;
     private final class_2278 y;
     private final class_2278 z;
+    // Under the game's names: the mod's accessor mixin reads them.
+    private final class_2278 field_10765, field_10764, field_10766;
 
     public class_2280(class_2278 x, class_2278 y, class_2278 z) {
         this.x = x;
         this.y = y;
         this.z = z;
+        this.field_10765 = x;
+        this.field_10764 = y;
+        this.field_10766 = z;
     }
 
     public static class_2280 method_9751(StringReader reader, boolean centerIntegers) throws CommandSyntaxException {

@@ -168,6 +168,16 @@ public class class_2487 implements class_2520 {
         return method_10553();
     }
 
+    // Copies the other compound's entries over this one's (compounds merged into compounds); returns this.
+    public class_2487 method_10543(class_2487 other) {
+        for (String key : other.method_10541()) {
+            class_2520 value = other.method_10580(key);
+            if (value instanceof class_2487 compound && entries.get(key) instanceof class_2487 own) own.method_10543(compound);
+            else method_10566(key, value.method_10707());
+        }
+        return this;
+    }
+
     @Override
     public String method_10714() {
         StringBuilder sb = new StringBuilder("{");

@@ -12,6 +12,10 @@ public class class_2668 implements class_2596<class_2602> {
         this.value = value;
     }
 
+    public class_5402 method_11491() {
+        return reason;
+    }
+
     @Override
     public class_9145<? extends class_2596<class_2602>> method_55846() {
         return null;

@@ -1,11 +1,22 @@
 package net.minecraft;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
-// Stand-in for Minecraft's net.minecraft.server.command.SummonCommand (the command itself is not built in).
+// Stand-in for Minecraft's net.minecraft.server.command.SummonCommand (the command tree itself is not built in).
 public class class_3138 {
-    // Summons nothing here; the mod replaces this through its mixin.
+    private static final SimpleCommandExceptionType FAILED = new SimpleCommandExceptionType(class_2561.method_43471("commands.summon.failed"));
+
+    // Makes the entity of the type from the NBT, places it at pos in the source's world and spawns it; 1 when done.
     private static int method_13694(class_2168 source, class_6880.class_6883<class_1299<?>> entityType, class_243 pos, class_2487 nbt, boolean initialize) throws CommandSyntaxException {
-        return 0;
+        class_2487 copy = nbt.method_10553();
+        copy.method_10582("id", entityType.method_40237().method_29177().toString());
+        class_1297 entity = class_1299.method_17842(copy, source.method_9225(), e -> {
+            e.method_5808(pos.field_1352, pos.field_1351, pos.field_1350, e.method_36454(), e.method_36455());
+            return e;
+        });
+        if (entity == null || !source.method_9225().method_8649(entity)) throw FAILED.create();
+        source.method_9226(() -> class_2561.method_43469("commands.summon.success", entity.method_5476()), true);
+        return 1;
     }
 }

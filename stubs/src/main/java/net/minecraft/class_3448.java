@@ -8,6 +8,8 @@ import java.util.Map;
 public class class_3448<T> implements Iterable<class_3445<T>> {
     final String name;
     private final Map<T, class_3445<T>> stats = new IdentityHashMap<>();
+    // Under the game's name: the mod's accessor mixin reads it.
+    private final Map<T, class_3445<T>> field_15324 = stats;
 
     public class_3448(String name) {
         this.name = name;

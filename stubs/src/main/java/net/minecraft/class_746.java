@@ -21,4 +21,6 @@ public class class_746 extends class_742 {
 	public boolean method_7325() {
 		return false;
 	}
+    // Declared here as in the game: the mod's mixins @Shadow it on this class.
+    @Override public boolean method_5869() { return super.method_5869(); }
 }

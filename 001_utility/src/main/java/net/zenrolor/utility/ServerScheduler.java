@@ -34,8 +34,10 @@ public class ServerScheduler {
 	}
 
 	public static void runAll() {
-		ENTRIES.keySet().forEach(Runnable::run);
+		// Taken out first, as in tick: a task that queues another while it runs keeps it queued.
+		HashMap<Runnable, Long> due = new HashMap<>(ENTRIES);
 		ENTRIES.clear();
+		due.keySet().forEach(Runnable::run);
 	}
 
 	public static void schedule(Runnable task, long execTime) {

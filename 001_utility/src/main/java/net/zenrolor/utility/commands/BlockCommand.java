@@ -65,7 +65,7 @@ public class BlockCommand {
                         class_1540 entity = class_1540.method_40005(src.method_9225(), pos, state);
                         // Writes the entity's own data into a compound, merges nbt over it and
                         // loads a copy back, so nbt overrides only the keys it contains.
-                        entity.method_5651(entity.method_5647(nbt).method_10553());
+                        entity.method_5651(entity.method_5647(new class_2487()).method_10543(nbt));
                         affected++;
                     }
                 }

@@ -300,21 +300,21 @@ public class CameraCommand {
 				if (data.cameraData != null) {
 					CameraData newData = switch (arg) {
 						case ALL -> CameraData.VANILLA;
-						case CAMERA_CLIP -> data.cameraData.withCameraClip(CameraData.VANILLA.cameraClip());
-						case SHOW_HAND -> data.cameraData.withShowHand(CameraData.VANILLA.showHand());
+						case CAMERA_CLIP -> data.cameraData.withCameraClip(CameraData.VANILLA.cameraClip(), true);
+						case SHOW_HAND -> data.cameraData.withShowHand(CameraData.VANILLA.showHand(), true);
 						case INTERPOLATION ->
-							data.cameraData.withInterpolation(CameraData.VANILLA.interpolation(), CameraData.VANILLA.damped());
-						case LOCK_AXIS -> data.cameraData.withAxisXlocked(CameraData.VANILLA.axisXlocked())
-								.withAxisYlocked(CameraData.VANILLA.axisYlocked());
-						case LIMIT_AXIS -> data.cameraData.withXrange(CameraData.VANILLA.xRange())
-								.withYrange(CameraData.VANILLA.yRange());
-						case POSITION -> data.cameraData.withCameraPos(CameraData.VANILLA.cameraPos(), CameraData.VANILLA.relativePos());
-						case FREE_MOUSE -> data.cameraData.withFreeMouse(CameraData.VANILLA.freeMouse());
-						case RELATIVE_ROT -> data.cameraData.withRelativeRot(CameraData.VANILLA.relativeRot());
-						case ROLL -> data.cameraData.withZAngle(CameraData.VANILLA.zAngle());
-							case LOCK_ON -> data.cameraData.withTarget(CameraData.VANILLA.target());
-							case ROTATION -> data.cameraData.withRotation(CameraData.VANILLA.rotation());
-							case LIMIT_POS -> data.cameraData.withXClamp(CameraData.VANILLA.xClamp()).withYClamp(CameraData.VANILLA.yClamp()).withZClamp(CameraData.VANILLA.zClamp());
+							data.cameraData.withInterpolation(CameraData.VANILLA.interpolation(), CameraData.VANILLA.damped(), true);
+						case LOCK_AXIS -> data.cameraData.withAxisXlocked(CameraData.VANILLA.axisXlocked(), true)
+								.withAxisYlocked(CameraData.VANILLA.axisYlocked(), true);
+						case LIMIT_AXIS -> data.cameraData.withXrange(CameraData.VANILLA.xRange(), true)
+								.withYrange(CameraData.VANILLA.yRange(), true);
+						case POSITION -> data.cameraData.withCameraPos(CameraData.VANILLA.cameraPos(), CameraData.VANILLA.relativePos(), true);
+						case FREE_MOUSE -> data.cameraData.withFreeMouse(CameraData.VANILLA.freeMouse(), true);
+						case RELATIVE_ROT -> data.cameraData.withRelativeRot(CameraData.VANILLA.relativeRot(), true);
+						case ROLL -> data.cameraData.withZAngle(CameraData.VANILLA.zAngle(), true);
+							case LOCK_ON -> data.cameraData.withTarget(CameraData.VANILLA.target(), true);
+							case ROTATION -> data.cameraData.withRotation(CameraData.VANILLA.rotation(), true);
+							case LIMIT_POS -> data.cameraData.withXClamp(CameraData.VANILLA.xClamp(), true).withYClamp(CameraData.VANILLA.yClamp(), true).withZClamp(CameraData.VANILLA.zClamp(), true);
 					};
 					data.cameraData = newData;
 					// When resetFlags() reports 0, the override is dropped and the player falls

@@ -80,11 +80,11 @@ public class FreezeCommand {
         var in = pd.inputData == null ? InputData.DEFAULT : pd.inputData;
 
         in = toggleAllActionFlags(in, freeze);
-        in = forceAllDirs(in, freeze ? 0 : -1);
+        in = forceAllDirs(in, freeze ? -1 : 0);
         pd.inputData = in;
         // An override that this command created is dropped entirely on unfreeze, and the player is
         // sent dm.inputData. A pre-existing override stays, with the flags cleared and the
-        // directions set to -1.
+        // directions set to 0.
         if (!freeze && CREATED_INPUT_OVERRIDE.remove(p.method_5667())) {
             pd.inputData = null;
             AnimationFlags.syncPlayerData(null, p, server);
@@ -175,7 +175,7 @@ public class FreezeCommand {
     }
 
     /**
-     * All four direction states get the same value: 0 when frozen, -1 when released.
+     * All four direction states get the same value: -1 (disabled) when frozen, 0 (normal) when released.
      */
     private static InputData forceAllDirs(InputData in, int state) {
         return in.withForwardState(state)

@@ -42,7 +42,7 @@ public class SetFireCommand {
                                                     if (duration == -1) {
                                                         living.method_33572(true);
                                                     } else {
-                                                        living.method_5639(duration / 20);
+                                                        living.method_5639(duration / 20f);
                                                     }
                                                 }
                                             }

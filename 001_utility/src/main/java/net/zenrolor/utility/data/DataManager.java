@@ -12,7 +12,9 @@ import net.minecraft.server.MinecraftServer;
 import net.zenrolor.utility.commands.argument.Lock;
 import net.zenrolor.utility.gamelimit.ActionLimit;
 import net.zenrolor.utility.gamelimit.DimensionLimit;
+import net.zenrolor.utility.gamelimit.FallDamageLimit;
 import net.zenrolor.utility.gamelimit.FlightLimit;
+import net.zenrolor.utility.gamelimit.RideLimit;
 import net.zenrolor.utility.playerdata.EntityXRay;
 
 @SuppressWarnings({"ALL", "OptionalUsedAsFieldOrParameterType", "CodeBlock2Expr"})
@@ -58,6 +60,8 @@ public class DataManager extends class_18 {
          playerNbt.method_10566("flightLimit", playerData.flightLimit.getNbt());
          playerNbt.method_10566("actionLimit", playerData.actionLimit.getNbt());
          playerNbt.method_10566("entityXRay", playerData.entityXRay.getNbt());
+         playerNbt.method_10566("fallDamageLimit", playerData.fallDamageLimit.getNbt());
+         playerNbt.method_10566("rideLimit", playerData.rideLimit.getNbt());
          if (playerData.skyVoidColor != null) playerNbt.method_10569("skyVoidColor", playerData.skyVoidColor);
          playersNbt.method_10566(uuid.toString(), playerNbt);
       });
@@ -114,9 +118,11 @@ public class DataManager extends class_18 {
          playerData.flightLimit = FlightLimit.createFromNbt(compound.method_10562("flightLimit"), true);
          playerData.actionLimit = ActionLimit.createFromNbt(compound.method_10562("actionLimit"));
          playerData.entityXRay = EntityXRay.createFromNbt(compound.method_10562("entityXRay"));
+         playerData.fallDamageLimit = FallDamageLimit.createFromNbt(compound.method_10562("fallDamageLimit"));
+         playerData.rideLimit = RideLimit.createFromNbt(compound.method_10562("rideLimit"));
          playerData.skyVoidColor = compound.method_10545("skyVoidColor") ? Integer.valueOf(compound.method_10550("skyVoidColor")) : null;
 
-         AnimationFlags.loadPlayerData(state.inputData, uuid);
+         AnimationFlags.loadPlayerData(playerData.inputData, uuid);
 
          state.players.put(uuid, playerData);
       });

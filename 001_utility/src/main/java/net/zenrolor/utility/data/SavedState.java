@@ -48,13 +48,13 @@ public class SavedState {
 
     /**
      * A type other than "inventory", "armor" or "hotbar" leaves all three lists null. The list is
-     * rebuilt from an array snapshot of items.
+     * rebuilt from copies of the stacks, so later changes to the live stacks do not reach the save.
      */
     public SavedState(class_2371<class_1799> items, String type){
         switch(type){
-            case "inventory" -> this.inventory = class_2371.method_10212(class_1799.field_8037, items.toArray(new class_1799[0]));
-            case "armor" -> this.armor = class_2371.method_10212(class_1799.field_8037, items.toArray(new class_1799[0]));
-            case "hotbar" -> this.hotbar = class_2371.method_10212(class_1799.field_8037, items.toArray(new class_1799[0]));
+            case "inventory" -> this.inventory = class_2371.method_10212(class_1799.field_8037, items.stream().map(class_1799::method_7972).toArray(class_1799[]::new));
+            case "armor" -> this.armor = class_2371.method_10212(class_1799.field_8037, items.stream().map(class_1799::method_7972).toArray(class_1799[]::new));
+            case "hotbar" -> this.hotbar = class_2371.method_10212(class_1799.field_8037, items.stream().map(class_1799::method_7972).toArray(class_1799[]::new));
         }
     }
 
@@ -71,9 +71,9 @@ public class SavedState {
         this.health = health;
         this.hunger = hunger;
 
-        this.inventory = class_2371.method_10212(class_1799.field_8037, inventory.toArray(new class_1799[0]));
-        this.armor = class_2371.method_10212(class_1799.field_8037, armor.toArray(new class_1799[0]));
-        this.hotbar = class_2371.method_10212(class_1799.field_8037, hotbar.toArray(new class_1799[0]));
+        this.inventory = class_2371.method_10212(class_1799.field_8037, inventory.stream().map(class_1799::method_7972).toArray(class_1799[]::new));
+        this.armor = class_2371.method_10212(class_1799.field_8037, armor.stream().map(class_1799::method_7972).toArray(class_1799[]::new));
+        this.hotbar = class_2371.method_10212(class_1799.field_8037, hotbar.stream().map(class_1799::method_7972).toArray(class_1799[]::new));
     }
 
     public boolean hasRotation(){

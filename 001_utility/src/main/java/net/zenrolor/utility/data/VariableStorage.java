@@ -206,8 +206,8 @@ public final class VariableStorage {
             global.add("bool",   toObj(gBools));
             global.add("string", toObj(gStrings));
             global.add("tree",   writeTreesBucketed());
-            // The global, item and entity sections are rebuilt from memory on every save and
-            // replace what was read above.
+            // The global and item sections are rebuilt from memory on every save and replace what
+            // was read above.
             root.add("global", global);
 
             // item
@@ -218,13 +218,14 @@ public final class VariableStorage {
             item.add("string", toArray(iStrings));
             root.add("item", item);
 
-            // entity
+            // entity: EntityVariableStorage owns this section in the same file, so one already on
+            // disk is kept as it is.
             JsonObject entity = new JsonObject();
             entity.add("float",  toEntity(eFloats,  ValueKind.DOUBLE));
             entity.add("int",    toEntity(eInts,    ValueKind.INT));
             entity.add("bool",   toEntity(eBools,   ValueKind.BOOL));
             entity.add("string", toEntity(eStrings, ValueKind.STRING));
-            root.add("entity", entity);
+            if (!root.has("entity")) root.add("entity", entity);
 
             // TRUNCATE_EXISTING means a shorter document leaves no trailing bytes from the
             // previous one.

@@ -255,9 +255,9 @@ public class WindowUtils {
      * applyWindowSettings.
      */
     public static void restoreOriginalTitle() {
-        setTitle(originalTitle);
         desiredTitle = null;
         isTitleFromWorld = false;
+        setTitle(originalTitle);
     }
 
     public static void clearDesiredTitle() {

@@ -76,7 +76,7 @@ public class NicknameManager {
 	}
 
 	public static void updateNicknameLength(class_3222 player) {
-		class_2561 name = player.method_5476();
+		class_2561 name = playerNicknameExists(player.method_5667()) ? getPlayerNickname(player.method_5667()) : player.method_5476();
 		// Falls back to method_5477 when method_5476 gives null, so getString below never sees
 		// null.
 		if (name == null) {
