@@ -1,6 +1,7 @@
 package net.minecraft;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 // Stand-in for Minecraft's net.minecraft.client.texture.SpriteAtlasTexture: sprites by id; unknown ids give the missing sprite.
@@ -44,5 +45,20 @@ public class class_1059 extends class_1044 {
     @Override
     public void close() {
         field_5280.clear();
+    }
+
+    /** Upload of a stitch: the sprites side by side from the top left corner; the atlas grows to hold them. */
+    public void stitch(List<class_7764> sprites) {
+        int width = 0;
+        for (class_7764 sprite : sprites) {
+            width += sprite.field_40537;
+            field_43114 = Math.max(field_43114, sprite.field_40538);
+        }
+        field_43113 = Math.max(field_43113, width);
+        int x = 0;
+        for (class_7764 sprite : sprites) {
+            field_5280.put(sprite.method_45816(), new class_1058(field_21749, sprite, field_43113, field_43114, x, 0));
+            x += sprite.field_40537;
+        }
     }
 }

@@ -28,7 +28,7 @@ public class class_1092 implements AutoCloseable {
 
     public class_1092(class_1060 textureManager) {
         this.textureManager = textureManager;
-        field_40574.keySet().forEach(this::method_24153);
+        field_40574.keySet().forEach(id -> class_7766.stitch(method_24153(id)));
     }
 
     // Unknown atlas ids get an empty atlas, registered with the texture manager.

@@ -95,6 +95,8 @@ public abstract class class_1309 extends class_1297 {
     }
     protected float method_6106() { return 0.42F; }
     public void method_6007() { }
+    /** canWalkOnFluid: a living entity walks on no fluid by default. */
+    public boolean method_26319(class_3610 state) { return false; }
     protected void method_6093() { method_18799(method_18798().method_1031(0.0, -0.04, 0.0)); }
     public boolean method_29920() { return true; }
     public boolean method_6101() { return false; }

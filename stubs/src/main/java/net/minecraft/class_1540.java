@@ -19,4 +19,17 @@ public class class_1540 extends class_1297 {
     }
 
     public class_2680 method_6962() { return blockState; }
+
+    // Once on the ground it lands: its block is set back in place and the entity is removed.
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        if (method_24828()) {
+            method_37908().method_8501(method_24515(), blockState);
+            method_31472();
+        }
+    }
+
+    // Declared here as in the game: the mod's mixin reads its own keys here.
+    @Override protected void method_5749(class_2487 nbt) { super.method_5749(nbt); }
 }

@@ -156,4 +156,27 @@ public abstract class class_1657 extends class_1309 {
     @Override public void method_6043() { super.method_6043(); }
     @Override public boolean method_29920() { return super.method_29920(); }
     @Override public void method_6007() { super.method_6007(); }
+
+    /** tick: the entity's tick, then updatePose, as the game's player tick ends. */
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        method_7318();
+    }
+
+    /** updatePose: crouching while sneaking, otherwise standing. */
+    protected void method_7318() {
+        method_18380(method_5715() ? class_4050.field_18081 : class_4050.field_18076);
+    }
+
+    /** getDimensions: a player's dimensions are its base dimensions for the pose. */
+    @Override
+    public class_4048 method_18377(class_4050 pose) {
+        return method_55694(pose);
+    }
+
+    /** getBaseDimensions: 0.6 wide, 1.8 high, eyes at 1.62. */
+    public class_4048 method_55694(class_4050 pose) {
+        return class_4048.method_18385(0.6F, 1.8F).method_55685(1.62F);
+    }
 }

@@ -25,6 +25,12 @@ public class class_2245 implements ArgumentType<Integer> {
     }
 
     public Integer method_9490(StringReader reader) throws CommandSyntaxException {
+        return parse(reader);
+    }
+
+    // The game reads the number first with readFloat (the mod's TimeArgumentTypeMixin wraps that call), then the unit.
+    @Override
+    public Integer parse(StringReader reader) throws CommandSyntaxException {
         float f = reader.readFloat();
         String unit = reader.readUnquotedString();
         int factor = switch (unit) {
@@ -36,10 +42,5 @@ public class class_2245 implements ArgumentType<Integer> {
         int ticks = Math.round(f * factor);
         if (ticks < field_41858) throw TICK_COUNT_TOO_LOW.createWithContext(reader, ticks, field_41858);
         return ticks;
-    }
-
-    @Override
-    public Integer parse(StringReader reader) throws CommandSyntaxException {
-        return method_9490(reader);
     }
 }

@@ -10,4 +10,9 @@ public class class_7766 {
     private static List<class_7764> method_47662(List<CompletableFuture<class_7764>> futures) {
         return futures.stream().map(CompletableFuture::join).filter(Objects::nonNull).toList();
     }
+
+    /** The atlas stitch of a resource load: the loaded sprites (none are read from files here) laid out in the atlas. */
+    public static void stitch(class_1059 atlas) {
+        atlas.stitch(method_47662(List.of()));
+    }
 }

@@ -359,7 +359,7 @@ public final class GenerateNoiseCommand {
             String value = kv.get("value"); if (value == null) return vm;
 
             for (String part : value.split(",")) {
-                String[] pair = part.split(":"); if (pair.length != 2) continue;
+                String[] pair = part.split(":", 2); if (pair.length != 2) continue;
                 String[] bounds = pair[0].split("-"); if (bounds.length != 2) continue;
 
                 double low = Double.parseDouble(bounds[0]);
