@@ -175,8 +175,8 @@ public abstract class class_1657 extends class_1309 {
         return method_55694(pose);
     }
 
-    /** getBaseDimensions: 0.6 wide, 1.8 high, eyes at 1.62. */
+    /** getBaseDimensions: 0.6 wide, 1.8 high, eyes at 1.62; not fixed, so they can be scaled. */
     public class_4048 method_55694(class_4050 pose) {
-        return class_4048.method_18385(0.6F, 1.8F).method_55685(1.62F);
+        return class_4048.method_18384(0.6F, 1.8F).method_55685(1.62F);
     }
 }

@@ -12,4 +12,10 @@ public abstract class class_1676 extends class_1297 implements class_8046 {
 
     @Override
     public class_1297 method_24921() { return owner; }
+
+    // canHit: what the game asks before a projectile hits an entity; living, non-spectator entities other than the owner.
+    public boolean method_26958(class_1297 entity) { return entity.method_5805() && !entity.method_7325() && entity != owner; }
+
+    // onCollision: the game calls it with what the projectile ran into.
+    public void method_7488(class_239 hitResult) { }
 }

@@ -75,4 +75,6 @@ public class class_3222 extends class_1657 {
         if (nbt.method_10545("playerGameType"))
             field_13974.setGameMode(class_1934.method_8378(nbt.method_10558("playerGameType"), class_1934.field_9215));
     }
+    // Declared here as in the game: the mod's mixins inject into this class's tick.
+    @Override public void method_5773() { super.method_5773(); }
 }

@@ -47,6 +47,7 @@ public class ScaleCommand {
             PlayerData data = DataManager.getPlayerState(target);
             data.scaleData = PlayerScaleData.DEFAULT;
             UUID targetUuid = target.method_5667();
+            target.method_18382();
 
             for (class_3222 player : server.method_3760().method_14571()) {
                 player.method_5682().execute(() -> {

@@ -1937,15 +1937,19 @@ public final class VariableCommand {
         String name = StringArgumentType.getString(ctx, "name");
         String toAdd = resolveOnWrite(StringArgumentType.getString(ctx, "value"), ctx.getSource());
         // Segments are joined with plain dots. Because "path" is one argument, it may itself hold
-        // dots. Only a STRING leaf at the full path is appended to, not a subtree bucket entry.
+        // dots. A subsubtree entry keeps the string in its bucket; a plain node as a STRING leaf.
         String full = path + "." + subsub + "." + name;
+        String base = path + "." + subsub;
+        var parent = s.getTreeEntry(tree, base);
+        Object bucketed = parent != null && parent.isSubtree() ? s.subtreeGet(tree, base, VariableStorage.TypeKey.STRING, name) : null;
         var e = s.getTreeEntry(tree, full);
-        if (e == null || !e.isLeaf() || e.type != VariableStorage.TypeKey.STRING) {
+        if (!(bucketed instanceof String) && (e == null || !e.isLeaf() || e.type != VariableStorage.TypeKey.STRING)) {
             ctx.getSource().method_9213(class_2561.method_43470("No such string at \"" + tree + "." + full + "\"."));
             return 0;
         }
-        String updated = e.value + toAdd;
-        boolean ok = s.setTreeValue(tree, full, VariableStorage.TypeKey.STRING, updated);
+        String updated = (bucketed instanceof String b ? b : e.value) + toAdd;
+        boolean ok = bucketed instanceof String ? s.subtreeSet(VariableStorage.TypeKey.STRING, tree, base, name, updated)
+                : s.setTreeValue(tree, full, VariableStorage.TypeKey.STRING, updated);
         if (!ok) {
             ctx.getSource().method_9213(class_2561.method_43470("Failed to save string."));
             return 0;
@@ -1962,16 +1966,16 @@ public final class VariableCommand {
         String subsubsub = StringArgumentType.getString(ctx, "subsubsub");
         String name = StringArgumentType.getString(ctx, "name");
         String toAdd = resolveOnWrite(StringArgumentType.getString(ctx, "value"), ctx.getSource());
-        // The same rule applies one level deeper: four dot-joined segments, and a STRING leaf is
-        // required.
+        // One level deeper the string lives in the subsubsubtree's bucket, as the other
+        // subsubsubtree handlers keep it.
         String full = path + "." + subsub + "." + subsubsub + "." + name;
-        var e = s.getTreeEntry(tree, full);
-        if (e == null || !e.isLeaf() || e.type != VariableStorage.TypeKey.STRING) {
+        String base = path + "." + subsub + "." + subsubsub;
+        if (!(s.subtreeGet(tree, base, VariableStorage.TypeKey.STRING, name) instanceof String current)) {
             ctx.getSource().method_9213(class_2561.method_43470("No such string at \"" + tree + "." + full + "\"."));
             return 0;
         }
-        String updated = e.value + toAdd;
-        boolean ok = s.setTreeValue(tree, full, VariableStorage.TypeKey.STRING, updated);
+        String updated = current + toAdd;
+        boolean ok = s.subtreeSet(VariableStorage.TypeKey.STRING, tree, base, name, updated);
         if (!ok) {
             ctx.getSource().method_9213(class_2561.method_43470("Failed to save string."));
             return 0;

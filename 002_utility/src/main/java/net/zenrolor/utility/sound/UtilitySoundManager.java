@@ -43,6 +43,11 @@ public class UtilitySoundManager {
     }
 
     public static void removeSounds(SoundIdentifier identifier) {
+        // A stop without an id applies to the sounds of every id.
+        if (identifier.id() == null) {
+            new ArrayList<>(SOUNDS_PLAYING.keySet()).forEach(id -> removeSounds(new SoundIdentifier(id, identifier.pos(), identifier.entities(), identifier.soundId())));
+            return;
+        }
         if (!SOUNDS_PLAYING.containsKey(identifier.id())) return;
         ArrayList<ModulableSoundInstance> sounds = SOUNDS_PLAYING.get(identifier.id());
         Iterator<ModulableSoundInstance> iterator = sounds.iterator();

@@ -14,12 +14,10 @@ public class RenderSystem {
     private static Supplier<class_5944> shader;
     private static float shaderGameTime;
     private static boolean blend;
-    private static Thread renderThread;
 
-    // The first thread asking is taken as the render thread.
-    public static synchronized boolean isOnRenderThread() {
-        if (renderThread == null) renderThread = Thread.currentThread();
-        return Thread.currentThread() == renderThread;
+    // No frame is drawn here, so no thread is the render thread: render calls stay recorded.
+    public static boolean isOnRenderThread() {
+        return false;
     }
 
     public static void recordRenderCall(class_4573 call) {
