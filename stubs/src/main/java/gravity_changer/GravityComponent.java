@@ -64,7 +64,7 @@ public class GravityComponent {
 		class_2350 newDirection = effectDirection != null ? effectDirection : baseGravityDirection;
 		if (newDirection != currentGravityDirection) {
 			RotationParameters rotation = effectRotation != null ? effectRotation : RotationParameters.getDefault();
-			animation.startRotationAnimation(currentGravityDirection, newDirection, System.currentTimeMillis(), rotation.rotationTimeMs());
+			animation.startRotationAnimation(currentGravityDirection, newDirection, entity.method_37908().method_8510() * 50, rotation.rotationTimeMs()); // world time in ms, as its readers count it
 			currentGravityDirection = newDirection;
 		}
 	}

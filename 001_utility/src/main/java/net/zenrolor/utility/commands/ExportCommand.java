@@ -47,10 +47,10 @@ public class ExportCommand {
 
     private static int runObj(CommandContext<class_2168> ctx) {
         class_3222 player;
-        // Any exception from method_44023 is treated as a non-player source, and the command fails
+        // Any exception from method_9207 is treated as a non-player source, and the command fails
         // with 0 before it reads any other argument.
         try {
-            player = ctx.getSource().method_44023();
+            player = ctx.getSource().method_9207();
         } catch (Exception e) {
             ctx.getSource().method_9213(class_2561.method_43470("Must be a player to export."));
             return 0;

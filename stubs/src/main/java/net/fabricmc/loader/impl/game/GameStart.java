@@ -142,6 +142,7 @@ public final class GameStart {
         class_310 client = class_310.method_1551();
         ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(client);
         client.method_5383();
+        client.method_1483().method_18670(false); // the client tick ticks the sounds
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
     }
 
