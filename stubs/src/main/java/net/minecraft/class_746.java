@@ -13,6 +13,12 @@ public class class_746 extends class_742 {
 		this.field_3937 = client;
 	}
 
+	/** sendMessage: a message for this player goes to the chat (overlay messages are not shown here). */
+	@Override
+	public void method_7353(class_2561 message, boolean overlay) {
+		if (!overlay) field_3937.field_1705.method_1743().method_1812(message);
+	}
+
 	/** openRidingInventory: there is no riding inventory screen here. */
 	public void method_3132() {
 	}
