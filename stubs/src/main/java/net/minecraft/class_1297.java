@@ -199,6 +199,8 @@ public abstract class class_1297 implements class_2165, class_9015, AttachmentTa
     public void method_31472() { method_5650(class_5529.field_26999); }
     public void method_5768() { method_5650(class_5529.field_26998); }
     public void method_56918(class_1297 windCharge) { }
+    /** collidesWith: entities have no collision shapes here, so any two may collide. */
+    public boolean method_30949(class_1297 other) { return true; }
     public void method_5773() { field_6012++; field_6014 = x; field_6036 = y; field_5969 = z; field_5982 = yaw; }
 
     public class_5630 method_32318(int slot) { return class_5630.field_27860; }

@@ -75,8 +75,9 @@ public class CustomContentAppliers {
 		for (var entry : items.entrySet()) {
 			class_5321<class_1792> key = class_5321.method_29179(itemRegistry.method_30517(), entry.getKey());
 			class_1792 item;
-			// The consumer and the tab placement run only for newly registered items. An id that
-			// is already present still lands in the result, mapped to the existing item.
+			// The tab placement runs only for newly registered items. An id that is already present
+			// (in singleplayer the server registered it first) still gets the consumer and lands in
+			// the result, mapped to the existing item.
 			if (!itemRegistry.method_10250(entry.getKey())) {
 				CustomContentLoader.LOGGER.info("registering " + entry.getKey());
 				item = entry.getValue().build(entry.getKey());
@@ -94,6 +95,7 @@ public class CustomContentAppliers {
 			}
 			else {
 				item = itemRegistry.method_10223(entry.getKey());
+				consumer.accept(entry.getValue(), item);
 				CustomContentLoader.LOGGER.info(entry.getKey() + " already registered, ignoring");
 			}
 			res.put(entry.getKey(), item);
@@ -210,6 +212,7 @@ public class CustomContentAppliers {
 				}
 				else {
 					item = itemRegistry.method_10223(entry.getKey());
+					itemConsumer.accept(entry.getValue().itemSettings(), item);
 					CustomContentLoader.LOGGER.info("linked item " + entry.getKey() + " already registered, ignoring");
 				}
 				res.put(entry.getKey(), item);
