@@ -2,6 +2,7 @@ package net.zenrolor.utility.render;
 
 import com.mojang.datafixers.util.Either;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -117,9 +118,11 @@ public class CustomTextures {
 
         if (texture == null) {
             current.remove(textureId);
+            // A bake with the layer mapped to null puts the model's original texture back.
+            bakeTextures(Map.of(modelId, Collections.singletonMap(textureId, null)));
 
             // Removing the last layer drops both entries, so getOverrideForBlock returns empty
-            // again and nothing is rebaked.
+            // again and nothing more is rebaked.
             if (current.isEmpty()) {
                 blockModelTextureOverrides.remove(modelId);
                 blockBakedModelOverrides.remove(modelId);
