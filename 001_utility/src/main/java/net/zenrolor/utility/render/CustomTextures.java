@@ -117,9 +117,9 @@ public class CustomTextures {
         Map<String, class_2960> current = blockModelTextureOverrides.getOrDefault(modelId, new HashMap<>());
 
         if (texture == null) {
-            current.remove(textureId);
-            // A bake with the layer mapped to null puts the model's original texture back.
-            bakeTextures(Map.of(modelId, Collections.singletonMap(textureId, null)));
+            // A bake with the removed layer mapped to null puts the model's original texture back.
+            if (current.remove(textureId) != null)
+                bakeTextures(Map.of(modelId, Collections.singletonMap(textureId, null)));
 
             // Removing the last layer drops both entries, so getOverrideForBlock returns empty
             // again and nothing more is rebaked.
