@@ -1,6 +1,7 @@
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;
+import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
 
@@ -16,6 +17,8 @@ public interface FabricLoader {
     boolean isModLoaded(String id);
 
     Optional<ModContainer> getModContainer(String id);
+
+    Collection<ModContainer> getAllMods();
 
     Path getGameDir();
 

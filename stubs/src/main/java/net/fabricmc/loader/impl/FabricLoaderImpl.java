@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -94,6 +95,11 @@ public final class FabricLoaderImpl implements FabricLoader {
             mod = new Mod(id, id, "0", List.of(), Map.of());
         }
         return Optional.of(mod);
+    }
+
+    @Override
+    public Collection<ModContainer> getAllMods() {
+        return List.copyOf(mods().values());
     }
 
     @Override

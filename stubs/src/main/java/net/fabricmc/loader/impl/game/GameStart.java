@@ -2,6 +2,7 @@ package net.fabricmc.loader.impl.game;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,6 +21,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerWorldEvents;
 import net.fabricmc.fabric.api.resource.IdentifiableResourceReloadListener;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.fabric.impl.networking.StubConnections;
+import net.fabricmc.loader.api.ModContainer;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.class_1937;
 import net.minecraft.class_2170;
@@ -29,6 +31,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3264;
+import net.minecraft.class_3288;
 import net.minecraft.class_3300;
 import net.minecraft.class_3302;
 import net.minecraft.class_3695;
@@ -61,6 +64,13 @@ public final class GameStart {
         if (modsInitialized) return;
         modsInitialized = true;
         class_2966.method_12851();
+        // Each mod's resources (read from the class path) form a resource pack named after the mod.
+        for (ModContainer mod : FabricLoaderImpl.INSTANCE.getAllMods()) {
+            class_310.method_1551().method_1520().addProfile(new class_3288(mod.getMetadata().getId(), () -> (type, id) -> {
+                URL url = GameStart.class.getClassLoader().getResource(type.method_14413() + "/" + id.method_12836() + "/" + id.method_12832());
+                return url == null ? null : url::openStream;
+            }));
+        }
         for (ModInitializer mod : FabricLoaderImpl.INSTANCE.getEntrypoints("main", ModInitializer.class)) mod.onInitialize();
         for (ClientModInitializer mod : FabricLoaderImpl.INSTANCE.getEntrypoints("client", ClientModInitializer.class)) mod.onInitializeClient();
     }
