@@ -33,6 +33,7 @@ class CustomContentLoaderTest {
         write(world, "item/resin.json", "{\"stats\":{\"max_stack_size\":16},\"food\":{\"nutrition\":4,\"saturation\":1.0},\"render\":{\"lang\":{\"en_us\":\"Resin\"}}}");
         write(world, "block/resin_block.json", "{\"map_color\":\"red\"}");
         write(world, "item/broken.json", "{\"stats\":{\"max_stack_size\":");
+        write(world, "item/badly_tinted.json", "{\"render\":{\"tint\":{\"layer0\":\"#nothex\"}}}");
         Utility.CUSTOM_CONTENT_LOADER.clearCache();
         TestGame t = TestGame.startIn(world, "Alice", "Bob");
 
@@ -44,6 +45,7 @@ class CustomContentLoaderTest {
         assertTrue(class_7923.field_41175.method_10250(class_2960.method_60655("amber", "resin_block")));
         assertTrue(class_7923.field_41178.method_10250(class_2960.method_60655("amber", "resin_block")));
         assertFalse(class_7923.field_41178.method_10250(class_2960.method_60655("amber", "broken")));
+        assertFalse(class_7923.field_41178.method_10250(class_2960.method_60655("amber", "badly_tinted")));
 
         var models = ((ItemModelsAccessor) TestGame.client().method_1480().method_4012()).getModelIds();
         assertTrue(models.values().stream().anyMatch(model -> model.comp_2875().equals(resinId)), models.toString());
