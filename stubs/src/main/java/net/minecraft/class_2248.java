@@ -32,6 +32,9 @@ public class class_2248 extends class_4970 implements class_1935 {
 
     public class_2680 method_9576(class_1937 world, class_2338 pos, class_2680 state, class_1657 player) { return state; }
 
+    // An entity lands on the block (the stand-in deals no fall damage).
+    public void method_9554(class_1937 world, class_2680 state, class_2338 pos, class_1297 entity, float fallDistance) { }
+
     // Drops the stack as an item entity at the middle of the block.
     public static void method_9577(class_1937 world, class_2338 pos, class_1799 stack) {
         if (world.field_9236 || stack.method_7960()) return;

@@ -6,15 +6,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.stream.StreamSupport;
 
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 
+import net.minecraft.class_1540;
 import net.minecraft.class_1928;
+import net.minecraft.class_1953;
 import net.minecraft.class_2170;
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2344;
+import net.minecraft.class_2346;
+import net.minecraft.class_3218;
+import net.minecraft.class_4970;
 import net.zenrolor.utility.TestGame;
 import net.zenrolor.utility.Utility;
 import net.zenrolor.utility.UtilityClient;
@@ -86,5 +94,27 @@ class UtilityGamerulesTest {
         hook(null, ItemScattererMixin.class, "spawn", drop);
         hook(null, TallPlantBlockMixin.class, "onCreativeBreak", t.game.server.method_30002(), new class_2338(0, 0, 0), class_2246.field_10340.method_9564(), t.player("Alice"), update);
         assertTrue(drop.isCancelled() && update.isCancelled());
+    }
+
+    @Test
+    void gravityAndTramplingFollowTheirRules() {
+        TestGame t = TestGame.start("Alice");
+        class_3218 world = t.game.server.method_30002();
+        class_1928 rules = t.game.server.method_3767();
+        class_2248 farmland = new class_2344(class_4970.class_2251.method_9637()), sand = new class_2346(class_4970.class_2251.method_9637());
+        class_2338 pos = new class_2338(0, 100, 0);
+        for (boolean on : new boolean[] {false, true}) {
+            rules.method_20746(UtilityGamerules.TRAMPLE_FARMLAND).method_20758(on, t.game.server);
+            rules.method_20746(UtilityGamerules.BLOCK_GRAVITY).method_20758(on, t.game.server);
+            world.method_8501(pos, farmland.method_9564());
+            farmland.method_9554(world, farmland.method_9564(), pos, t.player("Alice"), 1.5F);
+            assertEquals(on ? class_2246.field_10566 : farmland, world.method_8320(pos).method_26204());
+            world.method_8501(pos, sand.method_9564());
+            world.method_39280(pos, sand, 1, class_1953.field_9314);
+            t.tick(2);
+            assertEquals(on ? class_2246.field_10124 : sand, world.method_8320(pos).method_26204());
+            assertEquals(on ? 1 : 0, StreamSupport.stream(world.method_27909().spliterator(), false)
+                    .filter(e -> e instanceof class_1540 falling && falling.method_6962().method_26204() == sand).count());
+        }
     }
 }
