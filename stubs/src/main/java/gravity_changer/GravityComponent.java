@@ -26,16 +26,8 @@ public class GravityComponent {
 		this.entity = entity;
 	}
 
-	public class_1297 getEntity() {
-		return entity;
-	}
-
 	public class_2350 getCurrGravityDirection() {
 		return currentGravityDirection;
-	}
-
-	public class_2350 getBaseGravityDirection() {
-		return baseGravityDirection;
 	}
 
 	public void setBaseGravityDirection(class_2350 direction) {

@@ -20,11 +20,6 @@ public class class_1043 extends class_1044 {
         return field_5200;
     }
 
-    public void method_4526(class_1011 image) {
-        if (this.field_5200 != null) this.field_5200.close();
-        this.field_5200 = image;
-    }
-
     @Override
     public void close() {
         if (field_5200 != null) {

@@ -62,10 +62,6 @@ public class class_1049 extends class_1044 {
             }
         }
 
-        public class_1084 method_18155() {
-            return field_17895;
-        }
-
         public class_1011 method_18157() throws IOException {
             if (field_17897 != null) throw field_17897;
             return field_17896;

@@ -23,10 +23,6 @@ public class class_1059 extends class_1044 {
     public void method_4625(class_3300 manager) {
     }
 
-    public class_2960 method_24106() {
-        return field_21749;
-    }
-
     public class_1058 method_4608(class_2960 id) {
         class_1058 sprite = field_5280.get(id);
         if (sprite != null) return sprite;

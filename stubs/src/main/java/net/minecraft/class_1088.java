@@ -50,10 +50,6 @@ public class class_1088 {
         });
     }
 
-    public Map<class_1091, class_1087> method_4734() {
-        return field_5387;
-    }
-
     // Stand-in for Minecraft's net.minecraft.client.render.model.ModelLoader$BakerImpl.
     public class class_7778 implements class_7775 {
         private final class_9826 spriteGetter;

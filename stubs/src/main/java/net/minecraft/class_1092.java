@@ -44,10 +44,6 @@ public class class_1092 implements AutoCloseable {
         return field_5408.getOrDefault(id, field_5407);
     }
 
-    public class_1087 method_4744() {
-        return field_5407;
-    }
-
     @Override
     public void close() {
         atlases.values().forEach(class_1059::close);

@@ -36,10 +36,6 @@ public abstract class class_1102 implements class_1113 {
 	@Override public double method_4778() { return field_5449; }
 	@Override public class_1114 method_4777() { return field_5440; }
 
-	public boolean method_4787() {
-		return field_18936;
-	}
-
 	@Override
 	public String toString() {
 		return "SoundInstance[" + field_5448 + "]";

@@ -12,10 +12,6 @@ public class class_1146 {
 		this.id = id;
 	}
 
-	public void method_4885(class_1111 sound) {
-		field_5600.add(sound);
-	}
-
 	/** getSound: one of the sounds at random. */
 	public class_1111 method_4887(class_5819 random) {
 		if (field_5600.isEmpty()) return null;

@@ -14,10 +14,6 @@ public class class_1271<T> {
         return result;
     }
 
-    public T method_5466() {
-        return value;
-    }
-
     public static <T> class_1271<T> method_29237(T data, boolean swingHand) {
         return new class_1271<>(swingHand ? class_1269.field_5812 : class_1269.field_21466, data);
     }

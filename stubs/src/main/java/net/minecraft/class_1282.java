@@ -3,17 +3,11 @@ package net.minecraft;
 // Stand-in for Minecraft's net.minecraft.entity.damage.DamageSource.
 public class class_1282 {
     private final class_5321<class_8110> type;
-    private final class_1297 source;
-    private final class_1297 attacker;
 
     public class_1282(class_5321<class_8110> type, class_1297 source, class_1297 attacker) {
         this.type = type;
-        this.source = source;
-        this.attacker = attacker;
     }
 
     public boolean method_49708(class_5321<class_8110> typeKey) { return type == typeKey; }
     public boolean method_48789(class_6862<class_8110> tag) { return false; }
-    public class_1297 method_5526() { return source; }
-    public class_1297 method_5529() { return attacker; }
 }

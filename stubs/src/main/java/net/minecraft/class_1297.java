@@ -153,7 +153,6 @@ public abstract class class_1297 implements class_2165, class_9015, AttachmentTa
     // vehicles
     public class_1297 method_5854() { return vehicle; }
     public boolean method_5765() { return vehicle != null; }
-    public List<class_1297> method_5685() { return passengers; }
     public boolean method_5804(class_1297 entity) {
         if (entity == this || entity == vehicle) return false;
         method_5848();

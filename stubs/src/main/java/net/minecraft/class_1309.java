@@ -11,7 +11,6 @@ public abstract class class_1309 extends class_1297 {
     private float health;
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
     private final Map<class_6880<class_1291>, class_1293> effects = new HashMap<>();
-    private final Map<class_6880<class_1320>, Double> attributeBases = new HashMap<>();
     private class_1268 activeHand = class_1268.field_5808;
     private final class_4095<?> brain = new class_4095<>();
     private class_1309 attacker;
@@ -41,17 +40,12 @@ public abstract class class_1309 extends class_1297 {
     // how far the head may turn away from the body, in degrees
     protected float method_53964() { return 50.0F; }
 
-    // attributes: a base value per attribute, the attribute's default otherwise
-    public double method_45325(class_6880<class_1320> attribute) {
-        Double base = attributeBases.get(attribute);
-        return base != null ? base : attribute.comp_349().method_6169();
-    }
-    public void setAttributeBaseValue(class_6880<class_1320> attribute, double value) { attributeBases.put(attribute, value); }
+    // attributes: each attribute's default
+    public double method_45325(class_6880<class_1320> attribute) { return attribute.comp_349().method_6169(); }
 
     // status effects
     public boolean method_6059(class_6880<class_1291> effect) { return effects.containsKey(effect); }
     public class_1293 method_6112(class_6880<class_1291> effect) { return effects.get(effect); }
-    public boolean method_6092(class_1293 effect) { effects.put(effect.method_5579(), effect); return true; }
 
     // equipment and hands
     public class_1799 method_6118(class_1304 slot) { return equipment.getOrDefault(slot, class_1799.field_8037); }
@@ -85,7 +79,6 @@ public abstract class class_1309 extends class_1297 {
 
     public class_4095<?> method_18868() { return brain; }
     public class_1309 method_6065() { return attacker; }
-    public void method_6015(class_1309 attacker) { this.attacker = attacker; }
 
     // movement
     public void method_6043() {

@@ -8,8 +8,6 @@ public abstract class class_1321 extends class_1429 implements class_8046 {
 
     private java.util.UUID ownerUuid;
 
-    public java.util.UUID method_6139() { return ownerUuid; }
-
     @Override
     public class_1297 method_24921() {
         return ownerUuid != null && method_37908() instanceof class_3218 world ? world.method_14190(ownerUuid) : null;

@@ -9,7 +9,6 @@ public abstract class class_1352 {
     public abstract boolean method_6264();
 
     public boolean method_6266() { return method_6264(); }
-    public boolean method_6267() { return true; }
     public void method_6269() { }
     public void method_6270() { }
     public boolean method_38846() { return false; }
@@ -19,8 +18,6 @@ public abstract class class_1352 {
         this.controls.clear();
         this.controls.addAll(controls);
     }
-
-    public EnumSet<class_4134> method_6271() { return controls; }
 
     protected int method_38847(int ticks) { return method_38846() ? ticks : method_38848(ticks); }
 

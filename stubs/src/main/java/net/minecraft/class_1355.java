@@ -11,16 +11,6 @@ import java.util.Set;
 public class class_1355 {
     private final Set<class_4135> field_6461 = new LinkedHashSet<>();
 
-    public void method_6277(int priority, class_1352 goal) { field_6461.add(new class_4135(priority, goal)); }
-
-    public void method_6280(class_1352 goal) {
-        field_6461.removeIf(g -> {
-            if (g.method_19058() != goal) return false;
-            g.method_6270();
-            return true;
-        });
-    }
-
     public Set<class_4135> method_35115() { return field_6461; }
 
     public void method_6275() {

@@ -13,9 +13,6 @@ public class class_1738 extends class_1792 implements class_5151 {
         this.field_41933 = type;
     }
 
-    public class_8051 method_48398() { return field_41933; }
-    public class_6880<class_1741> method_7686() { return field_7881; }
-
     @Override
     public class_1304 method_7685() { return field_41933.method_48399(); }
 
@@ -38,7 +35,6 @@ public class class_1738 extends class_1792 implements class_5151 {
         }
 
         public class_1304 method_48399() { return equipmentSlot; }
-        public String method_48400() { return name; }
 
         @Override
         public String method_15434() { return name; }

@@ -23,8 +23,6 @@ public class class_1761 {
         this.special = special;
     }
 
-    public class_2561 method_7737() { return displayName; }
-    public class_1799 method_7747() { return iconSupplier.get(); }
     public Collection<class_1799> method_47313() { return field_40859; }
 
     // Collects the stacks again.

@@ -20,8 +20,6 @@ public class class_1792 implements class_1935 {
     @Override
     public class_1792 method_8389() { return this; }
 
-    public class_9323 method_57347() { return class_1799.toComponentMap(components); }
-
     // Replaces the default components of this item's stacks.
     public void setComponents(class_9323 components) {
         this.components.clear();
@@ -29,7 +27,6 @@ public class class_1792 implements class_1935 {
     }
 
     public boolean method_45382(class_7699 enabledFeatures) { return true; }
-    public class_1792 method_7858() { return recipeRemainder; }
 
     // The registry entry of this item (null while it is not registered).
     public class_6880.class_6883<class_1792> method_40131() {

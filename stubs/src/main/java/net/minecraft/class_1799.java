@@ -3,7 +3,6 @@ package net.minecraft;
 import com.mojang.serialization.Codec;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.function.Consumer;
 
 // Stand-in for Minecraft's net.minecraft.item.ItemStack: an item, a count and its components
@@ -40,9 +39,7 @@ public final class class_1799 implements class_9322 {
 
     public class_1792 method_7909() { return method_7960() ? class_1802.field_8162 : field_8038; }
     public boolean method_7960() { return field_8038 == null || field_8038 == class_1802.field_8162 || count <= 0; }
-    public boolean method_31574(class_1792 item) { return method_7909() == item; }
     public int method_7947() { return method_7960() ? 0 : count; }
-    public void method_7939(int count) { this.count = count; }
     public void method_7934(int amount) { this.count -= amount; }
     public int method_7914() { return method_57825(class_9334.field_50071, 1); }
 
@@ -114,11 +111,6 @@ public final class class_1799 implements class_9322 {
     }
 
     public class_1839 method_7976() { return method_7909().method_7853(this); }
-
-    public class_2561 method_7964() {
-        class_2561 name = method_57824(class_9334.field_50239);
-        return name != null ? name : method_7909().method_7848();
-    }
 
     // NBT: the item id, the count and the damage.
     public class_2487 writeNbt() {

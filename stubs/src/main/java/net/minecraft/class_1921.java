@@ -1,14 +1,11 @@
 package net.minecraft;
 
-import java.util.Optional;
-
 // Stand-in for Minecraft's net.minecraft.client.render.RenderLayer.
 public abstract class class_1921 extends class_4668 {
     private final class_293 vertexFormat;
     private final class_293.class_5596 drawMode;
     private final int expectedBufferSize;
     private final boolean hasCrumbling;
-    private final boolean translucent;
 
     private static final class_1921 GUI = method_24048("gui", class_290.field_1576, class_293.class_5596.field_27382, 786432,
             class_4688.method_23598().method_23615(field_21370).method_23604(field_21348).method_23617(false));
@@ -27,7 +24,6 @@ public abstract class class_1921 extends class_4668 {
         this.drawMode = drawMode;
         this.expectedBufferSize = expectedBufferSize;
         this.hasCrumbling = hasCrumbling;
-        this.translucent = translucent;
     }
 
     private static class_1921 glint(String name, String texture) {
@@ -70,10 +66,6 @@ public abstract class class_1921 extends class_4668 {
         return drawMode;
     }
 
-    public boolean method_23037() {
-        return translucent;
-    }
-
     // Stand-in for Minecraft's net.minecraft.client.render.RenderLayer$MultiPhase.
     public static final class class_4687 extends class_1921 {
         private final class_4688 field_21403;
@@ -82,10 +74,6 @@ public abstract class class_1921 extends class_4668 {
                    boolean hasCrumbling, boolean translucent, class_4688 phases) {
             super(name, vertexFormat, drawMode, expectedBufferSize, hasCrumbling, translucent, () -> {}, () -> {});
             this.field_21403 = phases;
-        }
-
-        public class_4688 method_35784() {
-            return field_21403;
         }
 
         @Override

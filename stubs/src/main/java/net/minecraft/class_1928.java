@@ -95,8 +95,6 @@ public class class_1928 {
             return new class_4314<>(type -> new class_4312(type, initialValue), changeCallback);
         }
 
-        public static class_4314<class_4312> method_20768(int initialValue) { return method_20766(initialValue, (s, r) -> { }); }
-
         // Values outside [min, max] are refused when set from text.
         public static class_4314<class_4312> method_56115(int initialValue, int min, int max, BiConsumer<MinecraftServer, class_4312> changeCallback) {
             return new class_4314<>(type -> new class_4312(type, initialValue, min, max), changeCallback);
@@ -131,16 +129,12 @@ public class class_1928 {
     // Stand-in for Minecraft's net.minecraft.world.GameRules$Key.
     public static final class class_4313<T extends class_4315<T>> {
         private final String field_19413;
-        private final class_5198 field_24103;
 
         public class_4313(String name, class_5198 category) {
             this.field_19413 = name;
-            this.field_24103 = category;
         }
 
         public String method_20771() { return field_19413; }
-        public String method_27334() { return "gamerule." + field_19413; }
-        public class_5198 method_27335() { return field_24103; }
 
         @Override
         public boolean equals(Object o) { return o instanceof class_4313<?> k && k.field_19413.equals(field_19413); }
@@ -191,15 +185,6 @@ public class class_1928 {
 
     // Stand-in for Minecraft's net.minecraft.world.GameRules$Category.
     public enum class_5198 {
-        field_24094("player"), field_24095("mobs"), field_24096("spawning"), field_24097("drops"),
-        field_24098("updates"), field_24099("chat"), field_24100("misc");
-
-        private final String field_24101;
-
-        class_5198(String category) {
-            this.field_24101 = category;
-        }
-
-        public String method_27328() { return "gamerule.category." + field_24101; }
+        field_24094, field_24095, field_24096, field_24097, field_24098, field_24099, field_24100
     }
 }

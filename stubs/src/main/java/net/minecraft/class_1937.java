@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import net.minecraft.server.MinecraftServer;
 
 // Stand-in for Minecraft's net.minecraft.world.World: block states by position (air elsewhere),
 // block entities, entities by id and UUID, time, and the game rules (the server's, or its own).
@@ -28,7 +27,6 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     private final class_1928 ownGameRules = new class_1928();
     private final List<Object[]> scheduledBlockTicks = new ArrayList<>();
     protected long time;
-    protected long timeOfDay;
 
     protected class_1937(class_5321<class_1937> registryKey, boolean isClient) {
         this.registryKey = registryKey;
@@ -46,10 +44,8 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
 
     // time
     public long method_8510() { return time; }
-    public long method_8532() { return timeOfDay; }
     public void tickTime() {
         time++;
-        if (method_8450().method_8355(class_1928.field_19396)) timeOfDay++;
         runScheduledBlockTicks();
     }
 

@@ -1,6 +1,5 @@
 package net.minecraft;
 
-import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
@@ -39,10 +38,6 @@ public interface class_2096 {
                 reader.skip();
                 reader.skip();
                 max = readNumber(reader);
-                if (min.isEmpty() && max.isEmpty()) {
-                    reader.setCursor(start);
-                    throw EXCEPTION_EMPTY.createWithContext(reader);
-                }
             } else {
                 max = min;
             }

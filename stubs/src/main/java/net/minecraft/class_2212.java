@@ -7,9 +7,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 // Stand-in for Minecraft's net.minecraft.command.argument.NbtElementArgumentType: any SNBT value.
 public class class_2212 implements ArgumentType<class_2520> {
-    public static class_2212 method_9389() {
-        return new class_2212();
-    }
 
     public static class_2520 method_9390(CommandContext<?> context, String name) {
         return context.getArgument(name, class_2520.class);

@@ -25,11 +25,6 @@ public class class_2248 extends class_4970 implements class_1935 {
         return class_7923.field_41175.method_47983(this) instanceof class_6880.class_6883<class_2248> ref ? ref : null;
     }
 
-    public String method_9539() {
-        class_2960 id = class_7923.field_41175.method_10221(this);
-        return id == null ? "block.unregistered" : "block." + id.method_12836() + "." + id.method_12832();
-    }
-
     public class_2680 method_9576(class_1937 world, class_2338 pos, class_2680 state, class_1657 player) { return state; }
 
     // An entity lands on the block (the stand-in deals no fall damage).

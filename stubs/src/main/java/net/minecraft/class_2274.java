@@ -7,9 +7,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 // Stand-in for Minecraft's net.minecraft.command.argument.Vec2ArgumentType: "x z".
 public class class_2274 implements ArgumentType<class_2267> {
-    public static class_2274 method_9723() {
-        return new class_2274();
-    }
 
     public static class_241 method_9724(CommandContext<class_2168> context, String name) {
         class_243 v = context.getArgument(name, class_2267.class).method_9708(context.getSource());

@@ -7,7 +7,6 @@ import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 // Stand-in for Minecraft's net.minecraft.command.argument.CoordinateArgument: "~", "~1.5" or "3".
 public class class_2278 {
     public static final SimpleCommandExceptionType field_10759 = new SimpleCommandExceptionType(class_2561.method_43471("argument.pos.missing.double"));
-    public static final SimpleCommandExceptionType field_10760 = new SimpleCommandExceptionType(class_2561.method_43471("argument.pos.missing.int"));
     static final SimpleCommandExceptionType MIXED = new SimpleCommandExceptionType(class_2561.method_43471("argument.pos.mixed"));
 
     private final boolean relative;

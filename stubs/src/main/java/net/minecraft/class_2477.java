@@ -3,7 +3,7 @@ package net.minecraft;
 // Stand-in for Minecraft's net.minecraft.util.Language.
 public abstract class class_2477 {
     // With no language set, keys stand for themselves.
-    private static volatile class_2477 instance = new class_2477() {
+    private static final class_2477 instance = new class_2477() {
         @Override
         public String method_4679(String key, String fallback) {
             return fallback;
@@ -28,10 +28,6 @@ public abstract class class_2477 {
 
     public static class_2477 method_10517() {
         return instance;
-    }
-
-    public static void method_29427(class_2477 language) {
-        instance = language;
     }
 
     public String method_48307(String key) {

@@ -49,13 +49,7 @@ public class class_2509 implements DynamicOps<class_2520> {
         }
         if (input instanceof class_2494 f) return out.createFloat(f.method_10700());
         if (input instanceof class_2519 s) return out.createString(s.method_10714());
-        if (input instanceof class_2520.Arr a) {
-            return out.createList(java.util.Arrays.stream(a.values()).mapToObj(v -> switch (a.type()) {
-                case class_2520.BYTE_ARRAY_TYPE -> out.createByte((byte) v);
-                case class_2520.INT_ARRAY_TYPE -> out.createInt((int) v);
-                default -> out.createLong(v);
-            }));
-        }
+        if (input instanceof class_2520.Arr a) return out.createList(elements(a).map(e -> convertTo(out, e)));
         if (input instanceof class_2499 l) return out.createList(l.stream().map(e -> convertTo(out, e)));
         if (input instanceof class_2487 c) {
             return out.createMap(c.method_10541().stream().map(k -> Pair.of(out.createString(k), convertTo(out, c.method_10580(k)))));
@@ -159,14 +153,17 @@ public class class_2509 implements DynamicOps<class_2520> {
     @Override
     public DataResult<Stream<class_2520>> getStream(class_2520 input) {
         if (input instanceof class_2499 l) return DataResult.success(new ArrayList<>(l).stream());
-        if (input instanceof class_2520.Arr a) {
-            return DataResult.success(java.util.Arrays.stream(a.values()).mapToObj(v -> switch (a.type()) {
-                case class_2520.BYTE_ARRAY_TYPE -> createByte((byte) v);
-                case class_2520.INT_ARRAY_TYPE -> createInt((int) v);
-                default -> createLong(v);
-            }));
-        }
+        if (input instanceof class_2520.Arr a) return DataResult.success(elements(a));
         return DataResult.error(() -> "Not a list: " + input);
+    }
+
+    // An array's values as byte, int or long elements.
+    private Stream<class_2520> elements(class_2520.Arr a) {
+        return java.util.Arrays.stream(a.values()).mapToObj(v -> switch (a.type()) {
+            case class_2520.BYTE_ARRAY_TYPE -> createByte((byte) v);
+            case class_2520.INT_ARRAY_TYPE -> createInt((int) v);
+            default -> createLong(v);
+        });
     }
 
     @Override

@@ -23,11 +23,6 @@ public class class_2540 extends ByteBuf {
         this.parent = parent;
     }
 
-    public static int getVarIntLength(int value) {
-        for (int i = 1; i < 5; i++) if ((value & -1 << i * 7) == 0) return i;
-        return 5;
-    }
-
     public static int readVarInt(ByteBuf buf) {
         int value = 0;
         int shift = 0;

@@ -10,12 +10,5 @@ public class class_2619 extends class_2586 {
         this.field_52066 = new class_9794(this::method_5431, pos);
     }
 
-    public class_1799 method_54079() { return field_46507; }
-
-    public void method_49210(class_1799 stack) {
-        this.field_46507 = stack;
-        method_60782(!stack.method_7960());
-    }
-
     protected void method_60782(boolean hasRecord) { method_5431(); }
 }

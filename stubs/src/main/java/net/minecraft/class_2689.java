@@ -4,14 +4,11 @@ import com.google.common.collect.ImmutableList;
 
 // Stand-in for Minecraft's net.minecraft.state.StateManager: the states of one owner.
 public class class_2689<O, S> {
-    private final O owner;
     private final ImmutableList<S> states;
 
     public class_2689(O owner, ImmutableList<S> states) {
-        this.owner = owner;
         this.states = states;
     }
 
     public ImmutableList<S> method_11662() { return states; }
-    public O method_11660() { return owner; }
 }

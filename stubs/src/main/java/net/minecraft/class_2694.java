@@ -11,7 +11,4 @@ public class class_2694 {
     }
 
     public class_2680 method_11681() { return world.method_8320(pos); }
-    public class_2586 method_11680() { return world.method_8321(pos); }
-    public class_4538 method_11679() { return world; }
-    public class_2338 method_11683() { return pos; }
 }

@@ -12,7 +12,6 @@ public class class_2818 {
         this.chunkZ = chunkZ;
     }
 
-    public class_1937 method_12200() { return world; }
     public class_2680 method_8320(class_2338 pos) { return world.method_8320(pos); }
     public class_2586 method_8321(class_2338 pos) { return world.method_8321(pos); }
 }

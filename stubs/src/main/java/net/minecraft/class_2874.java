@@ -1,7 +1,5 @@
 package net.minecraft;
 
-import java.util.Optional;
-
 // Stand-in for Minecraft's net.minecraft.world.dimension.DimensionType.
 public record class_2874(boolean comp_642, boolean comp_643) {
     // The dimension type of a world, as an entry keyed by the world's id (overworld, the_nether, the_end).

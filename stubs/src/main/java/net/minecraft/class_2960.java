@@ -66,24 +66,20 @@ public final class class_2960 implements Comparable<class_2960> {
         }
     }
 
-    static boolean isIdChar(char c) {
-        return c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == ':' || c == '/' || c == '.' || c == '-';
+    private static boolean isIdChar(char c) {
+        return isPathChar(c) || c == ':';
+    }
+
+    private static boolean isPathChar(int c) {
+        return c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == '.' || c == '-' || c == '/';
     }
 
     private static boolean validNamespace(String s) {
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (!(c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == '.' || c == '-')) return false;
-        }
-        return true;
+        return s.chars().allMatch(c -> c != '/' && isPathChar(c));
     }
 
     private static boolean validPath(String s) {
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (!(c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == '.' || c == '-' || c == '/')) return false;
-        }
-        return true;
+        return s.chars().allMatch(class_2960::isPathChar);
     }
 
     public String method_12836() {

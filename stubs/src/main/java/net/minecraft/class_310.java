@@ -116,7 +116,6 @@ public class class_310 implements Executor {
 
 	public class_1041 method_22683() { return field_1704; }
 	public class_4071 method_18506() { return field_18175; }
-	public void method_18502(class_4071 overlay) { this.field_18175 = overlay; }
 	public class_3300 method_1478() { return field_1745; }
 	public class_918 method_1480() { return field_1742; }
 	public class_1144 method_1483() { return field_1727; }
@@ -139,10 +138,4 @@ public class class_310 implements Executor {
 	public Function<class_2960, class_1058> method_1549(class_2960 atlasId) {
 		return id -> field_1763.method_24153(atlasId).method_4608(id);
 	}
-
-	// Setters for the program's start (not in the game).
-	public void setServer(class_1132 server) { this.field_1766 = server; }
-	public void setGameProfile(GameProfile profile) { this.gameProfile = profile; }
-	public void setResourceManager(class_3300 manager) { this.field_1745 = manager; }
-	public void setLevelStorage(class_32 storage) { this.field_1748 = storage; }
 }

@@ -11,7 +11,6 @@ public class class_315 {
 	public final class_304 field_1867 = new class_304("key.sprint", 341, "key.categories.movement");
 	public final class_304 field_1886 = new class_304("key.attack", class_3675.class_307.field_1672, 0, "key.categories.gameplay");
 	public final class_304 field_1904 = new class_304("key.use", class_3675.class_307.field_1672, 1, "key.categories.gameplay");
-	public boolean field_1842;
 	private final class_7172<Integer> field_1826 = class_7172.ofIntRange("options.fov", 70, 30, 110);
 	private final class_7172<Boolean> field_32156 = new class_7172<>("options.darkMojangStudiosBackgroundColor", false);
 	private class_5498 field_26677 = class_5498.field_26664;

@@ -52,8 +52,6 @@ public class class_3218 extends class_1937 {
         return 0; // no client draws them
     }
 
-    public void method_29199(long timeOfDay) { this.timeOfDay = timeOfDay; }
-
     public void tick() {
         tickTime();
         for (class_1297 e : allEntities()) if (!e.method_31481()) e.method_5773();

@@ -23,19 +23,7 @@ public class class_3324 {
         this.server = server;
     }
 
-    public MinecraftServer method_14561() { return server; }
     public List<class_3222> method_14571() { return players; }
-    public int method_14574() { return players.size(); }
-
-    public class_3222 method_14602(UUID uuid) {
-        for (class_3222 p : players) if (p.method_5667().equals(uuid)) return p;
-        return null;
-    }
-
-    public class_3222 method_14566(String name) {
-        for (class_3222 p : players) if (p.method_7334().getName().equalsIgnoreCase(name)) return p;
-        return null;
-    }
 
     // Joins a player: its saved data (playerdata/<uuid>.dat), if any, is read first.
     public void addPlayer(class_3222 player) {
@@ -81,12 +69,5 @@ public class class_3324 {
     }
 
     public void method_14582(GameProfile profile) { operators.add(profile.getId()); }
-    public void method_14604(GameProfile profile) { operators.remove(profile.getId()); }
     public boolean method_14569(GameProfile profile) { return operators.contains(profile.getId()); }
-
-    // Sends a line to every player (and the server output).
-    public void method_43514(class_2561 message, boolean overlay) {
-        server.method_43496(message);
-        for (class_3222 p : players) p.method_7353(message, overlay);
-    }
 }

@@ -8,7 +8,6 @@ public class class_338 {
 	private final class_310 field_2062;
 	/** Newest first, as the game keeps them. */
 	private final List<class_2561> field_2061 = new ArrayList<>();
-	private final List<String> field_2063 = new ArrayList<>();
 
 	public class_338(class_310 client) {
 		this.field_2062 = client;
@@ -20,11 +19,6 @@ public class class_338 {
 
 	public void method_1808(boolean clearHistory) {
 		field_2061.clear();
-		if (clearHistory) field_2063.clear();
-	}
-
-	public void method_1803(String message) {
-		field_2063.add(message);
 	}
 
 	/** The shown messages, newest first (not in the game's API: lets the program read the chat). */

@@ -7,6 +7,4 @@ public abstract class class_3611 {
     public class_3610 method_15785() { return defaultState; }
 
     public boolean method_15780(class_3611 fluid) { return fluid == this; }
-
-    public boolean method_15794() { return false; }
 }

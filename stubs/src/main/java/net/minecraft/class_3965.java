@@ -2,10 +2,8 @@ package net.minecraft;
 
 // Stand-in for Minecraft's net.minecraft.util.hit.BlockHitResult.
 public class class_3965 extends class_239 {
-    private final class_2350 side;
     private final class_2338 blockPos;
     private final boolean missed;
-    private final boolean insideBlock;
 
     public class_3965(class_243 pos, class_2350 side, class_2338 blockPos, boolean insideBlock) {
         this(false, pos, side, blockPos, insideBlock);
@@ -14,9 +12,7 @@ public class class_3965 extends class_239 {
     private class_3965(boolean missed, class_243 pos, class_2350 side, class_2338 blockPos, boolean insideBlock) {
         super(pos);
         this.missed = missed;
-        this.side = side;
         this.blockPos = blockPos;
-        this.insideBlock = insideBlock;
     }
 
     public static class_3965 method_17778(class_243 pos, class_2350 side, class_2338 blockPos) {
@@ -24,8 +20,6 @@ public class class_3965 extends class_239 {
     }
 
     public class_2338 method_17777() { return blockPos; }
-    public class_2350 method_17780() { return side; }
-    public boolean method_17781() { return insideBlock; }
 
     @Override
     public class_239.class_240 method_17783() { return missed ? class_239.class_240.field_1333 : class_239.class_240.field_1332; }

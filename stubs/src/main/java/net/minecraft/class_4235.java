@@ -23,14 +23,9 @@ public class class_4235 {
 	// Stand-in for Minecraft's net.minecraft.client.sound.Channel$SourceManager.
 	public class class_4236 {
 		class_4224 field_18941;
-		private boolean field_18942;
 
 		public class_4236(class_4224 source) {
 			this.field_18941 = source;
-		}
-
-		public boolean method_19732() {
-			return field_18942;
 		}
 
 		/** run: hands the source to the action on the channel's executor. */
@@ -40,12 +35,6 @@ public class class_4235 {
 
 		private void method_19737(Consumer<class_4224> action) {
 			if (field_18941 != null) action.accept(field_18941);
-		}
-
-		public void method_19736() {
-			field_18942 = true;
-			field_18941 = null;
-			field_18937.remove(this);
 		}
 	}
 }

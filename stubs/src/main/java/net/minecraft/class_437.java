@@ -2,18 +2,12 @@ package net.minecraft;
 
 // Stand-in for Minecraft's net.minecraft.client.gui.screen.Screen. Draws nothing.
 public abstract class class_437 {
-	protected final class_2561 field_22785;
 	protected class_310 field_22787;
 	protected class_327 field_22793;
 	public int field_22789;
 	public int field_22790;
 
 	protected class_437(class_2561 title) {
-		this.field_22785 = title;
-	}
-
-	public class_2561 method_25440() {
-		return field_22785;
 	}
 
 	/** init(client, width, height): called by setScreen. */
@@ -26,9 +20,6 @@ public abstract class class_437 {
 	}
 
 	protected void method_25426() {
-	}
-
-	public void method_25393() {
 	}
 
 	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {

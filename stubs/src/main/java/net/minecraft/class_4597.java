@@ -1,18 +1,12 @@
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.SequencedMap;
 
 // Stand-in for Minecraft's net.minecraft.client.render.VertexConsumerProvider.
 public interface class_4597 {
     class_4588 getBuffer(class_1921 layer);
-
-    static class_4598 method_22991(class_9799 allocator) {
-        return new class_4598(allocator, new LinkedHashMap<>());
-    }
 
     // Stand-in for Minecraft's net.minecraft.client.render.VertexConsumerProvider$Immediate.
     // Layers with their own buffer keep a builder each; other layers share the fallback one.
@@ -45,11 +39,6 @@ public interface class_4597 {
                 method_22994(field_52158);
                 field_52158 = null;
             }
-        }
-
-        public void method_22993() {
-            method_37104();
-            for (class_1921 layer : new ArrayList<>(field_20953.keySet())) method_22994(layer);
         }
 
         public void method_22994(class_1921 layer) {

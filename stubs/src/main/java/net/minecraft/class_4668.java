@@ -10,21 +10,9 @@ public class class_4668 {
     private static final int GL_EQUAL = 514, GL_LEQUAL = 515, GL_GREATER = 516, GL_ALWAYS = 519;
 
     protected final String field_21363;
-    private final Runnable beginAction;
-    private final Runnable endAction;
 
     public class_4668(String name, Runnable beginAction, Runnable endAction) {
         this.field_21363 = name;
-        this.beginAction = beginAction;
-        this.endAction = endAction;
-    }
-
-    public void method_23516() {
-        beginAction.run();
-    }
-
-    public void method_23518() {
-        endAction.run();
     }
 
     @Override

@@ -5,8 +5,4 @@ public class class_4895 extends class_4894<class_1703> {
 	public class_4895(class_1703 handler, class_2561 title) {
 		super(handler, title);
 	}
-
-	/** renderSlotTooltip: draws nothing. */
-	protected void method_48467(class_332 context, int mouseX, int mouseY) {
-	}
 }

@@ -53,7 +53,6 @@ public abstract class class_4970 {
         public class_2248 method_26204() { return block; }
         public boolean method_26215() { return block.field_23155.air; }
         public boolean method_26212(class_1922 world, class_2338 pos) { return block.field_23155.solid; }
-        public class_3620 method_26205(class_1922 world, class_2338 pos) { return block.field_23155.mapColor; }
         public class_3610 method_26227() { return block.getFluidState(); }
         public class_265 method_26220(class_1922 world, class_2338 pos) { return new class_265(block.field_23155.solid ? new class_238(0, 0, 0, 1, 1, 1) : null); }
 

@@ -12,14 +12,6 @@ public class class_5944 implements AutoCloseable {
         this.format = format;
     }
 
-    public String method_35787() {
-        return name;
-    }
-
-    public class_293 method_35786() {
-        return format;
-    }
-
     @Override
     public void close() {
     }

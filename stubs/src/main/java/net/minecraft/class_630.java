@@ -10,7 +10,6 @@ public final class class_630 {
     public float field_3654;
     public float field_3675;
     public float field_3674;
-    public boolean field_3665 = true;
     private final Map<String, class_630> field_3661;
 
     public class_630(Map<String, class_630> children) {

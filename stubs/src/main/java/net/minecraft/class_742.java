@@ -17,9 +17,6 @@ public abstract class class_742 extends class_1657 {
 		return field_3901;
 	}
 
-	public class_8685 method_52814() {
-		return method_3123().method_52810();
-	}
     // Declared here as in the game: the mod's mixins @Shadow it on this class.
     @Override public boolean method_7325() { return super.method_7325(); }
 }

@@ -1,7 +1,6 @@
 package net.minecraft;
 
 import org.joml.Quaternionf;
-import org.joml.Vector3f;
 
 // Stand-in for Minecraft's net.minecraft.util.math.RotationAxis.
 @FunctionalInterface

@@ -22,108 +22,44 @@ public interface class_9139<B, V> extends class_9141<B, V>, class_9142<B, V> {
     }
 
     default <O> class_9139<B, O> method_56432(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
-        class_9139<B, V> self = this;
-        return new class_9139<>() {
-            @Override
-            public O decode(B buf) {
-                return to.apply(self.decode(buf));
-            }
-
-            @Override
-            public void encode(B buf, O value) {
-                self.encode(buf, from.apply(value));
-            }
-        };
+        return method_56437((buf, value) -> encode(buf, from.apply(value)), buf -> to.apply(decode(buf)));
     }
 
     // Writes the value's type with this codec, then the value with the codec chosen for that type.
     @SuppressWarnings("unchecked")
     default <U> class_9139<B, U> method_56440(Function<U, ? extends V> type, Function<? super V, ? extends class_9139<? super B, ? extends U>> codec) {
-        class_9139<B, V> self = this;
-        return new class_9139<>() {
-            @Override
-            public U decode(B buf) {
-                V t = self.decode(buf);
-                return codec.apply(t).decode(buf);
-            }
-
-            @Override
-            public void encode(B buf, U value) {
-                V t = type.apply(value);
-                self.encode(buf, t);
-                ((class_9139<? super B, U>) codec.apply(t)).encode(buf, value);
-            }
-        };
+        return method_56437((buf, value) -> {
+            V t = type.apply(value);
+            encode(buf, t);
+            ((class_9139<? super B, U>) codec.apply(t)).encode(buf, value);
+        }, buf -> codec.apply(decode(buf)).decode(buf));
     }
 
     static <B, C, T1> class_9139<B, C> method_56434(class_9139<? super B, T1> c1, Function<C, T1> f1, Function<T1, C> to) {
-        return new class_9139<>() {
-            @Override
-            public C decode(B buf) {
-                return to.apply(c1.decode(buf));
-            }
-
-            @Override
-            public void encode(B buf, C value) {
-                c1.encode(buf, f1.apply(value));
-            }
-        };
+        return method_56437((buf, value) -> c1.encode(buf, f1.apply(value)), buf -> to.apply(c1.decode(buf)));
     }
 
     static <B, C, T1, T2> class_9139<B, C> method_56435(class_9139<? super B, T1> c1, Function<C, T1> f1, class_9139<? super B, T2> c2, Function<C, T2> f2, BiFunction<T1, T2, C> to) {
-        return new class_9139<>() {
-            @Override
-            public C decode(B buf) {
-                T1 a = c1.decode(buf);
-                T2 b = c2.decode(buf);
-                return to.apply(a, b);
-            }
-
-            @Override
-            public void encode(B buf, C value) {
-                c1.encode(buf, f1.apply(value));
-                c2.encode(buf, f2.apply(value));
-            }
-        };
+        return method_56437((buf, value) -> {
+            c1.encode(buf, f1.apply(value));
+            c2.encode(buf, f2.apply(value));
+        }, buf -> to.apply(c1.decode(buf), c2.decode(buf)));
     }
 
     static <B, C, T1, T2, T3> class_9139<B, C> method_56436(class_9139<? super B, T1> c1, Function<C, T1> f1, class_9139<? super B, T2> c2, Function<C, T2> f2, class_9139<? super B, T3> c3, Function<C, T3> f3, Function3<T1, T2, T3, C> to) {
-        return new class_9139<>() {
-            @Override
-            public C decode(B buf) {
-                T1 a = c1.decode(buf);
-                T2 b = c2.decode(buf);
-                T3 c = c3.decode(buf);
-                return to.apply(a, b, c);
-            }
-
-            @Override
-            public void encode(B buf, C value) {
-                c1.encode(buf, f1.apply(value));
-                c2.encode(buf, f2.apply(value));
-                c3.encode(buf, f3.apply(value));
-            }
-        };
+        return method_56437((buf, value) -> {
+            c1.encode(buf, f1.apply(value));
+            c2.encode(buf, f2.apply(value));
+            c3.encode(buf, f3.apply(value));
+        }, buf -> to.apply(c1.decode(buf), c2.decode(buf), c3.decode(buf)));
     }
 
     static <B, C, T1, T2, T3, T4> class_9139<B, C> method_56905(class_9139<? super B, T1> c1, Function<C, T1> f1, class_9139<? super B, T2> c2, Function<C, T2> f2, class_9139<? super B, T3> c3, Function<C, T3> f3, class_9139<? super B, T4> c4, Function<C, T4> f4, Function4<T1, T2, T3, T4, C> to) {
-        return new class_9139<>() {
-            @Override
-            public C decode(B buf) {
-                T1 a = c1.decode(buf);
-                T2 b = c2.decode(buf);
-                T3 c = c3.decode(buf);
-                T4 d = c4.decode(buf);
-                return to.apply(a, b, c, d);
-            }
-
-            @Override
-            public void encode(B buf, C value) {
-                c1.encode(buf, f1.apply(value));
-                c2.encode(buf, f2.apply(value));
-                c3.encode(buf, f3.apply(value));
-                c4.encode(buf, f4.apply(value));
-            }
-        };
+        return method_56437((buf, value) -> {
+            c1.encode(buf, f1.apply(value));
+            c2.encode(buf, f2.apply(value));
+            c3.encode(buf, f3.apply(value));
+            c4.encode(buf, f4.apply(value));
+        }, buf -> to.apply(c1.decode(buf), c2.decode(buf), c3.decode(buf), c4.decode(buf)));
     }
 }

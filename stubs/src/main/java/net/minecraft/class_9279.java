@@ -4,7 +4,6 @@ import com.mojang.serialization.Codec;
 
 // Stand-in for Minecraft's net.minecraft.component.type.NbtComponent: an immutable copy of a compound.
 public final class class_9279 {
-    public static final class_9279 field_49302 = new class_9279(new class_2487());
     public static final Codec<class_9279> CODEC = class_2487.field_25128.xmap(class_9279::method_57456, c -> c.nbt);
 
     private final class_2487 nbt;

@@ -6,8 +6,6 @@ import java.util.Map;
 
 // Stand-in for Minecraft's net.minecraft.component.ComponentMap.
 public interface class_9323 {
-    class_9323 field_50234 = of(Map.of());
-
     <T> T method_57829(class_9331<? extends T> type);
 
     java.util.Set<class_9331<?>> method_57831();

@@ -12,14 +12,6 @@ public class class_9794 {
         this.field_52035 = pos;
     }
 
-    public boolean method_60754() { return field_52034 != null; }
-
-    public void method_60757(class_1936 world, class_6880<class_9793> song) {
-        this.field_52034 = song;
-        this.field_52033 = 0;
-        field_52036.notifyChange();
-    }
-
     public void method_60755(class_1936 world, class_2680 state) {
         if (field_52034 == null) return;
         field_52034 = null;

@@ -33,7 +33,6 @@ class BreakEffectManagerTest {
         world.method_8501(cleared, class_2246.field_10340.method_9564());
         assertEquals(0f, BreakEffectManager.getBreakState(world, cleared));
 
-        assertEquals(List.of("Alice < commands.fov.divisionbyzero"), t.run("Alice", "/mine 0 0 0 divide 0"));
         assertEquals(2, t.run("Alice", "/mine 0 0 0 set 2").size());
         t.run("Alice", "/mine 0 0 0 add 0.6 0 delete");
         assertTrue(world.method_8320(held).method_26215());

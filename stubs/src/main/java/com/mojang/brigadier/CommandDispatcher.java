@@ -12,7 +12,6 @@ import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -20,12 +19,9 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
-    public static final String ARGUMENT_SEPARATOR = " ";
     public static final char ARGUMENT_SEPARATOR_CHAR = ' ';
 
     private final RootCommandNode<S> root;
-    private ResultConsumer<S> consumer = (context, success, result) -> {
-    };
 
     public CommandDispatcher(RootCommandNode<S> root) {
         this.root = root;
@@ -39,10 +35,6 @@ public class CommandDispatcher<S> {
         LiteralCommandNode<S> node = command.build();
         root.addChild(node);
         return node;
-    }
-
-    public void setConsumer(ResultConsumer<S> consumer) {
-        this.consumer = consumer;
     }
 
     public RootCommandNode<S> getRoot() {
@@ -97,7 +89,6 @@ public class CommandDispatcher<S> {
                             next.add(child.copyFor(source));
                         }
                     } catch (CommandSyntaxException e) {
-                        consumer.onCommandComplete(context, false, 0);
                         if (!forked) {
                             throw e;
                         }
@@ -105,12 +96,9 @@ public class CommandDispatcher<S> {
                 } else if (context.getCommand() != null) {
                     foundCommand = true;
                     try {
-                        int value = context.getCommand().run(context);
-                        result += value;
-                        consumer.onCommandComplete(context, true, value);
+                        result += context.getCommand().run(context);
                         successfulForks++;
                     } catch (CommandSyntaxException e) {
-                        consumer.onCommandComplete(context, false, 0);
                         if (!forked) {
                             throw e;
                         }
@@ -120,7 +108,6 @@ public class CommandDispatcher<S> {
             contexts = next;
         }
         if (!foundCommand) {
-            consumer.onCommandComplete(original, false, 0);
             throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(parse.getReader());
         }
         return forked ? successfulForks : result;
@@ -229,42 +216,5 @@ public class CommandDispatcher<S> {
             }
             return Suggestions.merge(fullInput, all);
         });
-    }
-
-    public List<String> getPath(CommandNode<S> target) {
-        List<List<CommandNode<S>>> nodes = new ArrayList<>();
-        addPaths(root, nodes, new ArrayList<>());
-        for (List<CommandNode<S>> list : nodes) {
-            if (list.get(list.size() - 1) == target) {
-                List<String> result = new ArrayList<>();
-                for (CommandNode<S> node : list) {
-                    if (node != root) {
-                        result.add(node.getName());
-                    }
-                }
-                return result;
-            }
-        }
-        return List.of();
-    }
-
-    public CommandNode<S> findNode(Collection<String> path) {
-        CommandNode<S> node = root;
-        for (String name : path) {
-            node = node.getChild(name);
-            if (node == null) {
-                return null;
-            }
-        }
-        return node;
-    }
-
-    private void addPaths(CommandNode<S> node, List<List<CommandNode<S>>> result, List<CommandNode<S>> parents) {
-        List<CommandNode<S>> current = new ArrayList<>(parents);
-        current.add(node);
-        result.add(current);
-        for (CommandNode<S> child : node.getChildren()) {
-            addPaths(child, result, current);
-        }
     }
 }

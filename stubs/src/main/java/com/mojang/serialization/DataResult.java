@@ -36,10 +36,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         return this instanceof Error;
     }
 
-    default boolean hasResultOrPartial() {
-        return resultOrPartial().isPresent();
-    }
-
     default Optional<R> resultOrPartial(Consumer<String> onError) {
         if (this instanceof Error<R> e) {
             onError.accept(e.message());
@@ -58,37 +54,11 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         throw exceptionSupplier.apply(((Error<R>) this).message());
     }
 
-    default R getPartialOrThrow() {
-        return getPartialOrThrow(IllegalStateException::new);
-    }
-
-    default <E extends Throwable> R getPartialOrThrow(Function<String, E> exceptionSupplier) throws E {
-        Optional<R> value = resultOrPartial();
-        if (value.isPresent()) {
-            return value.get();
-        }
-        throw exceptionSupplier.apply(((Error<R>) this).message());
-    }
-
     <T> DataResult<T> map(Function<? super R, ? extends T> function);
 
     <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> function);
 
     DataResult<R> mapError(UnaryOperator<String> function);
-
-    DataResult<R> promotePartial(Consumer<String> onError);
-
-    DataResult<R> setPartial(R partial);
-
-    default DataResult<R> ifSuccess(Consumer<? super R> consumer) {
-        result().ifPresent(consumer);
-        return this;
-    }
-
-    default DataResult<R> ifError(Consumer<? super Error<R>> consumer) {
-        error().ifPresent(consumer);
-        return this;
-    }
 
     default R orElse(R other) {
         return result().orElse(other);
@@ -120,14 +90,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         }
 
         public DataResult<R> mapError(UnaryOperator<String> function) {
-            return this;
-        }
-
-        public DataResult<R> promotePartial(Consumer<String> onError) {
-            return this;
-        }
-
-        public DataResult<R> setPartial(R partial) {
             return this;
         }
 
@@ -170,15 +132,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 
         public DataResult<R> mapError(UnaryOperator<String> function) {
             return new Error<>(() -> function.apply(message()), partialValue);
-        }
-
-        public DataResult<R> promotePartial(Consumer<String> onError) {
-            onError.accept(message());
-            return partialValue.<DataResult<R>>map(DataResult::success).orElse(this);
-        }
-
-        public DataResult<R> setPartial(R partial) {
-            return new Error<>(messageSupplier, Optional.ofNullable(partial));
         }
 
         public String toString() {

@@ -14,8 +14,4 @@ public interface Decoder<A> {
     default <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
         return decode(ops, input).map(Pair::getFirst);
     }
-
-    default <T> DataResult<A> parse(Dynamic<T> input) {
-        return decode(input).map(Pair::getFirst);
-    }
 }

@@ -61,14 +61,6 @@ public abstract class MapCodec<A> {
         };
     }
 
-    public MapCodec<A> validate(Function<A, DataResult<A>> checker) {
-        return flatXmap(checker, checker);
-    }
-
-    public MapCodec<A> stable() {
-        return this;
-    }
-
     // ---- the MapCodecs behind Codec.fieldOf / optionalFieldOf / dispatch ----
 
     static <A> MapCodec<A> field(String name, Codec<A> codec) {

@@ -16,17 +16,9 @@ public final class RecordBuilder<T> {
         this.ops = ops;
     }
 
-    public DynamicOps<T> ops() {
-        return ops;
-    }
-
     public RecordBuilder<T> add(T key, T value) {
         entries.add(Pair.of(key, value));
         return this;
-    }
-
-    public RecordBuilder<T> add(String key, T value) {
-        return add(ops.createString(key), value);
     }
 
     public RecordBuilder<T> add(String key, DataResult<T> value) {

@@ -39,7 +39,6 @@ public class MinecraftServer implements class_2165, Executor {
     private final class_2995 scoreboard = new class_2995();
     private final class_3004 bossBarManager = new class_3004();
     private final class_2170 commandManager;
-    private int ticks;
 
     public MinecraftServer(Path worldFolder) {
         class_2966.method_12851();
@@ -69,7 +68,6 @@ public class MinecraftServer implements class_2165, Executor {
     public class_2995 method_3845() { return scoreboard; }
     public class_3004 method_3837() { return bossBarManager; }
     public Path method_27050(class_5218 savePath) { return worldFolder.resolve(savePath.method_27423()).normalize(); }
-    public int method_3780() { return ticks; }
     public class_3695 method_16044() { return class_3695.field_16280; }
     public class_5455 method_30611() { return class_5455.STATIC; }
 
@@ -100,6 +98,5 @@ public class MinecraftServer implements class_2165, Executor {
     // One game tick: every world (time, entities), then the tick counter.
     public void tick() {
         for (class_3218 world : worlds.values()) world.tick();
-        ticks++;
     }
 }

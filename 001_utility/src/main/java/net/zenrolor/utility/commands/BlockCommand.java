@@ -63,8 +63,8 @@ public class BlockCommand {
                     // Positions whose state fails this test are skipped and not counted.
                     if (!state.method_26215()) {
                         class_1540 entity = class_1540.method_40005(src.method_9225(), pos, state);
-                        // Writes the entity's own data into a compound, merges nbt over it and
-                        // loads a copy back, so nbt overrides only the keys it contains.
+                        // Writes the entity's own data into a new compound, merges nbt over it and
+                        // loads it back, so nbt overrides only the keys it contains.
                         entity.method_5651(entity.method_5647(new class_2487()).method_10543(nbt));
                         affected++;
                     }

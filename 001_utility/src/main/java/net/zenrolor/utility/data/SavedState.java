@@ -52,9 +52,9 @@ public class SavedState {
      */
     public SavedState(class_2371<class_1799> items, String type){
         switch(type){
-            case "inventory" -> this.inventory = class_2371.method_10212(class_1799.field_8037, items.stream().map(class_1799::method_7972).toArray(class_1799[]::new));
-            case "armor" -> this.armor = class_2371.method_10212(class_1799.field_8037, items.stream().map(class_1799::method_7972).toArray(class_1799[]::new));
-            case "hotbar" -> this.hotbar = class_2371.method_10212(class_1799.field_8037, items.stream().map(class_1799::method_7972).toArray(class_1799[]::new));
+            case "inventory" -> this.inventory = copyStacks(items);
+            case "armor" -> this.armor = copyStacks(items);
+            case "hotbar" -> this.hotbar = copyStacks(items);
         }
     }
 
@@ -71,9 +71,16 @@ public class SavedState {
         this.health = health;
         this.hunger = hunger;
 
-        this.inventory = class_2371.method_10212(class_1799.field_8037, inventory.stream().map(class_1799::method_7972).toArray(class_1799[]::new));
-        this.armor = class_2371.method_10212(class_1799.field_8037, armor.stream().map(class_1799::method_7972).toArray(class_1799[]::new));
-        this.hotbar = class_2371.method_10212(class_1799.field_8037, hotbar.stream().map(class_1799::method_7972).toArray(class_1799[]::new));
+        this.inventory = copyStacks(inventory);
+        this.armor = copyStacks(armor);
+        this.hotbar = copyStacks(hotbar);
+    }
+
+    /**
+     * A new list holding a copy of each stack.
+     */
+    private static class_2371<class_1799> copyStacks(class_2371<class_1799> items) {
+        return class_2371.method_10212(class_1799.field_8037, items.stream().map(class_1799::method_7972).toArray(class_1799[]::new));
     }
 
     public boolean hasRotation(){

@@ -220,12 +220,14 @@ public final class VariableStorage {
 
             // entity: EntityVariableStorage owns this section in the same file, so one already on
             // disk is kept as it is.
-            JsonObject entity = new JsonObject();
-            entity.add("float",  toEntity(eFloats,  ValueKind.DOUBLE));
-            entity.add("int",    toEntity(eInts,    ValueKind.INT));
-            entity.add("bool",   toEntity(eBools,   ValueKind.BOOL));
-            entity.add("string", toEntity(eStrings, ValueKind.STRING));
-            if (!root.has("entity")) root.add("entity", entity);
+            if (!root.has("entity")) {
+                JsonObject entity = new JsonObject();
+                entity.add("float",  toEntity(eFloats,  ValueKind.DOUBLE));
+                entity.add("int",    toEntity(eInts,    ValueKind.INT));
+                entity.add("bool",   toEntity(eBools,   ValueKind.BOOL));
+                entity.add("string", toEntity(eStrings, ValueKind.STRING));
+                root.add("entity", entity);
+            }
 
             // TRUNCATE_EXISTING means a shorter document leaves no trailing bytes from the
             // previous one.

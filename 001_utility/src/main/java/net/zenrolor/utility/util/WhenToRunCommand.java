@@ -27,8 +27,9 @@ public enum WhenToRunCommand implements class_3542 {
 	 * IllegalArgumentException, as Enum.valueOf does, since the result is used as an EnumMap key.
 	 */
 	public static WhenToRunCommand fromString(String id) {
+		String lower = id.toLowerCase(Locale.ROOT);
 		for (WhenToRunCommand when : values()) {
-			if (when.id.equals(id.toLowerCase(Locale.ROOT))) return when;
+			if (when.id.equals(lower)) return when;
 		}
 		throw new IllegalArgumentException("Unknown command trigger: " + id);
 	}

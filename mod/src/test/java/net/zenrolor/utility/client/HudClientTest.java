@@ -59,7 +59,7 @@ class HudClientTest {
         assertEquals(100, HudState.getEntry("xpBar").xpBarMax);
         assertEquals(50f, HudState.getEntry("xpBar").xpBarValue);
 
-        out = t.run("Alice", "/hud Alice hunger texture set full mypack:gui/meat");
+        t.run("Alice", "/hud Alice hunger texture set full mypack:gui/meat");
         assertEquals(class_2960.method_60654("mypack:textures/gui/meat.png"), HudTextureOverrides.get("hunger", "shank", VANILLA));
         t.run("Alice", "/hud Alice hunger reset");
         assertEquals(VANILLA, HudTextureOverrides.get("hunger", "shank", VANILLA));

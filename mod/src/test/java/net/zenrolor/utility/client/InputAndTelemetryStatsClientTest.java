@@ -1,13 +1,11 @@
 package net.zenrolor.utility.client;
 
+import static net.zenrolor.utility.TestGame.stat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import net.minecraft.class_2960;
 import net.minecraft.class_315;
 import net.minecraft.class_3222;
-import net.minecraft.class_3468;
 import net.minecraft.class_5498;
-import net.minecraft.class_7923;
 import net.zenrolor.utility.TestGame;
 
 import org.junit.jupiter.api.Test;
@@ -41,9 +39,5 @@ class InputAndTelemetryStatsClientTest {
         assertEquals(2, stat(alice, "perspective"));
         options.method_31043(class_5498.field_26664);
         assertEquals(0, stat(alice, "perspective"));
-    }
-
-    private static int stat(class_3222 player, String id) {
-        return player.method_14248().method_15025(class_3468.field_15419.method_14956(class_7923.field_41183.method_10223(class_2960.method_60654(id))));
     }
 }

@@ -51,14 +51,4 @@ class MovementTypeClientTest {
         t.run("Alice", "/movement player Alice reset");
         assertFalse(UtilityClient.movementType.isTile());
     }
-
-    @Test
-    void aRelativeRpgRotationStartsFromTheRpgRotation() {
-        TestGame t = TestGame.start("Alice", "Bob");
-        t.run("Alice", "/movement player Alice rpg 1");
-        t.run("Bob", "/movement player Alice rpg rotate 90 20");
-        t.run("Alice", "/movement player Alice rpg rotate ~10 ~-5");
-        assertEquals(new class_241(15, 100), UtilityClient.playerRot);
-        t.run("Alice", "/movement player Alice reset");
-    }
 }

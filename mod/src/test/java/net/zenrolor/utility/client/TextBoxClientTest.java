@@ -8,8 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.class_1113;
-import net.minecraft.class_1140;
-import net.minecraft.class_1144;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_9779;
@@ -23,9 +21,7 @@ class TextBoxClientTest {
     void textBoxesTypeOutWithSoundsFadeAndHide() throws Exception {
         TestGame t = TestGame.start("Alice", "Bob");
         class_310 client = TestGame.client();
-        Field systemField = class_1144.class.getDeclaredField("field_5590");
-        systemField.setAccessible(true);
-        List<class_1113> sounds = ((class_1140) systemField.get(client.method_1483())).getPlaying();
+        List<class_1113> sounds = TestGame.playingSounds();
         Field displaysField = TextBoxHandler.class.getDeclaredField("textBoxesDisplays");
         displaysField.setAccessible(true);
         Map<?, ?> shown = (Map<?, ?>) displaysField.get(null);

@@ -21,7 +21,7 @@ class EntityCommandTest {
     @Test
     void aiGoalsAndTargetsAreSetShownRemovedAndCleared() {
         TestGame t = TestGame.start("Alice", "Bob");
-        class_1472 first = sheep(t), second = sheep(t);
+        class_1472 first = t.spawn(class_1299.field_6115), second = t.spawn(class_1299.field_6115);
 
         assertEquals(List.of(), t.run("Alice", "/entity @e[type=minecraft:sheep] ai set goals attack 1 minecraft:melee_attack 1.5 true"));
         t.run("Alice", "/entity @e[type=minecraft:sheep] ai set targets hunt 2 minecraft:active_target #player true false");
@@ -54,11 +54,5 @@ class EntityCommandTest {
 
     private static List<String> ids(class_1355 selector) {
         return selector.method_35115().stream().map(goal -> ((IdentifiableGoal) goal).getId()).toList();
-    }
-
-    private static class_1472 sheep(TestGame t) {
-        class_1472 sheep = class_1299.field_6115.method_5883(t.game.server.method_30002());
-        t.game.server.method_30002().method_8649(sheep);
-        return sheep;
     }
 }

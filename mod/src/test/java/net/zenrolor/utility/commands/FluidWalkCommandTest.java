@@ -22,8 +22,7 @@ class FluidWalkCommandTest {
     @Test
     void playersAndMobsWalkOnWaterOrLavaAndPlayersKeepIt() {
         TestGame t = TestGame.start("Alice", "Bob");
-        class_1472 sheep = class_1299.field_6115.method_5883(t.game.server.method_30002());
-        t.game.server.method_30002().method_8649(sheep);
+        class_1472 sheep = t.spawn(class_1299.field_6115);
         class_3222 bob = t.player("Bob");
         class_3610 water = class_3612.field_15910.method_15785();
         class_3610 lava = class_3612.field_15908.method_15785();

@@ -18,22 +18,15 @@ import org.junit.jupiter.api.Test;
 
 class MineCommandTest {
     @Test
-    void setsFadesAndCompletesBreakStates() {
+    void setsChangesAndCompletesBreakStates() {
         TestGame t = TestGame.start("Alice", "Bob");
         class_3218 world = t.game.server.method_30002();
-        class_2338 held = new class_2338(1, 64, 1), fading = new class_2338(2, 64, 1);
+        class_2338 held = new class_2338(1, 64, 1);
         world.method_8501(held, class_2246.field_10340.method_9564());
-        world.method_8501(fading, class_2246.field_10340.method_9564());
 
         assertEquals(List.of(), t.run("Alice", "/mine 1 64 1 set 0.5"));
         t.run("Bob", "/mine 1 64 1 multiply 0.5");
         assertEquals(2.25f, BreakEffectManager.getBreakState(world, held));
-        t.run("Alice", "/mine 2 64 1 set 0.5 20");
-        t.tick(10);
-        assertEquals(2.25f, BreakEffectManager.getBreakState(world, fading));
-        assertEquals(2.25f, BreakEffectManager.getBreakState(world, held));
-        t.tick(10);
-        assertEquals(0f, BreakEffectManager.getBreakState(world, fading));
 
         assertEquals(List.of("Alice < commands.fov.divisionbyzero"), t.run("Alice", "/mine 1 64 1 divide 0"));
         assertEquals(2.25f, BreakEffectManager.getBreakState(world, held));

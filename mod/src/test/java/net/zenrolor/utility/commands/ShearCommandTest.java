@@ -18,7 +18,7 @@ class ShearCommandTest {
     @Test
     void sheepAreShornOnlyWhileTheyHaveWoolUnlessWoolIsNotNeeded() throws CommandSyntaxException {
         TestGame t = TestGame.start("Alice", "Bob");
-        class_1472 first = sheep(t), second = sheep(t);
+        class_1472 first = t.spawn(class_1299.field_6115), second = t.spawn(class_1299.field_6115);
 
         assertEquals(List.of(), t.run("Alice", "/shear " + first.method_5667() + " true"));
         assertTrue(first.method_6629());
@@ -35,12 +35,6 @@ class ShearCommandTest {
 
         List<String> out = t.run("Alice", "/shear @e maybe");
         assertEquals("Alice < Invalid bool, expected true or false but found 'maybe'", out.get(0));
-    }
-
-    private static class_1472 sheep(TestGame t) {
-        class_1472 sheep = class_1299.field_6115.method_5883(t.game.server.method_30002());
-        t.game.server.method_30002().method_8649(sheep);
-        return sheep;
     }
 
     private static int execute(TestGame t, String command) throws CommandSyntaxException {

@@ -1,5 +1,6 @@
 package net.zenrolor.utility.commands;
 
+import static net.zenrolor.utility.TestGame.playingSounds;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,7 +15,6 @@ import net.minecraft.class_3419;
 import net.minecraft.class_3468;
 import net.zenrolor.utility.TestGame;
 import net.zenrolor.utility.data.UtilityStats;
-import net.zenrolor.utility.mixin.client.accessor.SoundManagerAccessor;
 import net.zenrolor.utility.sound.ModulableSoundInstance;
 
 import org.junit.jupiter.api.Test;
@@ -32,7 +32,7 @@ class SoundCommandTest {
         out = t.run("Alice", "/sound play @a atPos 1 2 3 7 minecraft:block.note_block.harp record 0.5 2 true");
         assertEquals(1, out.size());
         assertTrue(out.get(0).startsWith("client Bob: SoundRequestPayload"), out.get(0));
-        ModulableSoundInstance sound = (ModulableSoundInstance) playing().get(playing().size() - 1);
+        ModulableSoundInstance sound = (ModulableSoundInstance) playingSounds().get(playingSounds().size() - 1);
         assertEquals(7, sound.numId);
         assertEquals("minecraft:block.note_block.harp", sound.method_4775().toString());
         assertEquals(class_3419.field_15247, sound.method_4774());
@@ -62,14 +62,13 @@ class SoundCommandTest {
     @Test
     void soundsFollowTheirEntityAndStopWithoutTheirId() {
         TestGame t = TestGame.start("Alice", "Bob");
-        class_1472 sheep = class_1299.field_6115.method_5883(t.game.server.method_30002());
-        t.game.server.method_30002().method_8649(sheep);
+        class_1472 sheep = t.spawn(class_1299.field_6115);
         class_1472 seen = class_1299.field_6115.method_5883(TestGame.client().field_1687);
         seen.method_5826(sheep.method_5667());
         TestGame.client().field_1687.method_8649(seen);
 
         t.run("Alice", "/sound play @a atEntity " + sheep.method_5667() + " 3 minecraft:entity.sheep.ambient neutral 1 1 false 0 false 2.5");
-        ModulableSoundInstance sound = (ModulableSoundInstance) playing().get(playing().size() - 1);
+        ModulableSoundInstance sound = (ModulableSoundInstance) playingSounds().get(playingSounds().size() - 1);
         assertEquals(seen, sound.getSource());
         assertEquals(2.5f, sound.getPlayTime());
         assertEquals(class_1113.class_1114.field_5478, sound.method_4777());
@@ -80,9 +79,5 @@ class SoundCommandTest {
 
     private static int pendingLoads(class_3222 player) {
         return player.method_14248().method_15025(class_3468.field_15419.method_14956(UtilityStats.SOUND_LOADING_STAT));
-    }
-
-    private static List<class_1113> playing() {
-        return ((SoundManagerAccessor) TestGame.client().method_1483()).getSoundSystem().getPlaying();
     }
 }

@@ -3,16 +3,11 @@ package net.zenrolor.utility.compat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Method;
-import java.util.Arrays;
 import java.util.List;
 
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
-
-import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 
@@ -22,8 +17,6 @@ import gravity_changer.plating.GravityPlatingBlockEntity;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.fabricmc.loader.impl.game.GameStart;
-import net.minecraft.class_1928;
-import net.minecraft.class_2170;
 import net.minecraft.class_2350;
 import net.minecraft.class_4184;
 import net.minecraft.class_746;
@@ -32,27 +25,10 @@ import net.zenrolor.utility.Payloads;
 import net.zenrolor.utility.TestGame;
 import net.zenrolor.utility.Utility;
 import net.zenrolor.utility.UtilityClient;
-import net.zenrolor.utility.mixin.GameruleMixin;
 
 import org.junit.jupiter.api.Test;
 
 class GravityChangerCompatTest {
-    // /gamerule <rule> <value> as the game's GameRuleCommand runs it (the stand-in has none): the mod's hook of executeSet, then the set
-    private static void gamerule(TestGame t, class_1928.class_4313<?> key, ArgumentType<?> type) {
-        t.game.server.method_3734().method_9235().register(class_2170.method_9247("gamerule").then(class_2170.method_9247(key.method_20771())
-                .then(class_2170.method_9244("value", type).executes(context -> {
-                    try {
-                        Method hook = Arrays.stream(GameruleMixin.class.getDeclaredMethods()).filter(m -> m.getName().equals("SetGravity")).findFirst().orElseThrow();
-                        hook.setAccessible(true);
-                        hook.invoke(null, context, key, new CallbackInfoReturnable<Integer>("executeSet", false));
-                    } catch (ReflectiveOperationException e) {
-                        throw new RuntimeException(e);
-                    }
-                    t.game.server.method_3767().method_20746(key).method_27332(context.getInput().replaceAll(".* ", ""));
-                    return 1;
-                }))));
-    }
-
     @Test
     void gravityRulesTheResetRequestAndTheCameraUnderChangedGravity() {
         GameStart.initializeMods(); // once per JVM: whichever test comes first, the hooks below run once
@@ -63,8 +39,8 @@ class GravityChangerCompatTest {
         try {
             TestGame t = TestGame.start("Alice", "Bob");
             CompatLoader.init();
-            gamerule(t, GravityChangerCompatibilityManager.ALLOW_GRAVITY_CHANGE_GAMERULE, BoolArgumentType.bool());
-            gamerule(t, GravityChangerCompatibilityManager.GRAVITY_TIMER_GAMERULE, IntegerArgumentType.integer(0));
+            t.registerGamerule(GravityChangerCompatibilityManager.ALLOW_GRAVITY_CHANGE_GAMERULE, BoolArgumentType.bool());
+            t.registerGamerule(GravityChangerCompatibilityManager.GRAVITY_TIMER_GAMERULE, IntegerArgumentType.integer(0));
             class_746 alice = TestGame.client().field_1724;
 
             List<String> out = t.run("Alice", "/gamerule allowGravityChange false");

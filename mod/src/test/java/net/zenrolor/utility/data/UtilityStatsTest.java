@@ -1,13 +1,10 @@
 package net.zenrolor.utility.data;
 
+import static net.zenrolor.utility.TestGame.stat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_2960;
 import net.minecraft.class_3222;
-import net.minecraft.class_3468;
-import net.minecraft.class_7923;
 import net.zenrolor.utility.Payloads;
 import net.zenrolor.utility.TestGame;
 
@@ -15,11 +12,6 @@ import org.junit.jupiter.api.Test;
 
 // Custom statistics (usable as scoreboard criteria) counted from what the local client sends and from the player's ticks.
 class UtilityStatsTest {
-    // The stat as a scoreboard criterion finds it: through the custom stat registry (the stat type keys stats by instance).
-    static int stat(class_3222 player, String path) {
-        return player.method_14248().method_15025(class_3468.field_15419.method_14956(class_7923.field_41183.method_10223(class_2960.method_60654(path))));
-    }
-
     @Test
     void clientInputsAndPlayerTicksAreCounted() {
         TestGame t = TestGame.start("Alice", "Bob");

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,16 +28,6 @@ import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 class GamelimitMixinsTest {
-    static Object call(Class<?> owner, Object target, String name, Object... args) throws Exception {
-        for (Method m : owner.getDeclaredMethods()) {
-            if (m.getName().endsWith(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                return m.invoke(target, args);
-            }
-        }
-        throw new NoSuchMethodException(name);
-    }
-
     @Test
     void rideAndMobSpawnLimits() throws Exception {
         TestGame t = TestGame.start("Alice", "Bob");
@@ -46,20 +35,20 @@ class GamelimitMixinsTest {
         class_1297 fox = class_1299.field_17943.method_5883(world), sheep = class_1299.field_6115.method_5883(world);
         t.run("Alice", "/gamelimit canRide world minecraft:fox false");
         t.run("Alice", "/gamelimit canRide player Bob minecraft:fox true");
-        assertEquals(false, call(EntityStartRidingMixin.class, null, "utility$shouldAllowRide", t.player("Alice"), fox));
-        assertEquals(true, call(EntityStartRidingMixin.class, null, "utility$shouldAllowRide", t.player("Bob"), fox));
-        assertEquals(true, call(EntityStartRidingMixin.class, null, "utility$shouldAllowRide", t.player("Alice"), sheep));
+        assertEquals(false, TestGame.hook(EntityStartRidingMixin.class, null, "utility$shouldAllowRide", t.player("Alice"), fox));
+        assertEquals(true, TestGame.hook(EntityStartRidingMixin.class, null, "utility$shouldAllowRide", t.player("Bob"), fox));
+        assertEquals(true, TestGame.hook(EntityStartRidingMixin.class, null, "utility$shouldAllowRide", t.player("Alice"), sheep));
         assertEquals(List.of("Alice < argument.entity.notfound.player"), t.run("Alice", "/gamelimit canRide player Nobody minecraft:fox true"));
 
         t.run("Alice", "/gamelimit canMobSpawn edit minecraft:fox false");
         CallbackInfo foxSpawn = new CallbackInfo("spawnEntity", true), sheepSpawn = new CallbackInfo("spawnEntity", true);
-        call(CarvedPumpkinBlockMixin.class, null, "spawnEntity", world, null, fox, new class_2338(0, 64, 0), foxSpawn);
-        call(CarvedPumpkinBlockMixin.class, null, "spawnEntity", world, null, sheep, new class_2338(0, 64, 0), sheepSpawn);
+        TestGame.hook(CarvedPumpkinBlockMixin.class, null, "spawnEntity", world, null, fox, new class_2338(0, 64, 0), foxSpawn);
+        TestGame.hook(CarvedPumpkinBlockMixin.class, null, "spawnEntity", world, null, sheep, new class_2338(0, 64, 0), sheepSpawn);
         assertTrue(foxSpawn.isCancelled());
         assertFalse(sheepSpawn.isCancelled());
         t.run("Alice", "/gamelimit canMobSpawn enableAll");
         CallbackInfo again = new CallbackInfo("spawnEntity", true);
-        call(CarvedPumpkinBlockMixin.class, null, "spawnEntity", world, null, fox, new class_2338(0, 64, 0), again);
+        TestGame.hook(CarvedPumpkinBlockMixin.class, null, "spawnEntity", world, null, fox, new class_2338(0, 64, 0), again);
         assertFalse(again.isCancelled());
     }
 
@@ -84,8 +73,8 @@ class GamelimitMixinsTest {
             return (class_1297) args[0];
         };
         class_5454 target = new class_5454(nether, class_243.field_1353, class_243.field_1353, 0f, 0f);
-        assertSame(alice, call(class_1297.class, alice, "onTeleportToDimension", alice, target, teleport));
-        call(class_1297.class, bob, "onTeleportToDimension", bob, target, teleport);
+        assertSame(alice, TestGame.hook(class_1297.class, alice, "onTeleportToDimension", alice, target, teleport));
+        TestGame.hook(class_1297.class, bob, "onTeleportToDimension", bob, target, teleport);
         assertEquals(List.of(bob), travelled);
     }
 }

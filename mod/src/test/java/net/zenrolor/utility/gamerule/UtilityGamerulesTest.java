@@ -4,18 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.stream.StreamSupport;
 
-import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 
 import net.minecraft.class_1540;
 import net.minecraft.class_1928;
 import net.minecraft.class_1953;
-import net.minecraft.class_2170;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -27,39 +24,13 @@ import net.zenrolor.utility.TestGame;
 import net.zenrolor.utility.Utility;
 import net.zenrolor.utility.UtilityClient;
 import net.zenrolor.utility.mixin.DimensionTypeMixin;
-import net.zenrolor.utility.mixin.GameruleMixin;
 import net.zenrolor.utility.mixin.ItemScattererMixin;
 import net.zenrolor.utility.mixin.TallPlantBlockMixin;
 
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 class UtilityGamerulesTest {
-    static Object hook(Object target, Class<?> mixin, String name, Object... args) throws Exception {
-        for (Method m : mixin.getDeclaredMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length && (args.length == 0 || m.getParameterTypes()[0].isInstance(args[0]) || m.getParameterTypes()[0].isPrimitive())) {
-                m.setAccessible(true);
-                return m.invoke(target, args);
-            }
-        }
-        throw new NoSuchMethodException(name);
-    }
-
-    // /gamerule <name> <value> as the game's GameRuleCommand runs it: the mod's HEAD hook of executeSet, then the set.
-    static void registerGamerule(TestGame t, class_1928.class_4313<?> key, ArgumentType<?> type) {
-        t.game.server.method_3734().method_9235().register(class_2170.method_9247("gamerule").then(class_2170.method_9247(key.method_20771())
-                .then(class_2170.method_9244("value", type).executes(context -> {
-                    try {
-                        hook(null, GameruleMixin.class, "SetGravity", context, key, new CallbackInfoReturnable<Integer>("executeSet", false));
-                    } catch (Exception e) {
-                        throw new RuntimeException(e);
-                    }
-                    t.game.server.method_3767().method_20746(key).method_27332(context.getInput().replaceAll(".* ", ""));
-                    return 1;
-                }))));
-    }
-
     @Test
     void rulesAreRegisteredWithTheirDefaults() {
         TestGame t = TestGame.start("Alice");
@@ -75,8 +46,8 @@ class UtilityGamerulesTest {
     @Test
     void changedRulesReachTheClientsAndTheLogicThatReadsThem() throws Exception {
         TestGame t = TestGame.start("Alice", "Bob");
-        registerGamerule(t, UtilityGamerules.SEND_KEYS_IN_UI_GAMERULE, BoolArgumentType.bool());
-        registerGamerule(t, UtilityGamerules.DAY_LENGTH_GAMERULE, IntegerArgumentType.integer());
+        t.registerGamerule(UtilityGamerules.SEND_KEYS_IN_UI_GAMERULE, BoolArgumentType.bool());
+        t.registerGamerule(UtilityGamerules.DAY_LENGTH_GAMERULE, IntegerArgumentType.integer());
         List<String> out = t.run("Alice", "/gamerule sendKeysInUi true");
         assertTrue(UtilityClient.sendKeysInUi);
         assertEquals(1, out.stream().filter(line -> line.startsWith("client Bob: ")).count(), out.toString());
@@ -86,13 +57,13 @@ class UtilityGamerulesTest {
         assertEquals(1200, TestGame.client().field_1687.method_8450().method_8356(UtilityGamerules.DAY_LENGTH_GAMERULE));
 
         Utility.SERVER = t.game.server;
-        assertEquals(1200.0, hook(new DimensionTypeMixin(), DimensionTypeMixin.class, "changeDayLength", 24000.0));
+        assertEquals(1200.0, TestGame.hook(DimensionTypeMixin.class, new DimensionTypeMixin(), "changeDayLength", 24000.0));
         class_1928 rules = t.game.server.method_3767();
         rules.method_20746(UtilityGamerules.BLOCK_DROPS).method_20758(false, t.game.server);
         rules.method_20746(UtilityGamerules.DO_BLOCK_UPDATES_GAMERULE).method_20758(false, t.game.server);
         CallbackInfo drop = new CallbackInfo("spawn", true), update = new CallbackInfo("onBreakInCreative", true);
-        hook(null, ItemScattererMixin.class, "spawn", drop);
-        hook(null, TallPlantBlockMixin.class, "onCreativeBreak", t.game.server.method_30002(), new class_2338(0, 0, 0), class_2246.field_10340.method_9564(), t.player("Alice"), update);
+        TestGame.hook(ItemScattererMixin.class, null, "spawn", drop);
+        TestGame.hook(TallPlantBlockMixin.class, null, "onCreativeBreak", t.game.server.method_30002(), new class_2338(0, 0, 0), class_2246.field_10340.method_9564(), t.player("Alice"), update);
         assertTrue(drop.isCancelled() && update.isCancelled());
     }
 

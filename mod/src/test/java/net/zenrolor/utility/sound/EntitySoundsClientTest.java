@@ -1,19 +1,18 @@
 package net.zenrolor.utility.sound;
 
+import static net.zenrolor.utility.TestGame.playingSounds;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import net.minecraft.class_1113;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_243;
 import net.minecraft.class_3468;
 import net.zenrolor.utility.TestGame;
 import net.zenrolor.utility.data.UtilityStats;
-import net.zenrolor.utility.mixin.client.accessor.SoundManagerAccessor;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,7 +31,7 @@ class EntitySoundsClientTest {
 
         List<String> out = t.run("Alice", "/sound play @a atEntity Bob 3 minecraft:music_disc.cat record 1 1 true 20 false 0");
         assertTrue(out.get(0).startsWith("client Bob: SoundRequestPayload"), out.toString());
-        ModulableSoundInstance sound = (ModulableSoundInstance) playing().get(playing().size() - 1);
+        ModulableSoundInstance sound = (ModulableSoundInstance) playingSounds().get(playingSounds().size() - 1);
         assertEquals(bob, sound.getSource());
         assertTrue(sound.method_4786(), "it loops");
         assertEquals(20, sound.method_4780());
@@ -50,10 +49,6 @@ class EntitySoundsClientTest {
         t.run("Alice", "/sound stop @a atEntity Bob");
         assertTrue(sound.method_4793(), "a stop without an id matches every id");
         t.tick(1);
-        assertFalse(playing().contains(sound));
-    }
-
-    private static List<class_1113> playing() {
-        return ((SoundManagerAccessor) TestGame.client().method_1483()).getSoundSystem().getPlaying();
+        assertFalse(playingSounds().contains(sound));
     }
 }

@@ -30,10 +30,6 @@ public class StringArgumentType implements ArgumentType<String> {
         return context.getArgument(name, String.class);
     }
 
-    public StringType getType() {
-        return type;
-    }
-
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
         switch (type) {
@@ -54,23 +50,6 @@ public class StringArgumentType implements ArgumentType<String> {
     @Override
     public Collection<String> getExamples() {
         return type.getExamples();
-    }
-
-    // Quotes the text (escaping quotes and backslashes) unless it is a plain unquoted word.
-    public static String escapeIfRequired(String input) {
-        for (char c : input.toCharArray()) {
-            if (!StringReader.isAllowedInUnquotedString(c)) {
-                StringBuilder result = new StringBuilder("\"");
-                for (char d : input.toCharArray()) {
-                    if (d == '\\' || d == '"') {
-                        result.append('\\');
-                    }
-                    result.append(d);
-                }
-                return result.append('"').toString();
-            }
-        }
-        return input;
     }
 
     @Override

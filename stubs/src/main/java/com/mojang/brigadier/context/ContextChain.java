@@ -13,7 +13,6 @@ import java.util.Optional;
 public class ContextChain<S> {
     private final List<CommandContext<S>> modifiers;
     private final CommandContext<S> executable;
-    private ContextChain<S> nextStageCache;
 
     public ContextChain(List<CommandContext<S>> modifiers, CommandContext<S> executable) {
         if (executable.getCommand() == null) {
@@ -90,29 +89,5 @@ public class ContextChain<S> {
             result += runExecutable(executable, s, resultConsumer, forkedMode);
         }
         return result;
-    }
-
-    public Stage getStage() {
-        return modifiers.isEmpty() ? Stage.EXECUTE : Stage.MODIFY;
-    }
-
-    public CommandContext<S> getTopContext() {
-        return modifiers.isEmpty() ? executable : modifiers.get(0);
-    }
-
-    public ContextChain<S> nextStage() {
-        if (modifiers.isEmpty()) {
-            return null;
-        }
-        if (nextStageCache == null) {
-            nextStageCache = new ContextChain<>(modifiers.subList(1, modifiers.size()), executable);
-        }
-        return nextStageCache;
-    }
-
-    // Stand-in for Brigadier's ContextChain.Stage.
-    public enum Stage {
-        MODIFY,
-        EXECUTE
     }
 }

@@ -44,10 +44,6 @@ public final class StringRange {
         return start == end;
     }
 
-    public int getLength() {
-        return end - start;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof StringRange r && r.start == start && r.end == end;

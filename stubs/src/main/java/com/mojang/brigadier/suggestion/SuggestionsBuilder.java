@@ -63,25 +63,7 @@ public class SuggestionsBuilder {
         return this;
     }
 
-    public SuggestionsBuilder suggest(int value) {
-        return suggest(value, null);
-    }
-
-    public SuggestionsBuilder suggest(int value, Message tooltip) {
-        result.add(new Suggestion(StringRange.between(start, input.length()), Integer.toString(value), tooltip));
-        return this;
-    }
-
-    public SuggestionsBuilder add(SuggestionsBuilder other) {
-        result.addAll(other.result);
-        return this;
-    }
-
     public SuggestionsBuilder createOffset(int start) {
         return new SuggestionsBuilder(input, inputLowerCase, start);
-    }
-
-    public SuggestionsBuilder restart() {
-        return createOffset(start);
     }
 }

@@ -3,7 +3,6 @@ package com.mojang.datafixers.util;
 
 import java.util.Objects;
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 
 public abstract class Either<L, R> {
@@ -23,32 +22,6 @@ public abstract class Either<L, R> {
     public abstract Optional<R> right();
 
     public abstract <C> C map(Function<? super L, ? extends C> l, Function<? super R, ? extends C> r);
-
-    public <C, D> Either<C, D> mapBoth(Function<? super L, ? extends C> l, Function<? super R, ? extends D> r) {
-        return map(v -> Either.<C, D>left(l.apply(v)), v -> Either.<C, D>right(r.apply(v)));
-    }
-
-    public <C> Either<C, R> mapLeft(Function<? super L, ? extends C> l) {
-        return map(v -> Either.<C, R>left(l.apply(v)), Either::right);
-    }
-
-    public <C> Either<L, C> mapRight(Function<? super R, ? extends C> r) {
-        return map(Either::left, v -> Either.<L, C>right(r.apply(v)));
-    }
-
-    public Either<L, R> ifLeft(Consumer<? super L> consumer) {
-        left().ifPresent(consumer);
-        return this;
-    }
-
-    public Either<L, R> ifRight(Consumer<? super R> consumer) {
-        right().ifPresent(consumer);
-        return this;
-    }
-
-    public Either<R, L> swap() {
-        return map(Either::right, Either::left);
-    }
 
     private static final class Left<L, R> extends Either<L, R> {
         private final L value;

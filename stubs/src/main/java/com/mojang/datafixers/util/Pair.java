@@ -25,16 +25,8 @@ public class Pair<F, S> {
         return second;
     }
 
-    public Pair<S, F> swap() {
-        return new Pair<>(second, first);
-    }
-
     public <F2> Pair<F2, S> mapFirst(Function<? super F, ? extends F2> function) {
         return new Pair<>(function.apply(first), second);
-    }
-
-    public <S2> Pair<F, S2> mapSecond(Function<? super S, ? extends S2> function) {
-        return new Pair<>(first, function.apply(second));
     }
 
     @Override

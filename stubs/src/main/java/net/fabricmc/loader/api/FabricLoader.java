@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
 
-import net.fabricmc.api.EnvType;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 
 // Stand-in for Fabric Loader's net.fabricmc.loader.api.FabricLoader.
@@ -23,8 +22,6 @@ public interface FabricLoader {
     Path getGameDir();
 
     Path getConfigDir();
-
-    EnvType getEnvironmentType();
 
     <T> List<T> getEntrypoints(String key, Class<T> type);
 }

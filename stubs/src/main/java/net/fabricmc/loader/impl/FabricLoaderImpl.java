@@ -25,7 +25,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import net.fabricmc.api.EnvType;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.api.ModContainer;
 import net.fabricmc.loader.api.Version;
@@ -34,14 +33,13 @@ import net.fabricmc.loader.api.metadata.ModMetadata;
 // Stand-in for Fabric Loader's net.fabricmc.loader.impl.FabricLoaderImpl.
 // Reads every "fabric.mod.json" on the class path, creates the entrypoints listed there by class
 // name (no-arg constructor, one instance per class) and answers isModLoaded. Static hooks for the
-// start and tests: setGameDir, setEnvironmentType, setModPresent (also the system property
+// start and tests: setGameDir, setModPresent (also the system property
 // "fabric.stub.mods", a comma-separated list of mod ids to mark present).
 public final class FabricLoaderImpl implements FabricLoader {
     public static final FabricLoaderImpl INSTANCE = new FabricLoaderImpl();
     private static final Set<String> BUILTIN = Set.of("minecraft", "java", "fabricloader", "fabric-api", "fabric");
 
     private volatile Path gameDir = Path.of("").toAbsolutePath();
-    private volatile EnvType envType = EnvType.CLIENT;
     private final Map<String, Boolean> marked = new ConcurrentHashMap<>();
     private final Map<String, Object> instances = new ConcurrentHashMap<>();
     private Map<String, Mod> mods;
@@ -51,10 +49,6 @@ public final class FabricLoaderImpl implements FabricLoader {
 
     public static void setGameDir(Path dir) {
         INSTANCE.gameDir = dir.toAbsolutePath();
-    }
-
-    public static void setEnvironmentType(EnvType type) {
-        INSTANCE.envType = type;
     }
 
     /** Marks a mod id present or absent (overrides fabric.mod.json and the built-in ids). */
@@ -113,11 +107,6 @@ public final class FabricLoaderImpl implements FabricLoader {
     }
 
     @Override
-    public EnvType getEnvironmentType() {
-        return envType;
-    }
-
-    @Override
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> out = new ArrayList<>();
         for (Mod mod : mods().values()) {
@@ -133,9 +122,7 @@ public final class FabricLoaderImpl implements FabricLoader {
         return instances.computeIfAbsent(value, v -> {
             try {
                 int sep = v.indexOf("::");
-                ClassLoader cl = Thread.currentThread().getContextClassLoader();
-                if (cl == null) cl = FabricLoaderImpl.class.getClassLoader();
-                Class<?> c = Class.forName(sep < 0 ? v : v.substring(0, sep), true, cl);
+                Class<?> c = Class.forName(sep < 0 ? v : v.substring(0, sep), true, classLoader());
                 if (sep < 0) return c.getDeclaredConstructor().newInstance();
                 String member = v.substring(sep + 2);
                 for (Field f : c.getDeclaredFields()) {
@@ -149,13 +136,17 @@ public final class FabricLoaderImpl implements FabricLoader {
         });
     }
 
+    // The context class loader (the mods' loader in the start and tests), else this class's.
+    private static ClassLoader classLoader() {
+        ClassLoader context = Thread.currentThread().getContextClassLoader();
+        return context != null ? context : FabricLoaderImpl.class.getClassLoader();
+    }
+
     private synchronized Map<String, Mod> mods() {
         if (mods != null) return mods;
         Map<String, Mod> found = new LinkedHashMap<>();
         try {
-            ClassLoader cl = Thread.currentThread().getContextClassLoader();
-            if (cl == null) cl = FabricLoaderImpl.class.getClassLoader();
-            Enumeration<URL> urls = cl.getResources("fabric.mod.json");
+            Enumeration<URL> urls = classLoader().getResources("fabric.mod.json");
             while (urls.hasMoreElements()) {
                 try (InputStream in = urls.nextElement().openStream()) {
                     Mod mod = parse(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());

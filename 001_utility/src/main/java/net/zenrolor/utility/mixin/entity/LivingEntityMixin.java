@@ -121,10 +121,6 @@ public abstract class LivingEntityMixin extends EntityMixin {
 	}
 
 	/**
-	 * Cancels at HEAD and returns the stack, so vanilla's body never runs for stacks with
-	 * FOOD_EXTRA. Its sound, food and game-event steps are therefore replayed here.
-	 */
-	/**
 	 * Remembers the hand a player starts using an item with, for the durability cost in eatFood.
 	 */
 	@Inject(method = "setCurrentHand", at = @At("HEAD"))
@@ -132,6 +128,10 @@ public abstract class LivingEntityMixin extends EntityMixin {
 		if (this instanceof PlayerExtensions extensions) extensions.setCurrentHand(hand);
 	}
 
+	/**
+	 * Cancels at HEAD and returns the stack, so vanilla's body never runs for stacks with
+	 * FOOD_EXTRA. Its sound, food and game-event steps are therefore replayed here.
+	 */
 	@Inject(method = "eatFood", at = @At("HEAD"), cancellable = true)
 	public void onEatFood(class_1937 world, class_1799 stack, class_4174 foodComponent, CallbackInfoReturnable<class_1799> cir) {
 		if (((class_1309) (Object) this) instanceof class_1657 user) {

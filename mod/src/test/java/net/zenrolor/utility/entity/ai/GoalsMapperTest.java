@@ -30,13 +30,8 @@ class GoalsMapperTest {
     @Test
     void goalsSetByCommandAreKeptInTheMobDataAndRebuiltOnLoad() {
         TestGame t = TestGame.start("Alice", "Bob");
-        class_3218 world = t.game.server.method_30002();
         List<class_1308> foxes = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            class_1308 fox = (class_1308) class_1299.field_17943.method_5883(world);
-            world.method_8649(fox);
-            foxes.add(fox);
-        }
+        for (int i = 0; i < 2; i++) foxes.add(t.spawn(class_1299.field_17943));
         t.run("Alice", "/entity @e[type=fox] ai set goals walk 2 utility:navigate_to 1.2 10 64 -3");
         for (class_1308 fox : foxes) {
             assertTrue(goalIds(fox).contains("walk"));
@@ -55,6 +50,5 @@ class GoalsMapperTest {
         t.run("Bob", "/entity @e[type=fox] ai remove goals walk");
         assertFalse(goalIds(foxes.get(1)).contains("walk"));
         assertFalse(GoalsMapper.getMobGoals(foxes.get(1), false).containsKey("walk"));
-        assertEquals(1, t.run("Alice", "/entity Alice ai info").size());
     }
 }

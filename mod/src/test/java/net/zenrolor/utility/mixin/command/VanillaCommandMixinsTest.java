@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,18 +31,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 // The start registers none of the game's commands: each test builds what the game's register would and calls the mod's hook there.
 class VanillaCommandMixinsTest {
-    static Object hook(Class<?> mixin, String name, Object... args) throws Exception {
-        search:
-        for (Method m : mixin.getDeclaredMethods()) {
-            if (!m.getName().equals(name) || m.getParameterCount() != args.length) continue;
-            for (int i = 0; i < args.length; i++)
-                if (!m.getParameterTypes()[i].isPrimitive() && !m.getParameterTypes()[i].isInstance(args[i])) continue search;
-            m.setAccessible(true);
-            return m.invoke(null, args);
-        }
-        throw new NoSuchMethodException(name);
-    }
-
     static CommandDispatcher<class_2168> dispatcher(TestGame t) {
         return t.game.server.method_3734().method_9235();
     }
@@ -51,7 +38,7 @@ class VanillaCommandMixinsTest {
     @Test
     void killErasesOrKills() throws Exception {
         TestGame t = TestGame.start("Alice", "Bob");
-        hook(KillCommandMixin.class, "injectCustomKill", dispatcher(t), new CallbackInfo("register", true));
+        TestGame.hook(KillCommandMixin.class, null, "injectCustomKill", dispatcher(t), new CallbackInfo("register", true));
         class_1309 alice = t.player("Alice"), bob = t.player("Bob");
         assertEquals(List.of("Alice < Killed 1 entity"), t.run("Alice", "/kill Bob true"));
         assertTrue(bob.method_31481() && bob.method_6032() > 0);
@@ -65,7 +52,7 @@ class VanillaCommandMixinsTest {
     void randomSeedIsDeterministic() throws Exception {
         TestGame t = TestGame.start("Alice", "Bob");
         dispatcher(t).register(class_2170.method_9247("random"));
-        hook(RandomCommandMixin.class, "utility$addSeed", dispatcher(t), new CallbackInfo("register", false));
+        TestGame.hook(RandomCommandMixin.class, null, "utility$addSeed", dispatcher(t), new CallbackInfo("register", false));
         List<String> first = t.run("Alice", "/random seed abc range 1 6 hello world");
         assertEquals(first, t.run("Alice", "/random seed abc range 1 6 hello world"));
         int result = Integer.parseInt(first.get(0).replaceAll(".*: ", ""));
@@ -91,9 +78,9 @@ class VanillaCommandMixinsTest {
     void timeUsesTheDayLengthGamerule() throws Exception {
         TestGame t = TestGame.start("Alice");
         class_3218 world = t.game.server.method_30002();
-        assertEquals(24000L, hook(TimeCommandMixin.class, "changeDayLength", 24000L, world));
+        assertEquals(24000L, TestGame.hook(TimeCommandMixin.class, null, "changeDayLength", 24000L, world));
         t.game.server.method_3767().method_20746(UtilityGamerules.DAY_LENGTH_GAMERULE).method_35236(1200, t.game.server);
-        assertEquals(1200L, hook(TimeCommandMixin.class, "changeDayLength", 24000L, world));
+        assertEquals(1200L, TestGame.hook(TimeCommandMixin.class, null, "changeDayLength", 24000L, world));
     }
 
     @Test
@@ -105,7 +92,7 @@ class VanillaCommandMixinsTest {
                     pushed.add(class_2232.method_9443(c, "id") + "=" + IntegerArgumentType.getInteger(c, "value"));
                     return 1;
                 }))))));
-        hook(BossBarCommandMixin.class, "utility$addScoreLinking", dispatcher(t), class_7157.of(class_5455.STATIC), new CallbackInfo("register", false));
+        TestGame.hook(BossBarCommandMixin.class, null, "utility$addScoreLinking", dispatcher(t), class_7157.of(class_5455.STATIC), new CallbackInfo("register", false));
         var scoreboard = t.game.server.method_3845();
         var hp = scoreboard.addObjective("hp");
         scoreboard.method_1180(class_9015.method_55422("Alice"), hp).method_55410(7);
@@ -124,7 +111,7 @@ class VanillaCommandMixinsTest {
         assertEquals(2, pushed.size());
 
         Operation<Object> literal = args -> class_2170.method_9247((String) args[0]);
-        dispatcher(t).register(class_2170.method_9247("scoreboard").then((com.mojang.brigadier.builder.ArgumentBuilder<class_2168, ?>) hook(ScoreboardCommandMixin.class, "onBuildScoreboardBody", "objectives", literal)));
+        dispatcher(t).register(class_2170.method_9247("scoreboard").then((com.mojang.brigadier.builder.ArgumentBuilder<class_2168, ?>) TestGame.hook(ScoreboardCommandMixin.class, null, "onBuildScoreboardBody", "objectives", literal)));
         scoreboard.addObjective("mana");
         assertEquals(List.of("Alice < Removed all objectives"), t.run("Alice", "/scoreboard objectives removeAll"));
         assertTrue(scoreboard.method_1151().isEmpty());

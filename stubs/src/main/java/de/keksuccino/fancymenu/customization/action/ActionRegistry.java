@@ -1,8 +1,6 @@
 package de.keksuccino.fancymenu.customization.action;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 // Stand-in for FancyMenu's de.keksuccino.fancymenu.customization.action.ActionRegistry.
@@ -18,9 +16,5 @@ public class ActionRegistry {
 
 	public static Action getAction(String identifier) {
 		return ACTIONS.get(identifier);
-	}
-
-	public static List<Action> getActions() {
-		return new ArrayList<>(ACTIONS.values());
 	}
 }

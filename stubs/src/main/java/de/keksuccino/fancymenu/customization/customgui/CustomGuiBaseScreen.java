@@ -16,10 +16,6 @@ public class CustomGuiBaseScreen extends class_437 {
 		this.parentScreen = parentScreen;
 	}
 
-	public CustomGui getGui() {
-		return gui;
-	}
-
 	/** renderBackground: blur, then the darkening, over the world when it is shown. */
 	public void renderBackground(class_332 context, int mouseX, int mouseY, float partial) {
 		applyBlur(partial);

@@ -1,8 +1,6 @@
 package de.keksuccino.fancymenu.customization.placeholder;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 // Stand-in for FancyMenu's de.keksuccino.fancymenu.customization.placeholder.PlaceholderRegistry.
@@ -18,9 +16,5 @@ public class PlaceholderRegistry {
 
 	public static Placeholder getPlaceholder(String identifier) {
 		return PLACEHOLDERS.get(identifier);
-	}
-
-	public static List<Placeholder> getPlaceholders() {
-		return new ArrayList<>(PLACEHOLDERS.values());
 	}
 }

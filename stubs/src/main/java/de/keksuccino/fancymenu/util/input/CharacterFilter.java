@@ -3,7 +3,4 @@ package de.keksuccino.fancymenu.util.input;
 // Stand-in for FancyMenu's de.keksuccino.fancymenu.util.input.CharacterFilter: which characters an
 // input accepts.
 public class CharacterFilter {
-	public boolean isAllowedChar(char c) {
-		return true;
-	}
 }

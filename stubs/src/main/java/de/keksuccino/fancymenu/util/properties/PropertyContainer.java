@@ -24,8 +24,4 @@ public class PropertyContainer {
 	public String getValue(String name) {
 		return properties.get(name);
 	}
-
-	public Map<String, String> getProperties() {
-		return properties;
-	}
 }

@@ -53,7 +53,6 @@ public final class StubConnections {
     private static final List<Throwable> ERRORS = Collections.synchronizedList(new ArrayList<>());
     private static final class_634 CLIENT_HANDLER = new class_634();
     private static volatile class_3222 localPlayer;
-    private static volatile class_5455 registries;
 
     private StubConnections() {
     }
@@ -61,15 +60,6 @@ public final class StubConnections {
     /** Links (or, with null, unlinks) the server player that is the local client. */
     public static void setLocalPlayer(class_3222 player) {
         localPlayer = player;
-    }
-
-    public static class_3222 localPlayer() {
-        return localPlayer;
-    }
-
-    /** The registry manager of the buffers payloads are encoded into (default: the player's server's). */
-    public static void setRegistries(class_5455 registryManager) {
-        registries = registryManager;
     }
 
     /** Returns and forgets the "<player name>: <payload>" lines recorded for the non-local players. */
@@ -93,7 +83,6 @@ public final class StubConnections {
     /** Forgets the local link, recorded lines and errors (receivers and payload types stay). */
     public static void reset() {
         localPlayer = null;
-        registries = null;
         RECEIVED.clear();
         ERRORS.clear();
     }
@@ -213,8 +202,7 @@ public final class StubConnections {
         if (codec == null) {
             throw new IllegalArgumentException("Payload type " + id + " is not registered (" + registry.name() + ")");
         }
-        class_5455 registryManager = registries;
-        if (registryManager == null && player != null && player.method_5682() != null) registryManager = player.method_5682().method_30611();
+        class_5455 registryManager = player != null && player.method_5682() != null ? player.method_5682().method_30611() : null;
         class_9129 buf = new class_9129(Unpooled.buffer(), registryManager);
         try {
             codec.encode(buf, payload);

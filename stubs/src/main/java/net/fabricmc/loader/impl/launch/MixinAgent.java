@@ -13,13 +13,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,12 +37,10 @@ import org.spongepowered.asm.mixin.transformer.Config;
  * Start with -javaagent:utility-stubs.jar: every mixin config named under "mixins" in a fabric.mod.json on the class path
  * is applied to the classes as they load. The stand-ins lack some members that mixins target: an injector that finds no
  * target is skipped, a mixin that cannot apply at all (a missing @Shadow, accessor target...) is dropped from its target
- * class, each logged in one line on standard error; everything else applies. failures() and report() list them.
+ * class, each logged in one line on standard error; everything else applies.
  */
 public final class MixinAgent {
     private static final List<IMixinConfig> CONFIGS = new ArrayList<>();
-    private static final List<String> FAILURES = Collections.synchronizedList(new ArrayList<>());
-    private static final Set<String> WOVEN = ConcurrentHashMap.newKeySet();
     private static final Set<String> STRIPPED = ConcurrentHashMap.newKeySet();
     private static final ThreadLocal<List<Failure>> FAILED = ThreadLocal.withInitial(ArrayList::new);
     private static final Pattern INJECTOR = Pattern.compile("annotation on ([\\w$]+)|Callback method ([\\w$]+)\\(");
@@ -98,28 +94,6 @@ public final class MixinAgent {
         return configs;
     }
 
-    /** The injectors and mixins that could not be applied, one line each. */
-    public static List<String> failures() {
-        synchronized (FAILURES) {
-            return List.copyOf(FAILURES);
-        }
-    }
-
-    /** One line per mixin and target class: applied, or pending (class not loaded yet); then the failures. */
-    public static List<String> report() {
-        List<String> lines = new ArrayList<>();
-        for (IMixinConfig config : CONFIGS) {
-            for (String target : new TreeSet<>(config.getTargets())) {
-                String dotted = target.replace('/', '.');
-                for (Object mixin : mixinsFor(config, dotted)) {
-                    lines.add((WOVEN.contains(dotted) ? "applied  " : "pending  ") + ((IMixinInfo) mixin).getClassName() + " -> " + dotted);
-                }
-            }
-        }
-        for (String failure : failures()) lines.add("failed   " + failure);
-        return lines;
-    }
-
     /** Passes the bytes of every class of the application's loaders through Mixin, which changes only the targeted ones. */
     static final class Weaver implements ClassFileTransformer {
         @Override
@@ -129,7 +103,7 @@ public final class MixinAgent {
                     || name.startsWith("com/llamalad7/mixinextras/") || name.startsWith("net/fabricmc/loader/impl/launch/")) {
                 return null;
             }
-            if (((bytes[6] & 0xFF) << 8 | (bytes[7] & 0xFF)) > 66) return null; // newer than Mixin's ASM reads: no stand-in
+            if (StandInMixinService.majorVersion(bytes) > 66) return null; // newer than Mixin's ASM reads: no stand-in
             String className = name.replace('/', '.');
             List<Failure> failed = FAILED.get();
             try {
@@ -151,10 +125,7 @@ public final class MixinAgent {
                         if (failed.isEmpty()) throw e;
                         woven = null;
                     }
-                    if (failed.isEmpty()) {
-                        WOVEN.add(className);
-                        return woven == bytes ? null : woven;
-                    }
+                    if (failed.isEmpty()) return woven == bytes ? null : woven;
                     for (Failure failure : List.copyOf(failed)) skip(failure);
                 }
                 throw new IllegalStateException("too many failing mixins");
@@ -212,7 +183,6 @@ public final class MixinAgent {
         for (String noise : new String[] {" Using refmap", " [", " Scanned "}) {
             if (line.contains(noise)) line = line.substring(0, line.indexOf(noise));
         }
-        FAILURES.add(line);
         System.err.println("[mixin] not applied: " + line);
     }
 

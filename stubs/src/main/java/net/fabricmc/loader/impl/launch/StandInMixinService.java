@@ -91,13 +91,18 @@ public class StandInMixinService implements IMixinService, IClassProvider, IClas
             bytes = in.readAllBytes();
         }
         // The JDK's own classes may be newer than the ASM that Mixin brings; Mixin only reads their members and hierarchy.
-        if (((bytes[6] & 0xFF) << 8 | (bytes[7] & 0xFF)) > 65) {
+        if (majorVersion(bytes) > 65) {
             bytes[6] = 0;
             bytes[7] = 65;
         }
         ClassNode node = new ClassNode();
         new ClassReader(bytes).accept(node, readerFlags);
         return node;
+    }
+
+    /** The class file's major version (65 is Java 21). */
+    static int majorVersion(byte[] classBytes) {
+        return (classBytes[6] & 0xFF) << 8 | (classBytes[7] & 0xFF);
     }
 
     /** Mixin's messages: errors always, warnings in one line, the rest only with -Dmixin.debug.verbose=true. */

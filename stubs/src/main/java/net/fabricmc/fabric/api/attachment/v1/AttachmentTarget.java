@@ -39,9 +39,4 @@ public interface AttachmentTarget {
     default boolean hasAttached(AttachmentType<?> type) {
         return getAttached(type) != null;
     }
-
-    @Nullable
-    default <A> A removeAttached(AttachmentType<A> type) {
-        return setAttached(type, null);
-    }
 }

@@ -26,10 +26,6 @@ public abstract class CellScreen extends class_437 {
 
 	protected abstract void initCells();
 
-	public List<RenderCell> getCells() {
-		return cells;
-	}
-
 	protected <C extends RenderCell> C addCell(C cell) {
 		cells.add(cell);
 		return cell;

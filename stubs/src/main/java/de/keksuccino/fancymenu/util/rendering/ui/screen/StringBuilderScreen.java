@@ -18,8 +18,4 @@ public abstract class StringBuilderScreen extends CellScreen {
 	protected void onDone() {
 		callback.accept(buildString());
 	}
-
-	protected void onCancel() {
-		callback.accept(null);
-	}
 }

@@ -12,18 +12,10 @@ public final class ServerEntityEvents {
 
     public static final Event<Load> ENTITY_LOAD = EventFactory.createArrayBacked(Load.class,
             listeners -> (entity, world) -> { for (Load l : listeners) l.onLoad(entity, world); });
-    public static final Event<Unload> ENTITY_UNLOAD = EventFactory.createArrayBacked(Unload.class,
-            listeners -> (entity, world) -> { for (Unload l : listeners) l.onUnload(entity, world); });
 
     // Stand-in for Fabric API's ServerEntityEvents$Load.
     @FunctionalInterface
     public interface Load {
         void onLoad(class_1297 entity, class_3218 world);
-    }
-
-    // Stand-in for Fabric API's ServerEntityEvents$Unload.
-    @FunctionalInterface
-    public interface Unload {
-        void onUnload(class_1297 entity, class_3218 world);
     }
 }

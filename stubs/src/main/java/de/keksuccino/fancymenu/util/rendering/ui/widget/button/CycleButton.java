@@ -18,10 +18,6 @@ public class CycleButton<T> {
 		this.clickAction = clickAction;
 	}
 
-	public ILocalizedValueCycle<T> getCycle() {
-		return cycle;
-	}
-
 	public void onPress() {
 		clickAction.onClick(cycle.next(), this);
 	}

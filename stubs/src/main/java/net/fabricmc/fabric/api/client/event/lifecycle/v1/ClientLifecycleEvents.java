@@ -9,16 +9,8 @@ public final class ClientLifecycleEvents {
     private ClientLifecycleEvents() {
     }
 
-    public static final Event<ClientStarted> CLIENT_STARTED = EventFactory.createArrayBacked(ClientStarted.class,
-            listeners -> client -> { for (ClientStarted l : listeners) l.onClientStarted(client); });
     public static final Event<ClientStopping> CLIENT_STOPPING = EventFactory.createArrayBacked(ClientStopping.class,
             listeners -> client -> { for (ClientStopping l : listeners) l.onClientStopping(client); });
-
-    // Stand-in for Fabric API's ClientLifecycleEvents$ClientStarted.
-    @FunctionalInterface
-    public interface ClientStarted {
-        void onClientStarted(class_310 client);
-    }
 
     // Stand-in for Fabric API's ClientLifecycleEvents$ClientStopping.
     @FunctionalInterface
