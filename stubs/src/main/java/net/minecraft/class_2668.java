@@ -16,6 +16,10 @@ public class class_2668 implements class_2596<class_2602> {
         return reason;
     }
 
+    public float method_11492() {
+        return value;
+    }
+
     @Override
     public class_9145<? extends class_2596<class_2602>> method_55846() {
         return null;

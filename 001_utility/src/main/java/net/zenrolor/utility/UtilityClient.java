@@ -324,18 +324,7 @@ public class UtilityClient implements ClientModInitializer {
             });
         });
 
-        ClientPlayNetworking.registerGlobalReceiver(Payloads.HudTogglePayload.ID, (payload, context) -> {
-            switch (payload.element()) {
-                case "bubbles" -> hudHider.bubblesHidden = payload.hidden();
-                case "armor" -> hudHider.armorHidden = payload.hidden();
-                case "crosshair" -> hudHider.crosshairHidden = payload.hidden();
-                case "health" -> hudHider.healthHidden = payload.hidden();
-                case "mountHealth" -> hudHider.mountHealthHidden = payload.hidden();
-                case "hunger" -> hudHider.hungerHidden = payload.hidden();
-                case "xpBar" -> hudHider.xpBarHidden = payload.hidden();
-                case "hotbar" -> hudHider.hotbarHidden = payload.hidden();
-            }
-        });
+        ClientPlayNetworking.registerGlobalReceiver(Payloads.HudTogglePayload.ID, (payload, context) -> setHudHidden(payload.element(), payload.hidden()));
         // The HUD handlers below all defer their state changes to the client thread through
         // execute.
         ClientPlayNetworking.registerGlobalReceiver(Payloads.HudVisiblePayload.ID, (payload, context) ->
@@ -362,6 +351,9 @@ public class UtilityClient implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(Payloads.HudResetPayload.ID, (payload, context) ->
                 context.client().execute(() -> {
                     HudState.reset(payload.element(), payload.property());
+                    // "visible false" also hid the element, so resetting its visibility shows it again.
+                    if ("*".equals(payload.property()) || "visible".equals(payload.property()))
+                        setHudHidden(payload.element(), false);
                     if ("*".equals(payload.property()))
                         HudTextureOverrides.clear(payload.element(), "*");
                 }));
@@ -589,5 +581,18 @@ public class UtilityClient implements ClientModInitializer {
         class_310.method_1551().execute(() -> {
             ClientPlayNetworking.send(new Payloads.EmptyPayload("loaded_sound_record"));
         });
+    }
+
+    private static void setHudHidden(String element, boolean hidden) {
+        switch (element) {
+            case "bubbles" -> hudHider.bubblesHidden = hidden;
+            case "armor" -> hudHider.armorHidden = hidden;
+            case "crosshair" -> hudHider.crosshairHidden = hidden;
+            case "health" -> hudHider.healthHidden = hidden;
+            case "mountHealth" -> hudHider.mountHealthHidden = hidden;
+            case "hunger" -> hudHider.hungerHidden = hidden;
+            case "xpBar" -> hudHider.xpBarHidden = hidden;
+            case "hotbar" -> hudHider.hotbarHidden = hidden;
+        }
     }
 }

@@ -58,7 +58,7 @@ public class DurabilityCommand {
 		// The block path writes the stack back into the inventory slot explicitly.
 		targetInventory.method_5447(slot, changedItemStack);
 		
-		// Returns the absolute damage change: damage 10 with "add 5" becomes 15 and returns 5;
+		// Returns the absolute damage change: damage 10 with "add 5" becomes 5 and returns 5;
 		// "set 0" from 10 also returns 10.
 		return Math.abs(changedItemStack.method_7919() - oldItemStack.method_7919());
 	}
@@ -82,12 +82,13 @@ public class DurabilityCommand {
 		SetAddOrRemoveArgumentType.State setMode = SetAddOrRemoveArgumentType.get(source, "setAddOrRemove");
 		int value = IntegerArgumentType.getInteger(source, "value");
 		
-		// SET and ADD write the damage value directly, ADD on top of the current damage; REMOVE
-		// goes through a separate call with the world and an empty callback.
+		// SET writes the damage value directly; ADD gives durability back by taking the value off the
+		// current damage; REMOVE damages the item through a separate call with the world and an
+		// empty callback.
 		if (setMode == SetAddOrRemoveArgumentType.State.SET)
 			itemStack.method_7974(value);
 		else if (setMode == SetAddOrRemoveArgumentType.State.ADD)
-			itemStack.method_7974(itemStack.method_7919() + value);
+			itemStack.method_7974(itemStack.method_7919() - value);
 		else if (setMode == SetAddOrRemoveArgumentType.State.REMOVE)
 			itemStack.method_7956(value, source.getSource().method_9225(), null, item -> {});
 		

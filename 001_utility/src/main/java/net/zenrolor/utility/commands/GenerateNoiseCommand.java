@@ -155,8 +155,9 @@ public final class GenerateNoiseCommand {
 
             MathExpr expr = MathExpr.compile(exprStr);
 
-            Noise.Function fn = (x, y, z) -> {
-                double nx = x / params.scale, ny = y / params.scale, nz = z / params.scale;
+            // sample() hands on the coordinates already divided by the scale.
+            Noise.Function fn = (nx, ny, nz) -> {
+                double x = nx * params.scale, y = ny * params.scale, z = nz * params.scale;
                 double r = Math.sqrt(nx*nx + ny*ny + nz*nz);
                 var vars = Map.of("x", x, "y", y, "z", z, "nx", nx, "ny", ny, "nz", nz, "r", r);
                 return expr.eval(vars);

@@ -18,7 +18,7 @@ public class CreditsCommand {
                             for (class_3222 player : class_2186.method_9312(context, "selector")) {
                                 // The packet goes straight through each player's field_13987. The
                                 // payload mechanism used by the other commands is not involved.
-                                player.field_13987.method_14364(new class_2668(class_2668.field_25649, 0f));
+                                player.field_13987.method_14364(new class_2668(class_2668.field_25649, 1f));
                             }
                             // Returns 0 whatever the number of players.
                             return 0;
@@ -27,7 +27,7 @@ public class CreditsCommand {
                         .executes(context -> {
                             if (!class_2186.method_9312(context, "selector").isEmpty()) {
                                 for (class_3222 player : class_2186.method_9312(context, "selector")) {
-                                    player.field_13987.method_14364(new class_2668(class_2668.field_25649, 0f));
+                                    player.field_13987.method_14364(new class_2668(class_2668.field_25649, 1f));
                                     // setPlayerLimbo is read once per player. When true,
                                     // method_60594 runs only after that player's packet has been
                                     // sent.

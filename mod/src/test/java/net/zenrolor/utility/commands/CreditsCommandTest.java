@@ -17,6 +17,8 @@ class CreditsCommandTest {
         assertEquals(List.of(), t.run("Alice", "/credits @a"));
         assertEquals(List.of(class_2668.field_25649), gameWon(t, "Alice"));
         assertEquals(List.of(class_2668.field_25649), gameWon(t, "Bob"));
+        // 1 rolls the credits; 0 would mean they were already seen
+        assertEquals(1f, ((class_2668) t.player("Bob").field_13987.getSentPackets().stream().filter(p -> p instanceof class_2668).findFirst().get()).method_11492());
 
         t.run("Alice", "/credits Bob true");
         assertEquals(1, gameWon(t, "Alice").size());

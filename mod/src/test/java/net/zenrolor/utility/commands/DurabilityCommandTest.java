@@ -28,9 +28,9 @@ class DurabilityCommandTest {
 
         assertEquals(List.of(), t.run("Alice", "/durability entity Bob weapon.mainhand set 10"));
         t.run("Alice", "/durability entity Bob weapon.mainhand add 5");
-        assertEquals(15, t.player("Bob").method_6047().method_7919());
+        assertEquals(5, t.player("Bob").method_6047().method_7919());
         t.run("Alice", "/durability entity Bob weapon.mainhand remove 5");
-        assertEquals(20, t.player("Bob").method_6047().method_7919());
+        assertEquals(10, t.player("Bob").method_6047().method_7919());
 
         t.run("Bob", "/durability block 0 64 0 container.3 set 30");
         assertEquals(30, inventory.method_5438(3).method_7919());

@@ -32,11 +32,15 @@ class GenerateNoiseCommandTest {
                 t.run("Bob", "/generate noise worley 0 61 0 3 61 3 minecraft:block destroy seed=3 value=0-100:stone").subList(0, 1));
         assertEquals(16, count(world, class_2246.field_10340, 0, 60, 0, 3, 61, 3));
 
-        // with scale=1 the expression sees x, y, z in blocks: y-1 maps y=0 to 0 (dirt) and y=1 to 50 (stone)
+        // at any scale the expression sees x, y, z in blocks: y-1 maps y=0 to 0 (dirt) and y=1 to 50 (stone)
         assertEquals(List.of("Alice < Generated noise: math mode=place changed=8"),
-                t.run("Alice", "/generate math \"y-1\" 10 0 10 11 1 11 minecraft:block place scale=1 value=0-50:dirt,50-100:stone"));
+                t.run("Alice", "/generate math \"y-1\" 10 0 10 11 1 11 minecraft:block place value=0-50:dirt,50-100:stone"));
         assertEquals(4, count(world, class_2246.field_10566, 10, 0, 10, 11, 0, 11));
         assertEquals(4, count(world, class_2246.field_10340, 10, 1, 10, 11, 1, 11));
+        // and nx, ny, nz divided by the scale once: ny*2-1 at scale 2 is y-1 again
+        assertEquals(List.of("Alice < Generated noise: math mode=place changed=8"),
+                t.run("Alice", "/generate math \"ny*2-1\" 20 0 20 21 1 21 minecraft:block place scale=2 value=0-50:dirt,50-100:stone"));
+        assertEquals(4, count(world, class_2246.field_10340, 20, 1, 20, 21, 1, 21));
 
         assertEquals(List.of("Alice < Unknown noise type: math"), t.run("Alice", "/generate noise math 0 0 0 1 1 1 minecraft:block place value=0-100:stone"));
         assertEquals(List.of("Alice < Invalid math expression: Bad expression."), t.run("Alice", "/generate math \"2x\" 0 0 0 1 1 1 minecraft:block place value=0-100:stone"));

@@ -65,6 +65,10 @@ class HudCommandTest {
         assertEquals("vanilla", HudState.getEntry("health").anchor);
         assertEquals(-1, HudState.getEntry("xpBar").xpBarMax);
         assertTrue(HudState.getEntry("hotbar").visible);
+        assertFalse(UtilityClient.hudHider.hotbarHidden);
+        t.run("Alice", "/hud @a health visible false");
+        t.run("Alice", "/hud @a health visible reset");
+        assertFalse(UtilityClient.hudHider.healthHidden);
         assertNull(HudTextureOverrides.get("health", "heart", null));
     }
 }

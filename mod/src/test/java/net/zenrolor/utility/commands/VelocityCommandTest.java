@@ -22,6 +22,10 @@ class VelocityCommandTest {
         assertEquals("Alice < commands.velocity.success.single.target [Bob, 10.500000, 0.000000, 0.500000]", t.run("Alice", "/velocity Bob toPos 10 0 0 2").get(0));
         class_243 toward = t.player("Bob").method_18798();
         assertEquals(2, toward.method_1033(), 1e-6);
+        // 1 block per tick is 72 km/h, about 44.74 mph
+        t.run("Alice", "/velocity Bob toPos 10 0 0 44.74mph");
+        assertEquals(1, t.player("Bob").method_18798().method_1033(), 1e-4);
+        t.run("Alice", "/velocity Bob toPos 10 0 0 2");
         assertEquals(0.5 / 10.5, toward.field_1350 / toward.field_1352, 1e-6);
 
         assertEquals("Alice < argument.pos3d.incomplete", t.run("Alice", "/velocity @a 0 1").get(0));

@@ -110,12 +110,21 @@ public class NumberTextFormatter
 	 */
 	public static class_2267 readPosArg(class_2267 argument, String name, CommandContext<class_2168> context)
 	{
+		return readPosArg(argument, name, context, 0, 1, 2);
+	}
+
+	/**
+	 * textIndex[i] is the typed place of the text that axis i takes: a rotation is typed yaw first
+	 * but keeps pitch in x.
+	 */
+	public static class_2267 readPosArg(class_2267 argument, String name, CommandContext<class_2168> context, int... textIndex)
+	{
 		class_2267 pos = argument;
 		Map<String, ParsedArgument<class_2168, ?>> argumentMap = ((CommandContextAccessor) context).getArguments();
 		var vec = new double[3];
 		for (int i = 0; i < 3; i++)
 		{
-			var textArg = getVecTextArgName(name, i);
+			var textArg = getVecTextArgName(name, textIndex[i]);
 			if (argumentMap.containsKey(textArg))
 			{
 				try

@@ -37,7 +37,7 @@ public class VelocityArgumentType implements ArgumentType<Float> {
         // Factors are amounts of each unit per block per tick: 1 block per tick is 20 blocks per
         // second, or 20 × 3.6 = 72 km/h with a block taken as one metre.
         UNITS = new Object2FloatOpenHashMap<>();
-        UNITS.put("mph", 161.0f);
+        UNITS.put("mph", 72.0f / 1.609344f);
         UNITS.put("kmh", 72.0f);
         UNITS.put("bps", 20);
         UNITS.put("bpt", 1);

@@ -28,10 +28,11 @@ public abstract class RotationArgumentTypeMixin {
 
     /**
      * Runs after the vanilla lookup and passes its result through readPosArg, which can replace
-     * components with text values stored for this name.
+     * components with text values stored for this name: the first typed text (yaw) goes to y, the
+     * second (pitch) to x.
      */
     @Inject(method = "getRotation", at = @At(value = "TAIL"), cancellable = true)
     private static void onGetRotation(CommandContext<class_2168> context, String name, CallbackInfoReturnable<class_2267> cir) {
-        cir.setReturnValue(NumberTextFormatter.readPosArg(cir.getReturnValue(), name, context));
+        cir.setReturnValue(NumberTextFormatter.readPosArg(cir.getReturnValue(), name, context, 1, 0, 2));
     }
 }

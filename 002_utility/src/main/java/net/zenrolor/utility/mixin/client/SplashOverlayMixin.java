@@ -80,7 +80,7 @@ public abstract class SplashOverlayMixin implements SplashOverlayMixinAccessor {
                    at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/DrawContext;drawTexture(Lnet/minecraft/util/Identifier;IIIIFFIIII)V"))
     private void onDraw(class_332 context, class_2960 texture, int x, int y, int width, int height, float u, float v, int regionWidth, int regionHeight, int textureWidth, int textureHeight, Operation<Void> original) {
         if (!UtilityConfig.getInstance().utilityLoadingScreen) {
-            original.call(context, texture, x, y, width, height, v, 0.0F, regionHeight, regionWidth, textureWidth, textureHeight);
+            original.call(context, texture, x, y, width, height, u, v, regionWidth, regionHeight, textureWidth, textureHeight);
         }
     }
 

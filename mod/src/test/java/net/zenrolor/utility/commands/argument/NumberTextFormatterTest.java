@@ -3,6 +3,7 @@ package net.zenrolor.utility.commands.argument;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import net.minecraft.class_241;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2960;
@@ -43,6 +44,12 @@ class NumberTextFormatterTest {
 
         t.run("Alice", "/gamelimit action world canUse %{\"text\":\"minecraft:stick\"}% false");
         assertFalse(DataManager.getServerState(t.game.server).gameLimits.actionLimit.isUseable(class_2960.method_60654("minecraft:stick")));
+
+        // a rotation is typed yaw first, pitch second, whichever of them is a text
+        t.run("Alice", "/rotate Alice head %{\"text\":\"33\"}% 10");
+        assertEquals(new class_241(33, 10), new class_241(TestGame.client().field_1724.method_36454(), TestGame.client().field_1724.method_36455()));
+        t.run("Alice", "/rotate Alice head 20 %{\"text\":\"33\"}%");
+        assertEquals(new class_241(20, 33), new class_241(TestGame.client().field_1724.method_36454(), TestGame.client().field_1724.method_36455()));
 
         assertEquals(2, t.run("Alice", "/gamevalue broken set %{\"text\":\"1\"}").size());
         assertEquals(2, t.run("Alice", "/gamevalue broken set %{oops}%").size());
