@@ -44,6 +44,8 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
 
     // time
     public long method_8510() { return time; }
+    // The time of day runs with the world's time: no daylight cycle rule, no /time set.
+    public long method_8532() { return time; }
     public void tickTime() {
         time++;
         runScheduledBlockTicks();

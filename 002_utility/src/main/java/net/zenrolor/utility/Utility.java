@@ -1,6 +1,7 @@
 package net.zenrolor.utility;
 
 import java.nio.file.Path;
+import java.util.Optional;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -276,6 +277,10 @@ public class Utility implements ModInitializer {
 			player.method_7281(UtilityStats.JOINING_STAT);
 			if (gravityChangerInstalled) GravityChangerCompatibilityManager.processJoinServer(player, server);
 			NicknameManager.updateNicknameLength(player);
+			// The joining player learns the nicknames of the players online, as /nickname sent them.
+			for (class_3222 other : server.method_3760().method_14571())
+				if (NicknameManager.playerNicknameExists(other.method_5667()))
+					server.execute(() -> ServerPlayNetworking.send(player, new Payloads.RecordUsernamePayload(Optional.of(NicknameManager.getPlayerNickname(other.method_5667())), other.method_5667(), other.method_7334().getName())));
 		});
 
 		ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {

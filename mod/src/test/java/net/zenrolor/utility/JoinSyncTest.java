@@ -74,6 +74,9 @@ class JoinSyncTest {
         assertTrue(bob.contains("Bob: TextBoxStylePayload[") && bob.contains("id=4]"), bob);
         assertTrue(bob.contains("Bob: SendAnimtionPayload[playerUuid=" + aliceId + ", flags=1]"), bob);
         assertTrue(bob.contains("Bob: ScaleDataPayload[playerUuid=" + aliceId), bob);
+        t.game.join("Carol");
+        String carol = String.join("\n", t.game.drainOutput());
+        assertTrue(carol.contains("Carol: RecordUsernamePayload[username=Optional[Ally], playerUuid=" + aliceId + ", playerName=Alice]"), carol);
 
         class_3222 alicePlayer = t.player("Alice");
         StubConnections.disconnect(t.game.server, alicePlayer);

@@ -17,13 +17,14 @@ import net.minecraft.class_9145;
 import net.zenrolor.utility.attachment.UtilityAttachmentTypes;
 
 /**
- * Carries one entity's two attachments to the client. A null field means that attachment is not
- * sent.
+ * Carries one entity's two attachments to the client. A null collision list is not sent; the
+ * texture is not sent unless textureSent, where null means it was cleared.
  */
 public class AttachmentSyncPayload implements class_8710, class_2596<class_2602> {
     private UUID entity;
     private List<UUID> doesntCollideWith;
     private class_2960 texture;
+    private boolean textureSent;
     /**
      * Sender and receiver must both register this exact id for the payload to be matched.
      */
@@ -32,15 +33,18 @@ public class AttachmentSyncPayload implements class_8710, class_2596<class_2602>
         @Override
         public AttachmentSyncPayload decode(class_9129 buf) {
             // Reads in the order encode writes: entity UUID, int flag and UUID list, then int flag
-            // and texture id. Any flag other than 1 counts as absent and leaves the field null.
+            // and texture id. Any flag other than 1 leaves the field null; a texture flag of 2 says
+            // the texture was cleared.
             AttachmentSyncPayload p = new AttachmentSyncPayload();
             p.entity = buf.method_10790();
             if (buf.readInt() == 1) {
                 p.doesntCollideWith = buf.method_34066((byteBuf) -> class_2540.method_56344((ByteBuf) byteBuf));
             }
-            if (buf.readInt() == 1) {
+            int textureFlag = buf.readInt();
+            if (textureFlag == 1) {
                 p.texture = buf.method_10810();
             }
+            p.textureSent = textureFlag != 0;
             return p;
         }
 
@@ -57,7 +61,7 @@ public class AttachmentSyncPayload implements class_8710, class_2596<class_2602>
                 buf.method_53002(1);
                 buf.method_10812(value.texture);
             } else {
-                buf.method_53002(0);
+                buf.method_53002(value.textureSent ? 2 : 0);
             }
         }
     };
@@ -77,9 +81,10 @@ public class AttachmentSyncPayload implements class_8710, class_2596<class_2602>
 
     public AttachmentSyncPayload(class_1297 entity) {
         this.entity = entity.method_5667();
-        // Either attachment may be unset, giving a null field that encode flags as 0.
+        // Either attachment may be unset: a null list is flagged 0, a null texture 2 (cleared).
         this.doesntCollideWith = entity.getAttached(UtilityAttachmentTypes.DOESNT_COLLIDE_WITH);
         this.texture = entity.getAttached(UtilityAttachmentTypes.TEXTURE);
+        this.textureSent = true;
     }
 
     @Override
@@ -95,6 +100,9 @@ public class AttachmentSyncPayload implements class_8710, class_2596<class_2602>
     }
     public class_2960 getTexture() {
         return texture;
+    }
+    public boolean isTextureSent() {
+        return textureSent;
     }
 
     @Override

@@ -32,12 +32,12 @@ public class ClientModNetworking {
             if (client.field_1687 != null) {
                 for (class_1297 e : client.field_1687.method_18112()) {
                     if (e.method_5667().equals(entity)) {
-                        // Only non-null fields are applied, so an attachment left out of the
-                        // payload keeps its current client value.
+                        // Only the fields sent are applied, so an attachment left out of the
+                        // payload keeps its current client value; a texture sent as null clears it.
                         if (data.getDoesntCollideWith() != null) {
                             e.setAttached(UtilityAttachmentTypes.DOESNT_COLLIDE_WITH, data.getDoesntCollideWith());
                         }
-                        if (data.getTexture() != null) {
+                        if (data.isTextureSent()) {
                             e.setAttached(UtilityAttachmentTypes.TEXTURE, data.getTexture());
                         }
                         return;

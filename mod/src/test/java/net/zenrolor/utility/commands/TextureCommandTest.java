@@ -52,6 +52,8 @@ class TextureCommandTest {
         assertEquals(class_2960.method_60654("minecraft:textures/entity/pig.png"), UtilityClient.customTextures.getOverrideForEntity(bobOnAlicesClient).orElseThrow());
         assertEquals(List.of("Alice < Cannot set texture for specific ID on entities for now. Use 'set all' instead."),
                 t.run("Alice", "/texture entity Bob set specific layer0 minecraft:entity/cow"));
+        t.run("Alice", "/texture entity Bob reset all");
+        assertTrue(UtilityClient.customTextures.getOverrideForEntity(bobOnAlicesClient).isEmpty());
 
         class_2680 stone = class_2246.field_10340.method_9564();
         Map<String, Either<class_4730, String>> textures = new HashMap<>(Map.of("all", Either.left(new class_4730(class_1723.field_21668, class_2960.method_60654("minecraft:block/stone")))));

@@ -7,6 +7,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_3222;
 import net.zenrolor.utility.Payloads;
 import net.zenrolor.utility.TestGame;
+import net.zenrolor.utility.gamerule.UtilityGamerules;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,11 +47,15 @@ class UtilityStatsTest {
         ClientPlayNetworking.send(new Payloads.BooleanPayload("walking_record", true));
         ClientPlayNetworking.send(new Payloads.BooleanPayload("grounded_record", false));
         alice.method_5814(2.5, 70, -0.5);
+        t.game.server.method_3767().method_20746(UtilityGamerules.DAY_LENGTH_GAMERULE).method_35236(2, t.game.server);
         t.tick(3);
         assertEquals(3, stat(alice, "walking_ticks"));
         assertEquals(3, stat(alice, "in_air_ticks"));
         assertEquals(3, stat(bob, "on_ground_ticks"));
         assertEquals(-1, stat(alice, "z_blockpos"));
         assertEquals(70, stat(alice, "y_blockpos"));
+        // three ticks into the world, on days two ticks long
+        assertEquals(1, stat(alice, "days_count"));
+        assertEquals(bob.method_5667().hashCode(), stat(bob, "uuid_hash"));
     }
 }

@@ -3,6 +3,7 @@ package net.zenrolor.utility.mixin.entity;
 import net.minecraft.class_1934;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3445;
 import net.minecraft.class_3468;
@@ -15,6 +16,7 @@ import net.zenrolor.utility.data.PlayerData;
 import net.zenrolor.utility.data.PlayerScaleData;
 import net.zenrolor.utility.data.UtilityStats;
 import net.zenrolor.utility.gamelimit.FlightLimit;
+import net.zenrolor.utility.gamerule.UtilityGamerules;
 import net.zenrolor.utility.interfaces.ServerPlayerMixinAccess;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -208,6 +210,11 @@ public abstract class ServerPlayerEntityMixin extends PlayerEntityMixin implemen
 		setStatTo(UtilityStats.X_POS_STAT, method_24515().method_10263());
 		setStatTo(UtilityStats.Y_POS_STAT, method_24515().method_10264());
 		setStatTo(UtilityStats.Z_POS_STAT, method_24515().method_10260());
+
+		// The day count as /time query day gives it under the dayLength gamerule, and the UUID's hash.
+		class_3218 world = ((class_3222) (Object) this).method_51469();
+		setStatTo(UtilityStats.DAYS_COUNT_STAT, (int) (world.method_8532() / world.method_8450().method_8356(UtilityGamerules.DAY_LENGTH_GAMERULE)));
+		setStatTo(UtilityStats.UUID_HASH_STAT, ((class_3222) (Object) this).method_5667().hashCode());
 
 	}
 
