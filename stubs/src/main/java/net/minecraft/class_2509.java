@@ -5,6 +5,7 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 // Stand-in for Minecraft's net.minecraft.nbt.NbtOps: DynamicOps over NBT elements.
@@ -49,6 +50,7 @@ public class class_2509 implements DynamicOps<class_2520> {
         }
         if (input instanceof class_2494 f) return out.createFloat(f.method_10700());
         if (input instanceof class_2519 s) return out.createString(s.method_10714());
+        if (input instanceof class_2520.Arr a && a.type() == class_2520.INT_ARRAY_TYPE) return out.createIntList(java.util.Arrays.stream(a.values()).mapToInt(v -> (int) v));
         if (input instanceof class_2520.Arr a) return out.createList(elements(a).map(e -> convertTo(out, e)));
         if (input instanceof class_2499 l) return out.createList(l.stream().map(e -> convertTo(out, e)));
         if (input instanceof class_2487 c) {
@@ -112,6 +114,11 @@ public class class_2509 implements DynamicOps<class_2520> {
     @Override
     public DataResult<String> getStringValue(class_2520 input) {
         return input instanceof class_2519 s ? DataResult.success(s.method_10714()) : DataResult.error(() -> "Not a string: " + input);
+    }
+
+    @Override
+    public class_2520 createIntList(IntStream input) {
+        return new class_2520.Arr(class_2520.INT_ARRAY_TYPE, input.asLongStream().toArray());
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.mojang.datafixers.util.Pair;
 
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 /**
@@ -66,6 +67,10 @@ public interface DynamicOps<T> {
 
     default T createDouble(double value) {
         return createNumeric(value);
+    }
+
+    default T createIntList(IntStream input) {
+        return createList(input.mapToObj(this::createInt));
     }
 
     default DataResult<Boolean> getBooleanValue(T input) {

@@ -33,6 +33,7 @@ class GoalsMapperTest {
         List<class_1308> foxes = new ArrayList<>();
         for (int i = 0; i < 2; i++) foxes.add(t.spawn(class_1299.field_17943));
         t.run("Alice", "/entity @e[type=fox] ai set goals walk 2 utility:navigate_to 1.2 10 64 -3");
+        t.run("Alice", "/entity @e[type=fox] ai set targets hunt 1 utility:find_target Bob 0 true false");
         for (class_1308 fox : foxes) {
             assertTrue(goalIds(fox).contains("walk"));
             assertEquals(class_2960.method_60655("utility", "navigate_to"), GoalsMapper.getMobGoals(fox, false).get("walk").goalId());
@@ -46,6 +47,8 @@ class GoalsMapperTest {
         nether.method_8649(loaded);
         assertTrue(goalIds(loaded).contains("walk"));
         assertEquals(1.2, GoalsMapper.getMobGoals(loaded, false).get("walk").parameters().method_10574("speed"));
+        // the target's UUID, an int array, comes back as one
+        assertEquals(t.player("Bob").method_5667(), GoalsMapper.getMobGoals(loaded, true).get("hunt").parameters().method_25926("target"));
 
         t.run("Bob", "/entity @e[type=fox] ai remove goals walk");
         assertFalse(goalIds(foxes.get(1)).contains("walk"));
