@@ -3,8 +3,14 @@ package net.zenrolor.utility.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.joml.Matrix4f;
+
+import net.minecraft.class_1007;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
 import net.minecraft.class_638;
 import net.minecraft.class_742;
 import net.minecraft.class_746;
@@ -39,5 +45,19 @@ class PlayerScaleClientTest {
         t.run("Alice", "/scalePlayer @a reset");
         assertEquals(0.6f, alice.method_17681(), 1e-5f);
         assertEquals(1.62f, bob.method_5751(), 1e-5f);
+
+        // the model is drawn with the game's player scale, times Bob's model scale
+        t.run("Alice", "/scalePlayer Bob playerModel 1 3 1");
+        class_4587 matrices = new class_4587();
+        List<Matrix4f> drawn = new ArrayList<>();
+        class_4597 buffers = layer -> {
+            drawn.add(new Matrix4f(matrices.method_23760().method_23761()));
+            return null;
+        };
+        class_1007 renderer = new class_1007();
+        renderer.method_3936(alice, 0, 1, matrices, buffers, 0xF000F0);
+        renderer.method_3936(bob, 0, 1, matrices, buffers, 0xF000F0);
+        assertEquals(new Matrix4f().scale(0.9375f), drawn.get(0));
+        assertEquals(new Matrix4f(drawn.get(0)).scale(1, 3, 1), drawn.get(1));
     }
 }

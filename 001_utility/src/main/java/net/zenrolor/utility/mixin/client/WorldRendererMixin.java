@@ -80,8 +80,8 @@ public abstract class WorldRendererMixin {
 	}
 
 	/**
-	 * Wraps the dispatcher call inside renderEntity. Both branches pass every argument through to
-	 * the original call unchanged.
+	 * Wraps the dispatcher call inside renderEntity. An entity with x-ray on is drawn through the
+	 * x-ray vertex consumers instead of the given ones; every other argument passes through.
 	 */
 	@WrapOperation(at = @At(value = "INVOKE", target = "Lnet/minecraft/client/render/entity/EntityRenderDispatcher;render(Lnet/minecraft/entity/Entity;DDDFFLnet/minecraft/client/util/math/MatrixStack;Lnet/minecraft/client/render/VertexConsumerProvider;I)V"), method = "renderEntity")
 	public void renderEntity(class_898 instance, class_1297 entity, double x, double y, double z, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light, Operation<Void> original)
@@ -91,7 +91,22 @@ public abstract class WorldRendererMixin {
 		if (entity != null && entityXRayPlayer != null)
 		{
 			UUID uuid = new UUID(0, 1);
-			original.call(instance, entity, x, y, z, yaw, tickDelta, matrices, vertexConsumers, light);
+			// The player's list over the world's, and in each the entity's own entry over the
+			// "all" key: the first entry that is set decides. With none set, x-ray stays off.
+			boolean xray = false;
+			search:
+			for (EntityXRay list : new EntityXRay[] {entityXRayPlayer, entityXRay})
+			{
+				for (UUID key : new UUID[] {entity.method_5667(), uuid})
+				{
+					if (!list.isXrayUnset(key))
+					{
+						xray = list.isXray(key);
+						break search;
+					}
+				}
+			}
+			original.call(instance, entity, x, y, z, yaw, tickDelta, matrices, xray ? utilityBufferBuilders.getEntityXrayVertexConsumers() : vertexConsumers, light);
 		} else
 		{
 			original.call(instance, entity, x, y, z, yaw, tickDelta, matrices, vertexConsumers, light);
