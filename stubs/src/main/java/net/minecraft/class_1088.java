@@ -10,6 +10,13 @@ import java.util.Map;
 public class class_1088 {
     public static final List<class_1921> field_21772 = crumblingLayers();
     public static final class_793 field_5389 = marker("builtin/entity");
+    public static final class_7654 field_40570 = class_7654.method_45114("models");
+
+    // The model of what has none: the missing texture on every key.
+    public final class_1100 field_52275 = new class_793(null, List.of(), new HashMap<>(Map.of(
+            "particle", class_793.class_795.method_24079(class_1059.field_5275, class_1047.method_4539().toString()),
+            "missingno", class_793.class_795.method_24079(class_1059.field_5275, class_1047.method_4539().toString()))),
+            null, null, class_809.field_4301, List.of());
 
     private final Map<class_2960, class_1100> field_5376;
     private final Map<class_1091, class_1100> field_5394 = new LinkedHashMap<>();
@@ -41,6 +48,10 @@ public class class_1088 {
 
     public void method_61076(class_1091 id, class_1100 model) {
         field_5394.put(id, model);
+    }
+
+    public Map<class_1091, class_1087> method_4734() {
+        return field_5387;
     }
 
     public void method_45876(class_9826 spriteGetter) {

@@ -1,11 +1,17 @@
 package net.minecraft;
 
+import java.io.Reader;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 // Stand-in for Minecraft's net.minecraft.client.render.model.BakedModelManager: the atlases and the baked models.
-public class class_1092 implements AutoCloseable {
+public class class_1092 implements class_3302, AutoCloseable {
+    private static final Logger field_40573 = LoggerFactory.getLogger("BakedModelManager");
     // Atlas texture id -> id of the sprite-source list that fills it.
     private static final Map<class_2960, class_2960> field_40574 = new LinkedHashMap<>();
 
@@ -38,6 +44,41 @@ public class class_1092 implements AutoCloseable {
             if (textureManager != null) textureManager.method_4616(atlasId, atlas);
             return atlas;
         });
+    }
+
+    // reloadModels: every models/**.json file of the packs, read by the game's model parse; a file
+    // that fails is left out.
+    private static CompletableFuture<Map<class_2960, class_793>> method_45881(class_3300 manager, Executor executor) {
+        Map<class_2960, class_793> models = new HashMap<>();
+        class_1088.field_40570.method_45113(manager).forEach((path, resource) -> {
+            try (Reader reader = resource.method_43039()) {
+                models.put(class_1088.field_40570.method_45115(path), class_793.method_3437(reader));
+            } catch (Exception e) {
+                field_40573.error("Failed to load model {}", path, e);
+            }
+        });
+        return CompletableFuture.completedFuture(models);
+    }
+
+    // reload: the model files are read and handed to a model loader with the models to bake (each
+    // item's inventory model, each block state's; no block state definitions are read, so a state
+    // gets the missing model, as does an item with no model file), then baked and kept. The
+    // synchronizer is not used: everything runs at once.
+    @Override
+    public CompletableFuture<Void> method_25931(class_4045 synchronizer, class_3300 manager, class_3695 prepareProfiler, class_3695 applyProfiler, Executor prepareExecutor, Executor applyExecutor) {
+        Map<class_2960, class_793> models = method_45881(manager, prepareExecutor).join();
+        class_1088 loader = new class_1088(new HashMap<>(models));
+        for (class_2248 block : class_7923.field_41175) {
+            for (class_2680 state : block.method_9595().method_11662()) loader.method_61076(class_773.method_3340(state), loader.field_52275);
+        }
+        for (class_2960 id : class_7923.field_41178.method_10235()) {
+            class_793 model = models.get(class_2960.method_60655(id.method_12836(), "item/" + id.method_12832()));
+            loader.method_61076(class_1091.method_61078(id), model != null ? model : loader.field_52275);
+        }
+        loader.method_45876((modelId, sprite) -> sprite.method_24148());
+        field_5408.clear();
+        field_5408.putAll(loader.method_4734());
+        return CompletableFuture.completedFuture(null);
     }
 
     public class_1087 method_4742(class_1091 id) {

@@ -2,8 +2,15 @@ package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 import java.io.File;
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Queue;
 import java.util.UUID;
@@ -121,7 +128,6 @@ public class class_310 implements Executor {
 	public class_1144 method_1483() { return field_1727; }
 	public class_1066 method_1516() { return field_40381; }
 	public class_3283 method_1520() { return field_1715; }
-	public CompletableFuture<Void> method_1521() { return CompletableFuture.completedFuture(null); }
 	public class_1060 method_1531() { return field_1764; }
 	public class_1092 method_1554() { return field_1763; }
 	public class_1132 method_1576() { return field_1766; }
@@ -134,6 +140,31 @@ public class class_310 implements Executor {
 	public GameProfile method_53462() { return gameProfile; }
 
 	public class_7196 method_41735() { return integratedServerLoader; }
+
+	/**
+	 * reloadResources: the resource manager over the loaded packs (the class path roots that hold
+	 * assets/, where the mods' resources are read, then each folder of resourcepacks/ in the run
+	 * directory, all enabled), then the reloaders: the models are read and baked, and the item
+	 * models take the new ones.
+	 */
+	public CompletableFuture<Void> method_1521() {
+		List<Path> packs = new ArrayList<>();
+		try {
+			for (URL url : Collections.list(class_310.class.getClassLoader().getResources("assets"))) {
+				if (url.getProtocol().equals("file")) packs.add(Path.of(url.toURI()).getParent());
+			}
+			File[] userPacks = new File(field_1697, "resourcepacks").listFiles(File::isDirectory);
+			if (userPacks != null) {
+				Arrays.sort(userPacks);
+				for (File pack : userPacks) packs.add(pack.toPath());
+			}
+		} catch (IOException | URISyntaxException e) {
+			throw new IllegalStateException(e);
+		}
+		field_1745 = class_3300.ofDirectories(class_3264.field_14188, packs);
+		return field_1763.method_25931(null, field_1745, field_16240, field_16240, Runnable::run, this)
+				.thenRun(() -> field_1742.method_4012().method_3310());
+	}
 
 	public Function<class_2960, class_1058> method_1549(class_2960 atlasId) {
 		return id -> field_1763.method_24153(atlasId).method_4608(id);

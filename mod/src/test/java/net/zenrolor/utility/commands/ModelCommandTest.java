@@ -12,6 +12,9 @@ import net.minecraft.class_1802;
 import net.zenrolor.utility.TestGame;
 import net.zenrolor.utility.data.ModelAnimationData;
 import net.zenrolor.utility.item.component.UtilityComponents;
+import net.zenrolor.utility.render.model.animated.AnimatedBakedModel;
+import net.zenrolor.utility.render.model.animated.AnimatedModelTest;
+import net.zenrolor.utility.render.model.animated.Animator;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,9 +25,13 @@ class ModelCommandTest {
         for (String name : List.of("Alice", "Bob")) t.player(name).method_31548().method_5447(0, new class_1799(class_1802.field_8477));
         long start = t.game.server.method_30002().method_8510();
 
-        assertEquals(List.of(), t.run("Alice", "/model entity @a hotbar.0 animation play walk 2"));
-        assertEquals(new ModelAnimationData("walk", start, 2), animation(t, "Alice"));
-        assertEquals(new ModelAnimationData("walk", start, 2), animation(t, "Bob"));
+        assertEquals(List.of(), t.run("Alice", "/model entity @a hotbar.0 animation play wave 2"));
+        assertEquals(new ModelAnimationData("wave", start, 2), animation(t, "Alice"));
+        assertEquals(new ModelAnimationData("wave", start, 2), animation(t, "Bob"));
+        // the diamond's model file (test resources) is animated: drawing Bob's stack poses it
+        AnimatedBakedModel model = AnimatedModelTest.diamondModel();
+        Animator.applyAnimationOnModel(model, t.player("Bob").method_31548().method_5438(0));
+        assertTrue(model.hasAnimationApplied());
 
         t.run("Alice", "/model entity @a hotbar.0 animation pause");
         assertTrue(animation(t, "Bob").paused());
@@ -38,7 +45,7 @@ class ModelCommandTest {
         t.run("Alice", "/model entity Alice hotbar.0 animation play run 1 20t true");
         ModelAnimationData blended = animation(t, "Alice");
         assertEquals("run", blended.currentAnimation());
-        assertEquals("walk", blended.parent().parent().currentAnimation());
+        assertEquals("wave", blended.parent().parent().currentAnimation());
         assertEquals("smooth", blended.parent().interpolation());
         assertEquals(20, blended.parent().time());
 

@@ -4,29 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.datafixers.util.Either;
-
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.class_1088;
-import net.minecraft.class_1723;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
-import net.minecraft.class_4730;
 import net.minecraft.class_742;
 import net.minecraft.class_773;
-import net.minecraft.class_793;
-import net.minecraft.class_809;
 import net.zenrolor.utility.TestGame;
 import net.zenrolor.utility.UtilityClient;
 import net.zenrolor.utility.attachment.UtilityAttachmentTypes;
 import net.zenrolor.utility.item.component.UtilityComponents;
+import net.zenrolor.utility.mixin.client.model.JsonUnbakedModelAccessor;
 
 import org.junit.jupiter.api.Test;
 
@@ -55,17 +48,14 @@ class TextureCommandTest {
         t.run("Alice", "/texture entity Bob reset all");
         assertTrue(UtilityClient.customTextures.getOverrideForEntity(bobOnAlicesClient).isEmpty());
 
+        // the client baked its models at its resource load; stone has no block state definition there, so it has the missing model
         class_2680 stone = class_2246.field_10340.method_9564();
-        Map<String, Either<class_4730, String>> textures = new HashMap<>(Map.of("all", Either.left(new class_4730(class_1723.field_21668, class_2960.method_60654("minecraft:block/stone")))));
-        class_1088 loader = new class_1088(Map.of());
-        loader.method_61076(class_773.method_3340(stone), new class_793(null, List.of(), textures, null, null, class_809.field_4301, List.of()));
-        loader.method_45876((model, sprite) -> sprite.method_24148()); // the game's model bake, which custom textures hook
         t.game.server.method_30002().method_8501(new class_2338(0, 64, 0), stone);
         assertEquals(List.of("Alice < Set ALL textures of block at 0, 64, 0 to minecraft:block/gold_block",
                 "client Bob: NbtCompoundPayload[strId=setTexture, value={blockId:\"minecraft:stone\",textureId:\"ALL\",pos:64L,texture:\"minecraft:block/gold_block\"}]"),
                 t.run("Alice", "/texture block 0 64 0 set all minecraft:block/gold_block"));
         assertTrue(UtilityClient.customTextures.getOverrideForBlock(stone).isPresent());
-        assertTrue(textures.get("all").toString().contains("minecraft:block/gold_block"));
+        assertTrue(((JsonUnbakedModelAccessor) UtilityClient.customTextures.modelsToBakeCache.get(class_773.method_3340(stone))).getTextureMap().toString().contains("minecraft:block/gold_block"));
         t.run("Alice", "/texture block 0 64 0 reset all");
         assertFalse(UtilityClient.customTextures.getOverrideForBlock(stone).isPresent());
     }

@@ -73,6 +73,8 @@ public final class GameStart {
         }
         for (ModInitializer mod : FabricLoaderImpl.INSTANCE.getEntrypoints("main", ModInitializer.class)) mod.onInitialize();
         for (ClientModInitializer mod : FabricLoaderImpl.INSTANCE.getEntrypoints("client", ClientModInitializer.class)) mod.onInitializeClient();
+        // The client's first resource load, before anyone joins: its models are read and baked.
+        class_310.method_1551().method_1521().join();
     }
 
     // Starts a server on the world folder with the players logged in. SERVER_STARTED is fired only

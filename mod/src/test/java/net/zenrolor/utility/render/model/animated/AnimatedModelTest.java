@@ -14,9 +14,10 @@ import org.joml.Vector3f;
 
 import com.google.gson.JsonParseException;
 
-import net.minecraft.class_1086;
+import net.minecraft.class_1091;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_2960;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_5819;
@@ -28,25 +29,18 @@ import net.zenrolor.utility.render.model.json.UtilityJsonUnbakedModel;
 
 import org.junit.jupiter.api.Test;
 
-class AnimatedModelTest {
-    static final String MODEL = """
-            {"textures": {"particle": "minecraft:block/stone"},
-             "structure": {"bones": [{"name": "arm", "rotation": {"euler": [0, 0, 10], "origin": [8, 8, 8]},
-                                      "children": {"bones": [{"name": "hand", "children": {"elements": ["00000000-0000-0000-0000-000000000007"]}}]}}]},
-             "elements": [{"uuid": "00000000-0000-0000-0000-000000000007", "from": [-1, 0, -1], "to": [1, 2, 1],
-                           "faces": {"north": {"texture": "#particle", "uv": [0, 0, 2, 2]}, "up": {"texture": "#particle", "uv": [0, 0, 2, 2]}}}],
-             "animations": [{"name": "wave", "loop_mode": "loop", "loop_delay": "0",
-                             "bones": {"arm": {"rotation": {"0": [0, 0, 0], "1": [0, 90, 0]},
-                                               "position": {"0": [0, 0, 0], "1": [16, 0, 0]}},
-                                       "hand": {"scale": {"0.5": [2, 2, 2]}}}}]}
-            """;
+public class AnimatedModelTest {
+    /** The diamond's model file in the test resources is in the mod's format: the client bakes it at its resource load. */
+    public static AnimatedBakedModel diamondModel() {
+        AnimatedBakedModel model = (AnimatedBakedModel) TestGame.client().method_1554().method_4742(class_1091.method_61078(class_2960.method_60654("minecraft:diamond")));
+        model.resetAnimation();
+        return model;
+    }
 
     @Test
     void bonesFollowTheirKeyframesAtTheAnimationTime() {
         TestGame.start();
-        UtilityJsonUnbakedModel unbaked = UtilityJsonUnbakedModel.deserialize(MODEL);
-        assertEquals(1f, unbaked.getAnimations().get("wave").animationLength());
-        AnimatedBakedModel model = (AnimatedBakedModel) unbaked.method_4753(null, id -> id.method_24148(), class_1086.field_5350);
+        AnimatedBakedModel model = diamondModel();
 
         model.applyAnimation("wave", 10);
         UnitBone arm = model.animatedRoot.children().get(0);

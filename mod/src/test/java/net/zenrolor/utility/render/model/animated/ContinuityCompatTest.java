@@ -6,14 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import me.pepperbell.continuity.client.model.EmissiveBakedModel;
 
 import net.fabricmc.loader.impl.FabricLoaderImpl;
-import net.minecraft.class_1086;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.zenrolor.utility.TestGame;
 import net.zenrolor.utility.compat.CompatLoader;
 import net.zenrolor.utility.data.ModelAnimationData;
 import net.zenrolor.utility.item.component.UtilityComponents;
-import net.zenrolor.utility.render.model.json.UtilityJsonUnbakedModel;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,8 +19,7 @@ class ContinuityCompatTest {
     @Test
     void animatedModelsWrappedByContinuityStillAnimate() {
         TestGame.start();
-        AnimatedBakedModel model = (AnimatedBakedModel) UtilityJsonUnbakedModel.deserialize(AnimatedModelTest.MODEL)
-                .method_4753(null, id -> id.method_24148(), class_1086.field_5350);
+        AnimatedBakedModel model = AnimatedModelTest.diamondModel();
         class_1799 stack = new class_1799(class_1802.field_8477);
         stack.method_57379(UtilityComponents.MODEL_ANIMATION_COMPONENT, new ModelAnimationData("wave", -10));
         EmissiveBakedModel emissive = new EmissiveBakedModel(new EmissiveBakedModel(model));
