@@ -31,6 +31,6 @@ public class class_1144 {
 
 	/** tick */
 	public void method_18670(boolean paused) {
-		field_5590.method_4880(paused);
+		field_5590.method_20185(paused);
 	}
 }

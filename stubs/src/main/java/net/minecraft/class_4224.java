@@ -15,6 +15,9 @@ public class class_4224 {
 	private boolean looping;
 	private float attenuation;
 	private boolean attenuationOff;
+	private float volume = 1.0F;
+	private float pitch = 1.0F;
+	private class_243 position;
 
 	public class_4224(int pointer) {
 		this.field_18893 = pointer;
@@ -27,6 +30,15 @@ public class class_4224 {
 	public void method_19645(boolean looping) { this.looping = looping; }
 	public void method_19651(float attenuation) { this.attenuation = attenuation; this.attenuationOff = false; }
 	public void method_19657() { this.attenuationOff = true; }
+	public void method_19647(float volume) { this.volume = volume; }
+	public void method_19639(float pitch) { this.pitch = pitch; }
+	public void method_19641(class_243 position) { this.position = position; }
+	public boolean method_35598() { return playing; }
+
+	/** Not in the game's API: whether the source loops. */
+	public boolean isLooping() {
+		return looping;
+	}
 
 	/** removeProcessedBuffers: no buffers are queued here. */
 	protected int method_19660() {

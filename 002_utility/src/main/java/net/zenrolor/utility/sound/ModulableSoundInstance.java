@@ -8,6 +8,8 @@ import net.minecraft.class_1297;
 import net.minecraft.class_243;
 import net.minecraft.class_3414;
 import net.minecraft.class_3419;
+import net.zenrolor.utility.data.ExtraSoundData;
+import net.zenrolor.utility.data.SoundManagerRunHelper;
 
 /**
  * The dirty flags mark changes to repeat, attenuation, play time and pause since the last clean();
@@ -142,6 +144,23 @@ public class ModulableSoundInstance extends class_1101 {
             this.field_5439 = source.method_23317();
             this.field_5450 = source.method_23318();
             this.field_5449 = source.method_23321();
+        }
+        // The sound system runs this sound's source action right after this tick, on this thread:
+        // the dirty settings go with it to the source.
+        if (!this.method_4793() && (repeatDirty || playTimeDirty || attenuationTypeDirty || pauseDirty)) {
+            ExtraSoundData data = new ExtraSoundData();
+            data.playTimeDirty = playTimeDirty;
+            data.playTime = playTime;
+            data.repeatDirty = repeatDirty;
+            data.repeat = this.field_5446;
+            data.pauseDirty = pauseDirty;
+            data.pause = paused;
+            data.attenuationDirty = attenuationTypeDirty;
+            data.attenuationType = this.field_5440;
+            // As far as the game's default attenuation distance of 16 blocks, further for loud sounds.
+            data.attenuation = Math.max(this.field_5442, 1.0F) * 16.0F;
+            SoundManagerRunHelper.attachWithNext(data);
+            this.clean();
         }
     }
 

@@ -2,6 +2,7 @@ package net.zenrolor.utility.commands;
 
 import static net.zenrolor.utility.TestGame.playingSounds;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -13,8 +14,10 @@ import net.minecraft.class_243;
 import net.minecraft.class_3222;
 import net.minecraft.class_3419;
 import net.minecraft.class_3468;
+import net.minecraft.class_4224;
 import net.zenrolor.utility.TestGame;
 import net.zenrolor.utility.data.UtilityStats;
+import net.zenrolor.utility.mixin.client.accessor.SoundManagerAccessor;
 import net.zenrolor.utility.sound.ModulableSoundInstance;
 
 import org.junit.jupiter.api.Test;
@@ -41,6 +44,8 @@ class SoundCommandTest {
         assertEquals(0.5f, sound.method_4781());
         assertEquals(2f, sound.method_4782());
         assertTrue(sound.method_4786());
+        class_4224 source = ((SoundManagerAccessor) TestGame.client().method_1483()).getSoundSystem().getSource(sound);
+        assertTrue(source.isLooping());
 
         t.run("Alice", "/sound modify @a atPos 1 2 3 7 volume 0.25");
         t.run("Alice", "/sound modify @a atPos 1 2 3 7 paused true");
@@ -48,6 +53,14 @@ class SoundCommandTest {
         assertEquals(0.25f, sound.method_4781());
         assertTrue(sound.isPaused());
         assertEquals(2f, sound.method_4782());
+        // the edits reach the sound's source with its next sound tick
+        t.tick(1);
+        assertFalse(source.method_35598());
+        t.run("Alice", "/sound modify @a atPos 1 2 3 7 paused false");
+        t.run("Alice", "/sound modify @a atPos 1 2 3 7 repeat false");
+        t.tick(1);
+        assertTrue(source.method_35598());
+        assertFalse(source.isLooping());
 
         out = t.run("Alice", "/sound modify @a atPos 1 2 3 7 volume -1");
         assertEquals("Alice < Float must not be less than 0.0, found -1.0", out.get(0));
