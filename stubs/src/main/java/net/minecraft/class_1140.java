@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.lwjgl.openal.AL;
+import org.lwjgl.openal.AL10;
 import org.lwjgl.openal.ALC;
 import org.lwjgl.openal.ALC10;
 import org.lwjgl.openal.ALCCapabilities;
@@ -14,6 +15,10 @@ import org.lwjgl.openal.SOFTLoopback;
 // Stand-in for Minecraft's net.minecraft.client.sound.SoundSystem. Plays nothing: keeps the list of
 // sounds asked for until they are stopped or done, each with its source in the channel.
 public class class_1140 {
+	// A silent minute (8 kHz, 8 bits, mono) that every source holds, so that a play time within it
+	// can be set on the source.
+	private static final int SILENCE;
+
 	static {
 		// The game opens an OpenAL device; here a loopback device that plays nothing, so the mod's
 		// own OpenAL calls on a source find a context.
@@ -22,6 +27,8 @@ public class class_1140 {
 		ALC10.alcMakeContextCurrent(ALC10.alcCreateContext(device, new int[] {SOFTLoopback.ALC_FORMAT_CHANNELS_SOFT, SOFTLoopback.ALC_STEREO_SOFT,
 				SOFTLoopback.ALC_FORMAT_TYPE_SOFT, SOFTLoopback.ALC_SHORT_SOFT, ALC10.ALC_FREQUENCY, 44100, 0}));
 		AL.createCapabilities(capabilities);
+		SILENCE = AL10.alGenBuffers();
+		AL10.alBufferData(SILENCE, AL10.AL_FORMAT_MONO8, ByteBuffer.allocateDirect(8000 * 60), 8000);
 	}
 
 	private final class_1144 field_5552;
@@ -39,7 +46,9 @@ public class class_1140 {
 		if (!sound.method_26273()) return;
 		playing.add(sound);
 		boolean looping = sound.method_4786() && sound.method_4780() == 0;
-		class_4235.class_4236 manager = field_18949.add(new class_4224(0));
+		int pointer = AL10.alGenSources();
+		AL10.alSourcei(pointer, AL10.AL_BUFFER, SILENCE);
+		class_4235.class_4236 manager = field_18949.add(new class_4224(pointer));
 		field_18950.put(sound, manager);
 		manager.method_19735(source -> {
 			source.method_19645(looping);

@@ -1,11 +1,13 @@
 package net.minecraft;
 
 import java.io.IOException;
+import org.lwjgl.openal.AL10;
+import org.lwjgl.openal.AL11;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 // Stand-in for Minecraft's net.minecraft.client.sound.Source: one playing voice. Keeps its state;
-// no audio device is opened.
+// its pointer names an OpenAL source of the sound system's loopback device, which plays nothing.
 public class class_4224 {
 	private static final Logger field_18892 = LoggerFactory.getLogger("Source");
 	private final int field_18893;
@@ -23,10 +25,10 @@ public class class_4224 {
 		this.field_18893 = pointer;
 	}
 
-	public void method_19650() { playing = true; }
-	public void method_19653() { playing = false; }
-	public void method_19654() { playing = true; }
-	public void method_19655() { playing = false; }
+	public void method_19650() { playing = true; AL10.alSourcePlay(field_18893); }
+	public void method_19653() { playing = false; AL10.alSourcePause(field_18893); }
+	public void method_19654() { playing = true; AL10.alSourcePlay(field_18893); }
+	public void method_19655() { playing = false; AL10.alSourceStop(field_18893); }
 	public void method_19645(boolean looping) { this.looping = looping; }
 	public void method_19651(float attenuation) { this.attenuation = attenuation; this.attenuationOff = false; }
 	public void method_19657() { this.attenuationOff = true; }
@@ -34,6 +36,11 @@ public class class_4224 {
 	public void method_19639(float pitch) { this.pitch = pitch; }
 	public void method_19641(class_243 position) { this.position = position; }
 	public boolean method_35598() { return playing; }
+
+	/** Not in the game's API: the OpenAL source's play position, in seconds. */
+	public float playTime() {
+		return AL10.alGetSourcef(field_18893, AL11.AL_SEC_OFFSET);
+	}
 
 	/** Not in the game's API: whether the source loops. */
 	public boolean isLooping() {

@@ -58,9 +58,15 @@ class SoundCommandTest {
         assertFalse(source.method_35598());
         t.run("Alice", "/sound modify @a atPos 1 2 3 7 paused false");
         t.run("Alice", "/sound modify @a atPos 1 2 3 7 repeat false");
+        t.run("Alice", "/sound modify @a atPos 1 2 3 7 playTime 2.5");
         t.tick(1);
         assertTrue(source.method_35598());
         assertFalse(source.isLooping());
+        assertEquals(2.5f, source.playTime(), 1e-3);
+        // a play time given at creation reaches the source with the sound's first tick
+        t.run("Alice", "/sound play Alice atPos 1 2 3 8 minecraft:block.note_block.harp record 1 1 false 0 false 1.5");
+        t.tick(1);
+        assertEquals(1.5f, ((SoundManagerAccessor) TestGame.client().method_1483()).getSoundSystem().getSource(playingSounds().get(playingSounds().size() - 1)).playTime(), 1e-3);
 
         out = t.run("Alice", "/sound modify @a atPos 1 2 3 7 volume -1");
         assertEquals("Alice < Float must not be less than 0.0, found -1.0", out.get(0));
