@@ -19,12 +19,12 @@ public class ClientScheduler {
 
 	public static void tick(class_310 client) {
 		long currentTime = ((MinecraftClientAccessor)client).getUptimeInTicks();
-		// Iterates over a copy so tasks can schedule others. A task that reschedules itself is
-		// removed right after it runs.
+		// Iterates over a copy so tasks can schedule others. A due task is removed right before
+		// it runs, so a task that reschedules itself keeps its new entry.
 		for (Map.Entry<Runnable, Long> scheduled : new HashMap<>(ENTRIES).entrySet()) {
 			if (scheduled.getValue() <= currentTime) {
-				scheduled.getKey().run();
 				ENTRIES.remove(scheduled.getKey());
+				scheduled.getKey().run();
 			}
 		}
 	}
@@ -34,8 +34,9 @@ public class ClientScheduler {
 	}
 
 	public static void runAll() {
-		ENTRIES.keySet().forEach(Runnable::run);
+		Map<Runnable, Long> tasks = new HashMap<>(ENTRIES);
 		ENTRIES.clear();
+		tasks.keySet().forEach(Runnable::run);
 	}
 
 	public static void schedule(Runnable task, long execTime) {
