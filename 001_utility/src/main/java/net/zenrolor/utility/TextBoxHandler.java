@@ -383,8 +383,10 @@ public class TextBoxHandler {
         try {
             return new class_4730(UtilityClient.UNIVERSAL_ATLAS, identifier).method_24148();
         } catch (NullPointerException e) {
-            // Any failure to resolve the sprite falls back to the "missingno" identifier.
-            return getSprite(class_2960.method_60656("missingno"));
+            // A failure to resolve any other sprite falls back to the "missingno" identifier.
+            class_2960 missing = class_2960.method_60656("missingno");
+            if (missing.equals(identifier)) throw e;
+            return getSprite(missing);
         }
     }
 
