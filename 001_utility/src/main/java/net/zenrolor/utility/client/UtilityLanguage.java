@@ -43,9 +43,9 @@ public class UtilityLanguage extends class_2477 {
 
     @Override
     public boolean method_4678(String key) {
-        // True for every key once a table exists for the current code, even if that table lacks
+        // True when the proxy or the table for the current code has
         // the key.
-        return (language != null && language.method_4678(key)) || UtilityTranslations.translations.containsKey(code);
+        return (language != null && language.method_4678(key)) || (UtilityTranslations.translations.containsKey(code) && UtilityTranslations.translations.get(code).containsKey(key));
     }
 
     @Override
