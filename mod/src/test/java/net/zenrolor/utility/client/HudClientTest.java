@@ -16,6 +16,7 @@ import net.zenrolor.utility.client.hud.HudRenderUtil;
 import net.zenrolor.utility.client.hud.HudState;
 import net.zenrolor.utility.client.hud.HudTextureOverrides;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 class HudClientTest {
@@ -51,6 +52,12 @@ class HudClientTest {
         float[] topLeft = HudRenderUtil.computeFinalTopLeft(ctx, "hotbar", 100, 200, 182, 22);
         assertArrayEquals(new float[] {(ctx.method_51421() - 182) * 0.5f + 10, ctx.method_51443() - 22 - 5}, topLeft);
         assertEquals(0.4f, HudRenderUtil.applyOpacityMultiplier(0.8f, "hotbar"));
+        // drawn at its base, the bar's centre lands on the anchored box's centre whatever the scale and rotation
+        HudRenderUtil.TransformToken token = HudRenderUtil.pushAnchorPivot(ctx, "hotbar", 100, 200, 182, 22);
+        Vector3f centre = ctx.method_51448().method_23760().method_23761().transformPosition(new Vector3f(100 + 91, 200 + 11, 0));
+        HudRenderUtil.pop(ctx, token);
+        assertEquals(topLeft[0] + 91, centre.x, 0.001f);
+        assertEquals(topLeft[1] + 11, centre.y, 0.001f);
 
         t.run("Alice", "/hud Alice xpValue value 42");
         t.run("Alice", "/hud Alice xpBar max 100");

@@ -43,6 +43,12 @@ public final class HudRenderUtil {
         // balanced.
         ctx.method_51448().method_22903();
 
+        // 2) User offset in GUI pixels
+        Vector2f off = e.offset;
+        if (off.x != 0.0f || off.y != 0.0f) {
+            ctx.method_51448().method_46416(off.x, off.y, 0.0f);
+        }
+
         // 1) Center-based rotation and scaling to the element box
         if (e.rotation != 0.0f || e.scale != 1.0f) {
             ctx.method_51448().method_46416(width * 0.5f, height * 0.5f, 0.0f);
@@ -54,12 +60,6 @@ public final class HudRenderUtil {
             }
             // Undoes the pivot shift so the element's top-left stays at the origin.
             ctx.method_51448().method_46416(-width * 0.5f, -height * 0.5f, 0.0f);
-        }
-
-        // 2) User offset in GUI pixels
-        Vector2f off = e.offset;
-        if (off.x != 0.0f || off.y != 0.0f) {
-            ctx.method_51448().method_46416(off.x, off.y, 0.0f);
         }
 
         return new TransformToken(true);
@@ -99,11 +99,11 @@ public final class HudRenderUtil {
 
         // Rotate/scale around the anchored box center
         if (e.rotation != 0.0f || e.scale != 1.0f) {
-            // Pivot is in absolute GUI coordinates, e.g. bottom_right on a 480x270 screen, an 81x9
-            // element, zero offset and base 100, 200 give top-left 399, 261, dx 299, dy 61 and
-            // pivot 439.5, 265.5.
-            float pivotX = baseX + dx + width * 0.5f;
-            float pivotY = baseY + dy + height * 0.5f;
+            // Pivot is in the translated frame, where the element is still drawn at base, e.g.
+            // bottom_right on a 480x270 screen, an 81x9 element, zero offset and base 100, 200
+            // give top-left 399, 261, dx 299, dy 61 and pivot 140.5, 204.5.
+            float pivotX = baseX + width * 0.5f;
+            float pivotY = baseY + height * 0.5f;
             ctx.method_51448().method_46416(pivotX, pivotY, 0.0f);
             if (e.rotation != 0.0f) ctx.method_51448().method_22907(class_7833.field_40718.rotationDegrees(e.rotation));
             if (e.scale != 1.0f) ctx.method_51448().method_22905(e.scale, e.scale, 1.0f);
