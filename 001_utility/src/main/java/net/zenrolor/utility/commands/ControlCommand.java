@@ -430,6 +430,8 @@ public class ControlCommand {
                     case BACKWARD -> serverState.inputData = serverState.inputData.withBackwardInput(direction);
                     case LEFT -> serverState.inputData = serverState.inputData.withLeftInput(direction);
                     case RIGHT -> serverState.inputData = serverState.inputData.withRightInput(direction);
+                    case ALL -> serverState.inputData = serverState.inputData.withForwardInput(direction).withBackwardInput(direction)
+                            .withLeftInput(direction).withRightInput(direction);
                 }
             }
             it = server.method_3760().method_14571().iterator();
@@ -455,13 +457,15 @@ public class ControlCommand {
                 data.inputData = data.inputData.withForwardInput(Direction.FORWARD).withBackwardInput(Direction.BACKWARD)
                         .withLeftInput(Direction.LEFT).withRightInput(Direction.RIGHT);
             } else {
-                // Each case rebinds only the key named by input. The other three bindings keep
-                // their current targets.
+                // Each case rebinds only the key named by input, or all four keys for ALL. Keys
+                // not named keep their current targets.
                 switch (input) {
                     case FORWARD -> data.inputData = data.inputData.withForwardInput(direction);
                     case BACKWARD -> data.inputData = data.inputData.withBackwardInput(direction);
                     case LEFT -> data.inputData = data.inputData.withLeftInput(direction);
                     case RIGHT -> data.inputData = data.inputData.withRightInput(direction);
+                    case ALL -> data.inputData = data.inputData.withForwardInput(direction).withBackwardInput(direction)
+                            .withLeftInput(direction).withRightInput(direction);
                 }
             }
             server.execute(() -> ServerPlayNetworking.send(target, new Payloads.InputDataPayload(data.inputData)));

@@ -39,6 +39,9 @@ class ControlCommandTest {
         out = t.run("Alice", "/control world sprint");
         assertEquals(-1, UtilityClient.sprintTimer);
         assertEquals(List.of("client Bob: IntPayload[strId=control_sprint, value=-1]"), out);
+        t.run("Alice", "/control world rebind all backward");
+        assertEquals(InputData.DEFAULT.withForwardInput(Direction.BACKWARD).withBackwardInput(Direction.BACKWARD)
+                .withLeftInput(Direction.BACKWARD).withRightInput(Direction.BACKWARD), state.inputData);
 
         out = t.run("Alice", "/control player Bob rebind info");
         assertTrue(out.get(0).startsWith("Alice < Rebind data for Bob:"), out.toString());
