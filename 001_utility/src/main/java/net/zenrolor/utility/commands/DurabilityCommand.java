@@ -50,6 +50,8 @@ public class DurabilityCommand {
 		
 		class_1263 targetInventory = ItemCommandAccessor.callGetInventoryAtPos(
 				source.getSource(), targetPos, ItemCommandAccessor.getNOT_A_CONTAINER_TARGET_EXCEPTION());
+		if (slot < 0 || slot >= targetInventory.method_5439())
+			throw ItemCommandAccessor.getNO_SUCH_SLOT_TARGET_EXCEPTION().create(slot);
 		
 		// The copy is taken first because modifyItemStackDurability mutates the stack in place;
 		// without it old and new damage would match and the result would always be 0.
