@@ -77,7 +77,8 @@ public class FreezeCommand {
         PlayerData pd = dm.playerState(p);
         // When no override exists, DEFAULT is the base. This can only happen when unfreezing a
         // player who has no override.
-        var in = pd.inputData == null ? InputData.DEFAULT : pd.inputData;
+        boolean hadNoOverride = pd.inputData == null;
+        var in = hadNoOverride ? InputData.DEFAULT : pd.inputData;
 
         in = toggleAllActionFlags(in, freeze);
         in = forceAllDirs(in, freeze ? -1 : 0);
@@ -85,7 +86,7 @@ public class FreezeCommand {
         // An override that this command created is dropped entirely on unfreeze, and the player is
         // sent dm.inputData. A pre-existing override stays, with the flags cleared and the
         // directions set to 0.
-        if (!freeze && CREATED_INPUT_OVERRIDE.remove(p.method_5667())) {
+        if (!freeze && (CREATED_INPUT_OVERRIDE.remove(p.method_5667()) || hadNoOverride)) {
             pd.inputData = null;
             AnimationFlags.syncPlayerData(null, p, server);
             server.execute(() -> ServerPlayNetworking.send(p, new Payloads.InputDataPayload(dm.inputData)));

@@ -40,6 +40,9 @@ class FreezeCommandTest {
         assertEquals(new class_243(0, 1, 0), bob.method_18798());
         assertNull(DataManager.getPlayerState(bob).inputData);
         assertNull(DataManager.getPlayerState(bob).cameraData);
+        // unfreezing a player who is not frozen leaves the player on the world's input data
+        t.run("Alice", "/freeze Bob false");
+        assertNull(DataManager.getPlayerState(bob).inputData);
 
         assertEquals("Alice < Invalid bool, expected true or false but found 'maybe'", t.run("Alice", "/freeze @a maybe").get(0));
     }
