@@ -148,9 +148,10 @@ public class GamevalueCommand {
             JsonElement elt = JsonParser.parseReader(reader);
             DataResult<Pair<Map<String, Double>, JsonElement>> result =
                     CODEC.decode(new Dynamic<>(JsonOps.INSTANCE, elt));
-            data = new HashMap<>(result.getOrThrow().getFirst());
+            data = new HashMap<>(result.resultOrPartial().orElseThrow().getFirst());
         } catch (Exception e) {
             Utility.LOGGER.error("gamevalues loading failed: {}", e.getMessage());
+            data = new HashMap<>();
         }
     }
 }

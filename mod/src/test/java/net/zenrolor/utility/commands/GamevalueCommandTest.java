@@ -3,6 +3,8 @@ package net.zenrolor.utility.commands;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import net.zenrolor.utility.TestGame;
@@ -30,5 +32,19 @@ class GamevalueCommandTest {
         TestGame again = TestGame.startIn(t.world, "Alice");
         assertEquals(List.of("Alice < commands.gameValue.get [boss hp, 4.25]"), again.run("Alice", "/gamevalue \"boss hp\" get"));
         assertEquals(null, GamevalueCommand.getVal("wave"));
+
+        // a file with one unreadable entry: the readable ones load and the commands still run
+        Field path = GamevalueCommand.class.getDeclaredField("DATA_PATH");
+        path.setAccessible(true);
+        Path file = (Path) path.get(null);
+        String kept = Files.readString(file);
+        Files.writeString(file, "{\"boss hp\":\"x\",\"wave\":2}");
+        data.set(null, null);
+        try {
+            assertEquals(List.of("Alice < commands.gameValue.get [wave, 2.0]"), again.run("Alice", "/gamevalue wave get"));
+        } finally {
+            Files.writeString(file, kept);
+            data.set(null, null);
+        }
     }
 }
