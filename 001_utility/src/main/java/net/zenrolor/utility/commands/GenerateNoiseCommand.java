@@ -49,6 +49,7 @@ public final class GenerateNoiseCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher, class_7157 registries) {
         dispatcher.register(
                 class_2170.method_9247("generate")
+                        .requires(s -> s.method_9259(2))
 
                         // noise...
                         .then(class_2170.method_9247("noise")
@@ -275,7 +276,7 @@ public final class GenerateNoiseCommand {
         for (int y = maxY; y >= minY; y--) {
             pos.method_10103(x, y, z);
             if (!world.method_8320(pos).method_26215()) {
-                int ya = Math.min(y + 1, maxY);
+                int ya = y + 1;
                 if (world.method_8320(pos.method_10103(x, ya, z)).method_26215()) return y;
             }
         }
@@ -367,7 +368,7 @@ public final class GenerateNoiseCommand {
                 double high = Double.parseDouble(bounds[1]);
 
                 class_2960 id = class_2960.method_60654(pair[1].trim());
-                class_2248 block = class_7923.field_41175.method_10223(id);
+                class_2248 block = class_7923.field_41175.method_10250(id) ? class_7923.field_41175.method_10223(id) : null;
                 class_2680 state = block == null ? null : block.method_9564();
 
                 if (state != null) vm.entries.add(new Entry(low, high, state));

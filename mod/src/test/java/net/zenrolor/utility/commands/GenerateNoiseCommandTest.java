@@ -31,6 +31,10 @@ class GenerateNoiseCommandTest {
         assertEquals(List.of("Bob < Generated noise: worley mode=destroy changed=16"),
                 t.run("Bob", "/generate noise worley 0 61 0 3 61 3 minecraft:block destroy seed=3 value=0-100:stone").subList(0, 1));
         assertEquals(16, count(world, class_2246.field_10340, 0, 60, 0, 3, 61, 3));
+        // a block id that names no block changes nothing
+        assertEquals(List.of("Alice < Generated noise: perlin mode=caves changed=0"),
+                t.run("Alice", "/generate noise perlin 0 60 0 3 60 3 minecraft:block caves value=0-100:stonee"));
+        assertEquals(16, count(world, class_2246.field_10340, 0, 60, 0, 3, 61, 3));
 
         // at any scale the expression sees x, y, z in blocks: y-1 maps y=0 to 0 (dirt) and y=1 to 50 (stone)
         assertEquals(List.of("Alice < Generated noise: math mode=place changed=8"),
