@@ -193,7 +193,7 @@ public class StateCommand {
                                                             player.method_14252(state.xpLevel);
                                                             player.field_7510 = state.xpProgress;
                                                             // update the total experience from the restored level and progress
-                                                            player.field_7495 = player.field_7520 + (int)(player.field_7510 * player.method_7349());
+                                                            player.field_7495 = totalExperience(player);
                                                         }
                                                     }
                                                     return 1;
@@ -298,7 +298,7 @@ public class StateCommand {
                                                             }
                                                             player.method_14252(state.xpLevel);
                                                             player.field_7510 = state.xpProgress;
-                                                            player.field_7495 = player.field_7520 + (int)(player.field_7510 * player.method_7349());
+                                                            player.field_7495 = totalExperience(player);
                                                             player.method_6033(state.health);
                                                             player.method_7344().method_7580(state.hunger);
                                                             if (state.inventory != null) {
@@ -442,5 +442,16 @@ public class StateCommand {
                                                     }
                                                     return 1;
                                                 }))))));
+    }
+
+    private static int totalExperience(class_3222 player) {
+        int level = player.field_7520;
+        int total = 0;
+        for (int i = 0; i < level; i++) {
+            player.field_7520 = i;
+            total += player.method_7349();
+        }
+        player.field_7520 = level;
+        return total + (int)(player.field_7510 * player.method_7349());
     }
 }

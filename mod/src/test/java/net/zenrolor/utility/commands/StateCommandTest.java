@@ -23,6 +23,8 @@ class StateCommandTest {
         alice.method_31548().method_5447(0, new class_1799(class_1802.field_8477, 3));
         bob.method_31548().method_5447(5, new class_1799(class_1802.field_8161, 2));
         alice.method_6033(8);
+        alice.method_14252(30);
+        alice.field_7510 = 0.5f;
 
         assertEquals(List.of("Alice < Saved all state for Alice with ID: home", "Alice < Saved all state for Bob with ID: home"),
                 t.run("Alice", "/state @a save all home"));
@@ -41,6 +43,7 @@ class StateCommandTest {
         assertEquals(-5, bob.method_23317());
         assertEquals(70, bob.method_23318());
         assertEquals(8, alice.method_6032());
+        assertEquals(1395 + 56, alice.field_7495, "the total experience of level 30 and half of its bar");
         assertEquals(3, alice.method_31548().method_5438(0).method_7947());
         assertEquals(class_1802.field_8161, bob.method_31548().method_5438(5).method_7909());
 
