@@ -125,9 +125,10 @@ public class WindowCommand {
 											WindowSettings settings = DataManager.getServerState(ctx.getSource().method_9211()).windowData.getWorld();
 
 											// A null title means the world has no title stored.
-											// The window itself is not touched here.
+											// The window title is reset through the bridge as well.
 											settings.title = null;
 											DataManager.getServerState(ctx.getSource().method_9211()).method_80();
+											WindowCommandClientBridge.resetTitle();
 
 											ctx.getSource().method_9226(() -> class_2561.method_43470("Reset world window title"), true);
 											return 1;
@@ -161,7 +162,7 @@ public class WindowCommand {
 																							// Any exception here, such as an unknown kind or a
 																							// bridge RuntimeException, is printed, reported to
 																							// the source and turned into a result of 0. The
-																							// reset branches have no such catch.
+																							// reset branches catch only an unknown kind.
 																							try {
 																								var players = class_2186.method_9312(ctx, "targets");
 																								String kindStr = StringArgumentType.getString(ctx, "kind");
@@ -216,7 +217,13 @@ public class WindowCommand {
 																				if (kindStr.equalsIgnoreCase("all")) {
 																					settings.clearAllIcons();
 																				} else {
-																					IconKind kind = IconKind.fromString(kindStr);
+																					IconKind kind;
+																					try {
+																						kind = IconKind.fromString(kindStr);
+																					} catch (IllegalArgumentException e) {
+																						ctx.getSource().method_9213(class_2561.method_43470(e.getMessage()));
+																						return 0;
+																					}
 																					// Passing null to setIcon resets a single kind.
 																					// clearIcon and applyWindowSize still run whichever
 																					// kind was reset.
@@ -293,7 +300,13 @@ public class WindowCommand {
 													if (kindStr.equalsIgnoreCase("all")) {
 														settings.clearAllIcons();
 													} else {
-														IconKind kind = IconKind.fromString(kindStr);
+														IconKind kind;
+														try {
+															kind = IconKind.fromString(kindStr);
+														} catch (IllegalArgumentException e) {
+															ctx.getSource().method_9213(class_2561.method_43470(e.getMessage()));
+															return 0;
+														}
 														settings.setIcon(kind.id, null);
 													}
 
@@ -464,8 +477,8 @@ public class WindowCommand {
 	}
 
 	/**
-	 * Saves the size snapshot if none exists, but always sets wasMaximized to true. A later reset
-	 * therefore maximizes again, even if the window was not maximized when the snapshot was taken.
+	 * Saves the size snapshot and the current maximized state if none exists, so a later reset
+	 * returns to the state from before the first change.
 	 */
 	private static int maximizeWindow(CommandContext<class_2168> ctx) throws CommandSyntaxException {
 		var players = class_2186.method_9312(ctx, "selector");
@@ -478,7 +491,9 @@ public class WindowCommand {
 				settings.originalHeight = WindowCommandClientBridge.getCurrentWindowHeight();
 			}
 
-			settings.wasMaximized = true;
+			if (settings.wasMaximized == null) {
+				settings.wasMaximized = WindowCommandClientBridge.isWindowMaximized();
+			}
 			WindowCommandClientBridge.maximizeWindow();
 		}
 

@@ -23,6 +23,11 @@ class WindowCommandTest {
         assertEquals("Boss fight", window.getTitle());
         t.run("Alice", "/window title player @a reset");
         assertEquals("Minecraft*", window.getTitle());
+        t.run("Alice", "/window title world set Arena");
+        assertEquals("Arena", window.getTitle());
+        t.run("Alice", "/window title world reset");
+        assertEquals("Minecraft*", window.getTitle());
+        t.run("Alice", "/window title world set Quest time");
 
         assertEquals(List.of("Alice < Set window position to 10, -20 with anchor top_left"), t.run("Alice", "/window position @a set 10 -20 top_left"));
         assertEquals(List.of("Alice < Integer must not be less than 100, found 50", "Alice < ...et center 50 600<--[HERE]"),
