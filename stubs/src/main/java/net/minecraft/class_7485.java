@@ -15,9 +15,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
 
 // Stand-in for Minecraft's net.minecraft.command.argument.EnumArgumentType: one of an enum's string ids, read with its codec.
-// The game's parse(StringReader) returns the enum through a bridge (method_44091 is the typed one); the mod's
-// subclasses override parse with their own or Object return types, so this type is an ArgumentType<Object>.
-public class class_7485<T extends Enum<T> & class_3542> implements ArgumentType<Object> {
+// The game's parse(StringReader) returns the enum through a bridge (method_44091 is the typed one).
+public class class_7485<T extends Enum<T> & class_3542> implements ArgumentType<T> {
     private static final DynamicCommandExceptionType INVALID_ENUM = new DynamicCommandExceptionType(v -> class_2561.method_54159("argument.enum.invalid", v));
     private final Codec<T> codec;
     private final Supplier<T[]> valuesSupplier;
@@ -34,7 +33,7 @@ public class class_7485<T extends Enum<T> & class_3542> implements ArgumentType<
     }
 
     @Override
-    public Object parse(StringReader reader) throws CommandSyntaxException {
+    public T parse(StringReader reader) throws CommandSyntaxException {
         return method_44091(reader);
     }
 

@@ -28,7 +28,7 @@ public class SetAddOrRemoveArgumentType extends class_7485<SetAddOrRemoveArgumen
     }
 
     @Override
-    public Object parse(StringReader reader) throws CommandSyntaxException {
+    public State parse(StringReader reader) throws CommandSyntaxException {
         return super.method_44091(reader);
     }
 
