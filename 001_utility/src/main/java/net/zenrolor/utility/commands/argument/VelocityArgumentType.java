@@ -28,7 +28,7 @@ public class VelocityArgumentType implements ArgumentType<Float> {
      */
     private class_7225.class_7874 registryLookup = UtilityCommands.commandRegistryAccess;
 
-    private static final Collection<String> EXAMPLES = Arrays.asList("0mpt", "0mps", "0kmh", "0");
+    private static final Collection<String> EXAMPLES = Arrays.asList("0bpt", "0bps", "0kmh", "0");
     private static final SimpleCommandExceptionType INVALID_UNIT_EXCEPTION = new SimpleCommandExceptionType(class_2561.method_43471("argument.time.invalid_unit")
     );;
     private static final Object2FloatMap<String> UNITS;
