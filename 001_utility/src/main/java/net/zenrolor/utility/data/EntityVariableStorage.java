@@ -111,13 +111,13 @@ public final class EntityVariableStorage {
             JsonObject perEntity = varEl.getAsJsonObject();
             Map<UUID, T> dest = new HashMap<>();
             for (Map.Entry<String, JsonElement> e : perEntity.entrySet()) {
-                // Entries with a non-UUID key, or with a value whose parse throws
-                // IllegalArgumentException (including NumberFormatException), are dropped one at a
-                // time. Other exceptions end the load.
+                // Entries with a non-UUID key, or with a value whose parse throws a runtime
+                // exception (including NumberFormatException or a value of the wrong shape), are
+                // dropped one at a time.
                 try {
                     UUID id = UUID.fromString(e.getKey());
                     dest.put(id, leafParser.apply(e.getValue()));
-                } catch (IllegalArgumentException ignored) {}
+                } catch (RuntimeException ignored) {}
             }
             out.put(varName, dest);
         }
