@@ -23,8 +23,8 @@ import net.minecraft.server.MinecraftServer;
 
 /**
  * Holds every variable in memory and mirrors it to one JSON file. Each successful mutator writes
- * the whole file before returning, and every public method locks on this instance, so a read never
- * sees a half-finished change.
+ * the whole file before returning, unless the last load failed, and every public method locks on
+ * this instance, so a read never sees a half-finished change.
  */
 public final class VariableStorage {
 
@@ -37,6 +37,7 @@ public final class VariableStorage {
 
     // ---------- Server + in-memory state ----------
     private final MinecraftServer server;
+    private boolean loadFailed;
 
     // Globals
     private final Map<String, Double>  gFloats  = new HashMap<>();
@@ -140,6 +141,7 @@ public final class VariableStorage {
         // Clearing first makes load a full replace. If parsing fails partway, the maps keep
         // whatever was read before the exception.
         clearAll();
+        loadFailed = false;
         java.nio.file.Path p = filePath();
         // A missing file is written out at once with empty sections, so later loads always find
         // the global, item and entity keys.
@@ -178,11 +180,13 @@ public final class VariableStorage {
         } catch (Exception ex) {
             // A malformed value anywhere, for example a string under "float", ends the whole load
             // at that point instead of skipping the entry.
+            loadFailed = true;
             server.method_43496(net.minecraft.class_2561.method_43470("[Utility] Failed to load " + FILE_NAME + ": " + ex.getMessage()));
         }
     }
 
     public synchronized void save() {
+        if (loadFailed) return;
         java.nio.file.Path p = filePath();
         try {
             java.nio.file.Files.createDirectories(p.getParent());
@@ -391,10 +395,10 @@ public final class VariableStorage {
 
     public synchronized Object getEntityValue(TypeKey t, String var, UUID id) {
         return switch (t) {
-            case FLOAT  -> optGet(entityBucket(eFloats,  var), id);
-            case INT    -> optGet(entityBucket(eInts,    var), id);
-            case BOOL   -> optGet(entityBucket(eBools,   var), id);
-            case STRING -> optGet(entityBucket(eStrings, var), id);
+            case FLOAT  -> optGet(eFloats.get(var),  id);
+            case INT    -> optGet(eInts.get(var),    id);
+            case BOOL   -> optGet(eBools.get(var),   id);
+            case STRING -> optGet(eStrings.get(var), id);
         };
     }
 
@@ -963,19 +967,23 @@ public final class VariableStorage {
         for (var varEntry : typeObj.entrySet()) {
             String varName = varEntry.getKey();
             Map<UUID, T> perId = new LinkedHashMap<>();
-            // A variable whose value is not an object throws here and ends the load.
+            // A variable whose value is not an object is skipped.
+            if (!varEntry.getValue().isJsonObject()) continue;
             JsonObject values = varEntry.getValue().getAsJsonObject();
             for (var e : values.entrySet()) {
                 UUID id;
-                // Keys that are not valid UUIDs are dropped silently. They disappear from the file
-                // on the next save.
-                try { id = UUID.fromString(e.getKey()); } catch (Exception ignore) { continue; }
-                T v = switch (kind) {
-                    case DOUBLE -> (T) Double.valueOf(e.getValue().getAsDouble());
-                    case INT    -> (T) Integer.valueOf(e.getValue().getAsInt());
-                    case BOOL   -> (T) Boolean.valueOf(e.getValue().getAsBoolean());
-                    case STRING -> (T) e.getValue().getAsString();
-                };
+                T v;
+                // Keys that are not valid UUIDs, and values of the wrong shape, are dropped silently.
+                // They disappear from the file on the next save.
+                try {
+                    id = UUID.fromString(e.getKey());
+                    v = switch (kind) {
+                        case DOUBLE -> (T) Double.valueOf(e.getValue().getAsDouble());
+                        case INT    -> (T) Integer.valueOf(e.getValue().getAsInt());
+                        case BOOL   -> (T) Boolean.valueOf(e.getValue().getAsBoolean());
+                        case STRING -> (T) e.getValue().getAsString();
+                    };
+                } catch (Exception ignore) { continue; }
                 perId.put(id, v);
             }
             out.put(varName, perId);
