@@ -141,10 +141,10 @@ public record CustomArmorMaterial(
 	public class_1741 build() {
 		return new class_1741(
 				this.defense,
-				0,
+				this.enchantability,
 				CustomContentAppliers.getDefaultedEntry(class_7923.field_41172, this.equipSound,
 						class_3417.field_14883),
-				IngredientBuilder.EMPTY.build(),
+				this.ingredient.build(),
 				layers,
 				this.toughness,
 				this.knockbackResistance
