@@ -93,8 +93,8 @@ public record TabEntryPlacement(Optional<Integer> insertIndex, Optional<class_29
 			}
 		}
 
-		// The index must lie between 0 and the list size, or LinkedList.add throws
-		// IndexOutOfBoundsException. For field_40191 the same index is used in both lists. The
+		// An index past the end of a list is clamped to that list's size, so the stack is
+		// appended there. For field_40191 the same index is used in both lists. The
 		// other two visibilities ignore the index and append.
 		if (insertIndex.isPresent() && stack.method_7909().method_45382(context.comp_1251())) {
 			if (stack.method_7960()) {
@@ -104,8 +104,8 @@ public record TabEntryPlacement(Optional<Integer> insertIndex, Optional<class_29
 			} else {
 				switch (stackVisibility) {
 					case field_40191 -> {
-						displayStacks.add(insertIndex.get(), stack);
-						searchTabStacks.add(insertIndex.get(), stack);
+						displayStacks.add(Math.min(insertIndex.get(), displayStacks.size()), stack);
+						searchTabStacks.add(Math.min(insertIndex.get(), searchTabStacks.size()), stack);
 					}
 					case field_40192 -> displayStacks.add(stack);
 					case field_40193 -> searchTabStacks.add(stack);
