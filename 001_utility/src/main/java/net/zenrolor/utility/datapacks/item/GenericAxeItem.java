@@ -7,9 +7,9 @@ import net.minecraft.class_1271;
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
+import net.minecraft.class_1743;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_1829;
 import net.minecraft.class_1832;
 import net.minecraft.class_1839;
 import net.minecraft.class_1856;
@@ -22,7 +22,7 @@ import net.zenrolor.utility.datapacks.tooltip.TooltipRenderDetailsProvider;
  * Axe item that tries UseItem first and falls back to the base axe when UseItem returns null or
  * zero.
  */
-public class GenericAxeItem extends class_1829 implements UseItem, TooltipRenderDetailsProvider {
+public class GenericAxeItem extends class_1743 implements UseItem, TooltipRenderDetailsProvider {
 	private final int enchantability;
 	private final Supplier<class_1856> repairIngredient;
 	private final TooltipRenderDetails details;
