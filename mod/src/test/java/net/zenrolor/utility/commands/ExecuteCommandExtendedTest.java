@@ -1,7 +1,9 @@
 package net.zenrolor.utility.commands;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -16,9 +18,11 @@ import net.minecraft.class_2338;
 import net.minecraft.class_5455;
 import net.minecraft.class_7157;
 import net.zenrolor.utility.TestGame;
+import net.zenrolor.utility.datapacks.item.UseItem;
 import net.zenrolor.utility.util.UtilityEntity;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 class ExecuteCommandExtendedTest {
     // The execute tree as the game's ExecuteCommand builds it, with the mod's hooks called where its mixin puts them.
@@ -36,6 +40,7 @@ class ExecuteCommandExtendedTest {
     }
 
     @Test
+    @Timeout(20)
     void conditionsPassOrFailOnTheWorldTheyRead() {
         TestGame t = TestGame.start("Alice", "Bob");
         registerExecute(t);
@@ -66,6 +71,10 @@ class ExecuteCommandExtendedTest {
         ((UtilityEntity) t.player("Alice")).setLastCollidedEntity(t.player("Bob"));
         assertEquals(List.of(pass), t.run("Alice", "/execute on last_collided unless isGrounded @s"));
         assertEquals(List.of("Alice < argument.entity.notfound.entity"), t.run("Alice", "/execute if isGrounded Nobody"));
+
+        // an item's use conditions end when a fork selects nobody (Bob has collided with no one)
+        assertFalse(UseItem.checkConditions(List.of("on last_collided if chance 1"), t.game.server, t.player("Bob")));
+        assertTrue(UseItem.checkConditions(List.of("on last_collided if chance 1", "if chance 1"), t.game.server, t.player("Bob")));
     }
 
     @Test

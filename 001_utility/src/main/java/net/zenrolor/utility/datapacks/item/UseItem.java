@@ -163,7 +163,7 @@ public interface UseItem {
         }
 
         CompletableFuture<Boolean> result = new CompletableFuture<>();
-        // Counts conditions not yet failed; false is set only when every one has failed.
+        // Counts failure reports; a later success still replaces an earlier false result.
         AtomicInteger remaining = new AtomicInteger(conditions.size());
         class_2170 commandManager = server.method_3734();
         for (String condition : conditions) {
@@ -195,7 +195,7 @@ public interface UseItem {
         }
 
         try {
-            return result.get();
+            return result.getNow(false);
         } catch (Exception e) {
             return false;
         }
@@ -206,7 +206,7 @@ public interface UseItem {
             if (successful) {
                 // The first success wins; later complete calls, true or false, leave the result
                 // unchanged.
-                future.complete(true);
+                future.obtrudeValue(true);
             } else if (remaining.decrementAndGet() <= 0) {
                 future.complete(false);
             }
