@@ -1,6 +1,8 @@
 package net.zenrolor.utility.commands;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -9,6 +11,7 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1355;
 import net.minecraft.class_1472;
 import net.minecraft.class_2960;
+import net.minecraft.class_4135;
 import net.zenrolor.utility.TestGame;
 import net.zenrolor.utility.entity.ai.GoalsMapper;
 import net.zenrolor.utility.entity.ai.goal.IdentifiableGoal;
@@ -43,7 +46,13 @@ class EntityCommandTest {
         t.run("Alice", "/entity " + first.method_5667() + " ai remove goals attack");
         assertEquals(List.of(), ids(((MobEntityAccessor) first).getGoalSelector()));
         assertEquals(List.of("attack"), ids(((MobEntityAccessor) second).getGoalSelector()));
+        // the running target goal is stopped when it is cleared, so the sheep lets go of its target
+        class_4135 hunt = ((MobEntityAccessor) second).getTargetSelector().method_35115().iterator().next();
+        hunt.method_6269();
+        second.method_5980(t.player("Bob"));
         t.run("Alice", "/entity @e[type=minecraft:sheep] ai clear targets");
+        assertFalse(hunt.method_19056());
+        assertNull(second.method_5968());
         assertTrue(GoalsMapper.getMobGoals(second, true).isEmpty());
         assertEquals(List.of(), ids(((MobEntityAccessor) second).getTargetSelector()));
         assertEquals(List.of("attack"), ids(((MobEntityAccessor) second).getGoalSelector()));

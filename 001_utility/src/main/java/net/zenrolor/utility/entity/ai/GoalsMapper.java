@@ -348,7 +348,18 @@ public abstract class GoalsMapper {
         goals.clear();
         MobEntityAccessor mobAccessor = (MobEntityAccessor) mob;
         class_1355 goalSelector = mobAccessor.getGoalSelector();
-        goalSelector.method_35115().removeIf(prioritizedGoal -> prioritizedGoal instanceof IdentifiableGoal);
+        goalSelector.method_35115().removeIf(prioritizedGoal -> {
+            if (prioritizedGoal instanceof IdentifiableGoal) {
+                // Stop goal
+                if (prioritizedGoal.method_19056()) {
+                    prioritizedGoal.method_6270();
+                }
+
+                return true;
+            }
+
+            return false;
+        });
     }
 
     public static void clearTargets(class_1308 mob) {
@@ -356,7 +367,18 @@ public abstract class GoalsMapper {
         targets.clear();
         MobEntityAccessor mobAccessor = (MobEntityAccessor) mob;
         class_1355 targetSelector = mobAccessor.getTargetSelector();
-        targetSelector.method_35115().removeIf(prioritizedGoal -> prioritizedGoal instanceof IdentifiableGoal);
+        targetSelector.method_35115().removeIf(prioritizedGoal -> {
+            if (prioritizedGoal instanceof IdentifiableGoal) {
+                // Stop goal
+                if (prioritizedGoal.method_19056()) {
+                    prioritizedGoal.method_6270();
+                }
+
+                return true;
+            }
+
+            return false;
+        });
     }
 
     // A goal is summarisable only when a manager of the matching kind, regular or target, exists
