@@ -45,6 +45,7 @@ class UtilityFancyMenuTest {
             assertTrue(nameLength > 0);
             assertEquals(String.valueOf(nameLength), replace("utility-stat", Map.of("stat", "utility:nickname_length")));
             assertEquals("0", replace("utility-stat", Map.of("stat", "utility:nickname_length", "player", "Nobody")));
+            assertEquals("0", replace("utility-stat", Map.of("stat", "Not a stat")));
             assertEquals("0", replace("utility-score", Map.of("scoreboard", "deaths")));
 
             Path template = Files.createTempDirectory("template");

@@ -70,7 +70,11 @@ public class StatPlaceholder extends Placeholder {
         }
         // The "stat" text is parsed into a class_2960 first, so the cache is keyed by the parsed
         // id rather than the raw string.
-        class_2960 statId = class_2960.method_60654(dps.values.get("stat"));
+        String statText = dps.values.get("stat");
+        class_2960 statId = (statText == null) ? null : class_2960.method_12829(statText);
+        if (statId == null) {
+            return "0";
+        }
         // Without a "player" value, the local player's method_5820 value is used.
         String playerName = dps.values.containsKey("player") ? dps.values.get("player") : player.method_5820();
         int value = getStat(statId, playerName);
