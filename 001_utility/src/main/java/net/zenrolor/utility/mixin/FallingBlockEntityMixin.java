@@ -22,6 +22,11 @@ public abstract class FallingBlockEntityMixin {
 		}
 	}
 
+	@Inject(at = @At("HEAD"), method = "writeCustomDataToNbt")
+	public void injectedWriteNbt(class_2487 nbt, CallbackInfo cir) {
+		nbt.method_10569("timer", this.timer);
+	}
+
 	@Inject(at = @At(value = "HEAD"), method = "tick")
 	public void injected(CallbackInfo cir) {
 		if(this.timer > 0){
