@@ -78,7 +78,7 @@ abstract public class ItemStackMixin implements class_9322, FabricItemStack {
 
 			if (!breakComponent.command().isEmpty()) {
 				for (String command : breakComponent.command()) {
-					if (player.method_5682() != null) {
+					if (player != null && player.method_5682() != null) {
 						player.method_5682().method_3734().method_44252(player.method_5682().method_3739().method_9232(player).method_9227(player.method_51469()).method_9208(player.method_19538()).method_9216(player.method_5802()).method_9217(), command);
 					}
 				}
@@ -86,7 +86,7 @@ abstract public class ItemStackMixin implements class_9322, FabricItemStack {
 		}
 	}
 
-	@Inject(method = "getDrinkSound", at = @At(value = "RETURN"))
+	@Inject(method = "getDrinkSound", at = @At(value = "RETURN"), cancellable = true)
 	public void drink(CallbackInfoReturnable<class_3414> cir){
 		if(this.method_57826(UtilityComponents.FOOD_EXTRA_TYPE)){
 			var recordProperty = this.method_57824(UtilityComponents.FOOD_EXTRA_TYPE);
@@ -94,7 +94,7 @@ abstract public class ItemStackMixin implements class_9322, FabricItemStack {
 		}
 	}
 
-	@Inject(method = "getEatSound", at = @At(value = "RETURN"))
+	@Inject(method = "getEatSound", at = @At(value = "RETURN"), cancellable = true)
 	public void eat(CallbackInfoReturnable<class_3414> cir){
 		if(this.method_57826(UtilityComponents.FOOD_EXTRA_TYPE)){
 			var recordProperty = this.method_57824(UtilityComponents.FOOD_EXTRA_TYPE);
@@ -102,7 +102,7 @@ abstract public class ItemStackMixin implements class_9322, FabricItemStack {
 		}
 	}
 
-	@Inject(method = "getUseAction", at = @At(value = "RETURN"))
+	@Inject(method = "getUseAction", at = @At(value = "RETURN"), cancellable = true)
 	public void action(CallbackInfoReturnable<class_1839> cir){
 		if(this.method_57826(UtilityComponents.FOOD_EXTRA_TYPE)){
 			var food = this.method_57824(UtilityComponents.FOOD_EXTRA_TYPE);

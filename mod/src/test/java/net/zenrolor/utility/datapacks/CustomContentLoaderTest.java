@@ -3,19 +3,29 @@ package net.zenrolor.utility.datapacks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Optional;
 
+import net.minecraft.class_1761;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1839;
 import net.minecraft.class_2960;
+import net.minecraft.class_7699;
 import net.minecraft.class_7923;
 import net.minecraft.class_9334;
 import net.zenrolor.utility.TestGame;
 import net.zenrolor.utility.Utility;
+import net.zenrolor.utility.data.FoodExtra;
+import net.zenrolor.utility.data.UseComponent;
+import net.zenrolor.utility.item.component.UtilityComponents;
 import net.zenrolor.utility.mixin.client.ItemModelsAccessor;
 
 import org.junit.jupiter.api.Test;
@@ -50,6 +60,17 @@ class CustomContentLoaderTest {
         var models = ((ItemModelsAccessor) TestGame.client().method_1480().method_4012()).getModelIds();
         assertTrue(models.values().stream().anyMatch(model -> model.comp_2875().equals(resinId)), models.toString());
         assertEquals("Resin", UtilityTranslations.translations.get("en_us").get("item.amber.resin"));
+
+        // a food extra's animation is the stack's use action
+        class_1799 bowLike = new class_1799(resin);
+        bowLike.method_57379(UtilityComponents.FOOD_EXTRA_TYPE, new FoodExtra(Optional.empty(), Optional.empty(), 0, 0, true, Optional.of(UseComponent.Animation.Bow), 1, List.of(), List.of()));
+        assertEquals(class_1839.field_8953, bowLike.method_7976());
+        // a tab index past the end of the tab appends the stack
+        LinkedList<class_1799> display = new LinkedList<>(List.of(new class_1799(resin))), search = new LinkedList<>(display);
+        new TabEntryPlacement(Optional.of(5), Optional.empty(), Optional.empty(), class_1761.class_7705.field_40191)
+                .applyOn(bowLike, display, search, new class_1761.class_8128(class_7699.ALL, false, null));
+        assertSame(bowLike, display.getLast());
+        assertSame(bowLike, search.getLast());
         t.game.stop();
         Utility.CUSTOM_CONTENT_LOADER.clearCache();
     }
