@@ -36,8 +36,9 @@ public abstract class JukeboxBlockEntityMixin extends BlockEntityMixin implement
 
 	@Shadow @Final private class_9794 field_52066;
 
-	@Inject(method = "setStack", at = @At("HEAD"))
+	@Inject(method = "setStack", at = @At("HEAD"), cancellable = true)
 	public void onSetStack(class_1799 stack, CallbackInfo ci) {
+		this.field_46507 = stack;
 		final boolean hasRecord = !stack.method_7960();
 		final Optional<class_6880<class_9793>> optional = class_9793.method_60753(this.field_11863.method_30349(), stack);
 
@@ -46,7 +47,7 @@ public abstract class JukeboxBlockEntityMixin extends BlockEntityMixin implement
 		if (hasRecord && optional.isPresent()) {
 			JukeboxExtra component = stack.method_57824(UtilityComponents.JUKEBOX_EXTRA_TYPE);
 
-			if (component != null) {
+			if (component != null && this.context != null) {
 				class_2168 source = this.context.player().method_5671().method_9217();
 				for (String command : component.command()) {
 					this.field_11863.method_8503().method_3734().method_44252(source, command);
@@ -58,7 +59,8 @@ public abstract class JukeboxBlockEntityMixin extends BlockEntityMixin implement
 			this.field_52066.method_60755(this.field_11863, this.method_11010());
 		}
 
-		this.field_46507 = stack;
+		this.context = null;
+		ci.cancel();
 	}
 
 	@Inject(method = "getComparatorOutput", at = @At("HEAD"), cancellable = true)
