@@ -32,15 +32,19 @@ public class GameRendererMixin {
         // changeShaderPath is set to true while the two class_5944 objects are constructed, then
         // cleared.
         UtilityShaderPrograms.changeShaderPath = true;
-        // Each consumer assigns the program it is called with to the matching
-        // UtilityShaderPrograms field.
-        list.addAll(List.of(Pair.of(
-                new class_5944(factory, "rendertype_item_mask", class_290.field_1580),
-                (Consumer<class_5944>) program -> UtilityShaderPrograms.renderTypeItemMaskProgram = program
-        ), Pair.of(
-                new class_5944(factory, "rendertype_item_overlay", class_290.field_1580),
-                (Consumer<class_5944>) program -> UtilityShaderPrograms.renderTypeItemOverlayProgram = program
-        )));
-        UtilityShaderPrograms.changeShaderPath = false;
+        try {
+            // Each consumer assigns the program it is called with to the matching
+            // UtilityShaderPrograms field.
+            list.add(Pair.of(
+                    new class_5944(factory, "rendertype_item_mask", class_290.field_1580),
+                    (Consumer<class_5944>) program -> UtilityShaderPrograms.renderTypeItemMaskProgram = program
+            ));
+            list.add(Pair.of(
+                    new class_5944(factory, "rendertype_item_overlay", class_290.field_1580),
+                    (Consumer<class_5944>) program -> UtilityShaderPrograms.renderTypeItemOverlayProgram = program
+            ));
+        } finally {
+            UtilityShaderPrograms.changeShaderPath = false;
+        }
     }
 }
