@@ -33,9 +33,12 @@ public abstract class InGameHudMixin_Armor {
 			at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/hud/InGameHud;renderArmor(Lnet/minecraft/client/gui/DrawContext;Lnet/minecraft/entity/player/PlayerEntity;IIII)V"))
 	private void utility$armor$before(Args args) {
 		class_332 ctx = args.get(0);
-		// Arguments 2 and 3 of renderArmor are the row's x and y.
-		int x = args.get(2);
-		int y = args.get(3);
+		// Arguments 2 to 4 of renderArmor are the health top, line count and line height; argument 5 is the row's x.
+		int x = args.get(5);
+		int top = args.get(2);
+		int lines = args.get(3);
+		int lineHeight = args.get(4);
+		int y = top - (lines - 1) * lineHeight - 10;
 		// Armor row base size: left side row up to 81x10
 		int width = 81;
 		int height = 10;
