@@ -45,15 +45,15 @@ public abstract class InGameHudMixin_Health {
 	@Inject(method = "renderHealthBar(Lnet/minecraft/client/gui/DrawContext;Lnet/minecraft/entity/player/PlayerEntity;IIIIFIIIZ)V", at = @At("HEAD"))
 	private void utility$health$head(class_332 ctx, class_1657 player, int x, int y, int lines, int regeneratingHeartIndex, float maxHealth, int lastHealth, int health, int absorption, boolean blinking, CallbackInfo ci) {
 		// Health hearts can wrap into multiple rows. Include all rows in the anchored box.
-		final int rowHeight = 10;       // distance between rows
-		// A lines value below 1 still counts as one row, so the box is never zero-high.
-		int rows = Math.max(1, lines);
-		int totalHeight = rows * rowHeight;
+		final int rowHeight = lines;    // distance between rows
+		// Rows come from the heart count (health plus absorption, ten per row); at least one row.
+		int rows = Math.max(1, (int) Math.ceil((Math.ceil(maxHealth / 2.0) + Math.ceil(absorption / 2.0)) / 10.0));
+		int totalHeight = (rows - 1) * rowHeight + 10;
 
 		// Vanilla draws with 'y' as the bottom-most row. Convert to top-left for the box.
 		final int width = 81;
-		// y is the bottom row, so the top moves up by the other rows; lines 3 with y 100 give topY
-		// 80 and height 30.
+		// y is the bottom row, so the top moves up by the other rows; 3 rows at spacing 10 with
+		// y 100 give topY 80 and height 30.
 		int topY = y - (rows - 1) * rowHeight;
 		utility$healthToken = HudRenderUtil.pushAnchorPivot(ctx, "health", x, topY, width, totalHeight);
 
