@@ -29,12 +29,13 @@ public abstract class InGameHudMixin_Hunger {
 			at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/hud/InGameHud;renderFood(Lnet/minecraft/client/gui/DrawContext;Lnet/minecraft/entity/player/PlayerEntity;II)V"))
 	private void utility$hunger$before(Args args) {
 		class_332 ctx = args.get(0);
-		// Arguments 2 and 3 of renderFood are the row's x and y.
-		int x = args.get(2);
-		int y = args.get(3);
+		// Arguments 2 and 3 of renderFood are the row's top y and right edge x.
+		int y = args.get(2);
+		int right = args.get(3);
 		// Approximate food row size: 81x10 for 10 icons on right side
 		int width = 81;
 		int height = 10;
+		int x = right - width;
 		// The token must survive until the after hook pops it.
 		utility$hungerToken = HudRenderUtil.pushAnchorPivot(ctx, "hunger", x, y, width, height);
 
