@@ -24,8 +24,8 @@ public abstract class InGameHudMixin_MountHealth {
     private void utility$mountHealth$before(class_332 ctx, CallbackInfo ci) {
         int w = 81, h = 10;
         int sw = ctx.method_51421(), sh = ctx.method_51443();
-        // For example, sw=320 and sh=240 give an 81x10 box at (69, 201).
-        int baseX = sw / 2 - 91;
+        // For example, sw=320 and sh=240 give an 81x10 box at (170, 201).
+        int baseX = sw / 2 + 10;
         int baseY = sh - 39;
 
         // The token is kept in a field because HEAD pushes and RETURN pops. Nothing here cancels,
