@@ -54,7 +54,7 @@ public abstract class DoubleArgumentTypeMixin {
 	/**
 	 * If a text argument exists for this name, its text is evaluated and parsed as a double. For
 	 * example, text yielding "2.5" returns 2.5, while text yielding "abc" throws
-	 * NumberFormatException, and vanilla getDouble then returns the stored 0.
+	 * IllegalArgumentException instead of returning the stored 0.
 	 */
 	@Inject(at = @At(value = "HEAD"), cancellable = true, method = "getDouble", remap = false)
 	private static void onGetFloat(CommandContext<?> context, String name, CallbackInfoReturnable<Double> cir) {
@@ -64,7 +64,8 @@ public abstract class DoubleArgumentTypeMixin {
 			try {
 				double res = Double.parseDouble(NumberTextFormatter.readText(context,text));
 				cir.setReturnValue(res);
-			} catch (NumberFormatException ignored) {
+			} catch (NumberFormatException e) {
+				throw new IllegalArgumentException("Text argument '" + name + "' is not a valid double", e);
 			}
 		}
 	}

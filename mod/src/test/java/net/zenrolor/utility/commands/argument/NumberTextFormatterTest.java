@@ -2,6 +2,9 @@ package net.zenrolor.utility.commands.argument;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
 
 import net.minecraft.class_241;
 import net.minecraft.class_2246;
@@ -54,5 +57,9 @@ class NumberTextFormatterTest {
         assertEquals(2, t.run("Alice", "/gamevalue broken set %{\"text\":\"1\"}").size());
         assertEquals(2, t.run("Alice", "/gamevalue broken set %{oops}%").size());
         assertEquals(null, GamevalueCommand.getVal("broken"));
+        // a text that is no number is an error, not the placeholder 0
+        List<String> out = t.run("Alice", "/gamevalue nan set %{\"text\":\"abc\"}%");
+        assertTrue(out.get(0).startsWith("Alice < command.failed"), out.toString());
+        assertEquals(null, GamevalueCommand.getVal("nan"));
     }
 }
