@@ -64,12 +64,19 @@ public class NbtCompoundArgumentTypeMixin {
         String textArg = NumberTextFormatter.getTextArgName(name);
         if (((CommandContextAccessor) context).getArguments().containsKey(textArg)) {
             try {
-                // If method_10718 throws on the resolved string, the original getter runs and
-                // returns the compound parsed from the "{}" placeholder.
+                // If method_10718 throws on the resolved string, its syntax error is passed on
+                // to the caller.
                 class_2487 res = class_2522.method_10718(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)));
                 cir.setReturnValue(res);
-            } catch (CommandSyntaxException ignored) {
+            } catch (CommandSyntaxException e) {
+                utility$rethrow(e);
             }
         }
+    }
+
+    @Unique
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> void utility$rethrow(Throwable e) throws E {
+        throw (E) e;
     }
 }

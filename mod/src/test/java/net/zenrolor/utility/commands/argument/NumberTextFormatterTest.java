@@ -61,5 +61,9 @@ class NumberTextFormatterTest {
         List<String> out = t.run("Alice", "/gamevalue nan set %{\"text\":\"abc\"}%");
         assertTrue(out.get(0).startsWith("Alice < command.failed"), out.toString());
         assertEquals(null, GamevalueCommand.getVal("nan"));
+        // and an NBT text that does not parse gives its syntax error
+        world.method_8501(new class_2338(1, 64, 1), class_2246.field_10340.method_9564());
+        assertEquals(List.of("Alice < Expected '{'"), t.run("Alice", "/block makeFall 1 64 1 1 64 1 %{\"text\":\"oops\"}% 40"));
+        assertEquals(class_2246.field_10340, world.method_8320(new class_2338(1, 64, 1)).method_26204());
     }
 }
