@@ -75,7 +75,7 @@ public class NbtElementArgumentTypeMixin {
         String textArg = NumberTextFormatter.getTextArgName(name);
         if (((CommandContextAccessor) context).getArguments().containsKey(textArg)) {
             try {
-                class_2520 res = class_2522.method_10718(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)));
+                class_2520 res = new class_2522(new StringReader(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)))).method_10723();
                 cir.setReturnValue(res);
             } catch (CommandSyntaxException e) {
             }
