@@ -174,7 +174,7 @@ public abstract class LivingEntityMixin extends EntityMixin {
 					stack.method_7970(foodExtra.durabilityCost(), user, class_1309.method_56079(((PlayerExtensions) user).getCurrentHand()));
 				// Each command runs once, in list order, through the server's command manager. An
 				// empty list runs nothing.
-				for (String command : foodExtra.command()) {
+				if (world.method_8503() != null) for (String command : foodExtra.command()) {
 					world.method_8503().method_3734().method_44252(user.method_5671().method_9217(), command);
 				}
 				// The same stack instance is returned even when one item was just consumed from
