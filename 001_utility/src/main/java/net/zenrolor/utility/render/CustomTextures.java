@@ -72,18 +72,29 @@ public class CustomTextures {
     public Optional<class_1087> getOverrideForItem(class_1799 stack) {
         Map<String, class_2960> map = stack.method_57824(UtilityComponents.TEXTURE_OVERRIDE);
         if (map != null) {
-            // The cached model is reused only while the stack's component map equals the one it
-            // was baked from. Any other map rebakes and replaces both cache entries.
-            if (itemBakedModelOverrides.containsKey(stack) && itemModelTextureOverridesMapCache.containsKey(stack) && itemModelTextureOverridesMapCache.get(stack).equals(map)) {
-                return Optional.of(itemBakedModelOverrides.get(stack));
+            // A cached model is reused for any stack of the same item whose component map equals
+            // the one it was baked from. Any other map rebakes and replaces both cache entries.
+            class_1799 cachedStack = findCachedStack(stack, map);
+            if (cachedStack != null) {
+                return Optional.of(itemBakedModelOverrides.get(cachedStack));
             } else {
                 // An item without a registry key throws here instead of baking.
                 class_1091 modelId = class_1091.method_61078(
                     stack.method_7909().method_40131().method_40230().orElseThrow(() -> new IllegalStateException("Item has no registry ID")).method_29177()
                 );
 
-                class_1087 bakedModel = new CustomTextureBaker(modelId, map)
-                    .method_61077(modelsToBakeCache.get(modelId), class_1086.field_5350);
+                class_1100 unbakedModel = modelsToBakeCache.get(modelId);
+                class_1087 bakedModel;
+                try {
+                    bakedModel = new CustomTextureBaker(modelId, map)
+                        .method_61077(unbakedModel, class_1086.field_5350);
+                } finally {
+                    // Put the shared model's textures back so other stacks start from the original
+                    if (unbakedModel instanceof class_793 jsonUnbakedModel && originalTextureMaps.containsKey(modelId)) {
+                        ((JsonUnbakedModelAccessor) jsonUnbakedModel).getTextureMap().clear();
+                        ((JsonUnbakedModelAccessor) jsonUnbakedModel).getTextureMap().putAll(originalTextureMaps.remove(modelId));
+                    }
+                }
 
                 // A null bake is not cached, so the next call tries again.
                 if (bakedModel == null) {
@@ -97,6 +108,24 @@ public class CustomTextures {
             }
         }
         return Optional.empty();
+    }
+
+    /**
+     * Drops the item bakes; called when the models are baked again, as they hold the old sprites.
+     */
+    public void clearItemOverrides() {
+        itemBakedModelOverrides.clear();
+        itemModelTextureOverridesMapCache.clear();
+    }
+
+    private @Nullable class_1799 findCachedStack(class_1799 stack, Map<String, class_2960> map) {
+        for (Map.Entry<class_1799, Map<String, class_2960>> cached : itemModelTextureOverridesMapCache.entrySet()) {
+            if (cached.getKey().method_7909() == stack.method_7909() && cached.getValue().equals(map)
+                    && itemBakedModelOverrides.containsKey(cached.getKey())) {
+                return cached.getKey();
+            }
+        }
+        return null;
     }
 
     public Optional<class_1087> getOverrideForBlock(class_2680 state) {

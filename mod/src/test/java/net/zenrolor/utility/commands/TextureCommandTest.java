@@ -2,6 +2,7 @@ package net.zenrolor.utility.commands;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -33,6 +34,13 @@ class TextureCommandTest {
         assertEquals(List.of("Alice < Set ALL textures on matched items to minecraft:item/apple"),
                 t.run("Alice", "/texture item entity @a weapon.mainhand set all minecraft:item/apple"));
         assertEquals(Map.of("ALL", apple), t.player("Bob").method_6047().method_57824(UtilityComponents.TEXTURE_OVERRIDE));
+        // the stick has no model file, so it bakes from the missing model that the blocks share: the bake leaves that
+        // model as it was, and a copy of the stack reuses the bake
+        var shared = ((JsonUnbakedModelAccessor) UtilityClient.customTextures.modelsToBakeCache.get(class_773.method_3340(class_2246.field_10340.method_9564()))).getTextureMap();
+        String before = shared.toString();
+        class_1799 stick = t.player("Bob").method_6047();
+        assertSame(UtilityClient.customTextures.getOverrideForItem(stick).orElseThrow(), UtilityClient.customTextures.getOverrideForItem(stick.method_7972()).orElseThrow());
+        assertEquals(before, shared.toString());
         t.run("Alice", "/texture item entity @a weapon.mainhand reset all");
         assertEquals(Map.of(), t.player("Alice").method_6047().method_57824(UtilityComponents.TEXTURE_OVERRIDE));
 

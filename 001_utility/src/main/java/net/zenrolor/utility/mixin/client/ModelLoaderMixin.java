@@ -32,5 +32,6 @@ public abstract class ModelLoaderMixin {
         UtilityClient.customTextures.spriteGetterCache = spriteGetter;
         UtilityClient.customTextures.modelsToBakeCache = new HashMap<>(this.field_5394);
         UtilityClient.customTextures.modelLoaderCache = (class_1088)(Object) this;
+        UtilityClient.customTextures.clearItemOverrides();
     }
 }
