@@ -57,7 +57,10 @@ public class UtilityCurrentSkinManager {
         CompletableFuture<class_8685> future = client.method_1582().method_52863(client.method_53462());
         // Stitching runs after the future completes. The returned future does not wait for the
         // stitch.
-        future.thenAccept(skinTextures -> writeSkinTextureInBlockAtlas(skinTextures, client));
+        future.thenAccept(skinTextures -> writeSkinTextureInBlockAtlas(skinTextures, client)).exceptionally(throwable -> {
+            Utility.LOGGER.error("Failed to stitch the skin", throwable);
+            return null;
+        });
         return future;
     }
 
@@ -188,6 +191,10 @@ public class UtilityCurrentSkinManager {
             IntBuffer intBuffer = MemoryUtil.memIntBuffer(((NativeImageAccessor) atlasImage).getPointer(), mipWidth * mipHeight);
             // memFree is the release callback for the buffer wrapping atlasImage's native memory.
             GlStateManager.upload(i, 0, 0, mipWidth, mipHeight, atlasImage.method_4318(), intBuffer, MemoryUtil::memFree);
+        }
+
+        for (class_1011 skinImage : skinImages) {
+            skinImage.close();
         }
     }
 }
