@@ -16,6 +16,10 @@ public class class_1043 extends class_1044 {
     public void method_4625(class_3300 manager) {
     }
 
+    // Uploads the image to the GPU texture; the stand-in has no GPU texture.
+    public void method_4524() {
+    }
+
     public class_1011 method_4525() {
         return field_5200;
     }

@@ -52,6 +52,7 @@ public class UtilityOverlayManager {
         } else {
             class_1043 texture = new class_1043(1, 1, false);
             texture.method_4525().method_4305(0, 0, color);
+            texture.method_4524();
             textureMap.put(color, texture);
             return texture;
         }
