@@ -120,6 +120,7 @@ public class AnimatedBakedModel implements class_1087 {
             return;
         }
 
+        this.animationApplied = true;
         this.dirty = true;
 
         float firstTimecode = (float) firstAnimation.calcTimecode(firstTime);

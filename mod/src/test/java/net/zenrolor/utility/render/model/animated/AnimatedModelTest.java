@@ -25,6 +25,7 @@ import net.zenrolor.utility.commands.argument.BlendMode;
 import net.zenrolor.utility.data.TintData;
 import net.zenrolor.utility.item.component.UtilityComponents;
 import net.zenrolor.utility.TestGame;
+import net.zenrolor.utility.render.model.json.Keyframe;
 import net.zenrolor.utility.render.model.json.UtilityJsonUnbakedModel;
 
 import org.junit.jupiter.api.Test;
@@ -53,6 +54,10 @@ public class AnimatedModelTest {
         model.applyAnimation("wave", 30);
         assertVec(new Vector3f(-0.5f, 0, 0), model.animatedRoot.children().get(0).pos(), "a loop starts over after its length");
         model.applyAnimation("jump", 10);
+        assertSame(model.root, model.animatedRoot);
+        // after a blend of two animations, a stack without animation data shows the model at rest
+        model.applyTwoAnimations("wave", "jump", 10, 5, 20, Keyframe.LerpMode.LINEAR);
+        Animator.applyAnimationOnModel(model, new class_1799(class_1802.field_8477));
         assertSame(model.root, model.animatedRoot);
 
         assertEquals(2, model.method_4707(null, null, class_5819.method_43047()).size());
