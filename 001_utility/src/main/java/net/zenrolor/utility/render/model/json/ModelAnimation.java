@@ -84,7 +84,7 @@ public record ModelAnimation(String name, float animationLength, LoopMode loopMo
         }
 
         protected String deserializeLoopDelay(JsonObject object) {
-            return class_3518.method_15265(object, "loop_delay");
+            return class_3518.method_15253(object, "loop_delay", "0");
         }
 
         protected Map<String, AnimationKeyframes> deserializeBones(JsonObject object, JsonDeserializationContext context) {

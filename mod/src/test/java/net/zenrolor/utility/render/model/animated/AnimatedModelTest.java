@@ -76,6 +76,9 @@ public class AnimatedModelTest {
         assertEquals(null, Animator.getOverlayer(new class_1799(class_1802.field_8477), layer -> recorder));
 
         assertThrows(JsonParseException.class, () -> UtilityJsonUnbakedModel.deserialize("{\"texture_size\": [0, 16]}"));
+        // an animation that does not loop needs no loop_delay
+        assertEquals(2.0, UtilityJsonUnbakedModel.deserialize("{\"animations\": [{\"name\": \"jump\", \"loop_mode\": \"hold\", \"animation_length\": 2}]}")
+                .getAnimations().get("jump").calcTimecode(60));
     }
 
     private static void assertVec(Vector3f expected, Vector3f actual, String... message) {
