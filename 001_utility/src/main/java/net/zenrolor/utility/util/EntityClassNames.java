@@ -122,14 +122,14 @@ public class EntityClassNames {
 
 		entity.method_31472();
 
-		memorizedClasses.put(entityId, entityClass);
+		memorizedClasses.forcePut(entityId, entityClass);
 
 		return entityClass;
 	}
 
 	/**
 	 * Initialized after the static block, which does not use it. Storing a class already held
-	 * under another id throws IllegalArgumentException.
+	 * under another id replaces that id's entry.
 	 */
 	private static final BiMap<class_2960, Class<? extends class_1297>> memorizedClasses = HashBiMap.create();
 }
