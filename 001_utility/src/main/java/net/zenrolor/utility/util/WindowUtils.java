@@ -2,6 +2,7 @@ package net.zenrolor.utility.util;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.UUID;
 
@@ -296,7 +297,10 @@ public class WindowUtils {
                 return;
             }
 
-            BufferedImage image = ImageIO.read(res.method_14482());
+            BufferedImage image;
+            try (InputStream in = res.method_14482()) {
+                image = ImageIO.read(in);
+            }
             if (image == null) {
                 System.err.println("[WindowUtils] ImageIO failed to read image.");
                 return;
@@ -373,8 +377,13 @@ public class WindowUtils {
         try {
             // The default pair is read from class_310's own classpath resources. If either image
             // is missing, the icon is left unchanged.
-            BufferedImage image16 = ImageIO.read(class_310.class.getResourceAsStream("/assets/minecraft/textures/gui/title/icon_16x16.png"));
-            BufferedImage image32 = ImageIO.read(class_310.class.getResourceAsStream("/assets/minecraft/textures/gui/title/icon_32x32.png"));
+            BufferedImage image16;
+            BufferedImage image32;
+            try (InputStream in16 = class_310.class.getResourceAsStream("/assets/minecraft/textures/gui/title/icon_16x16.png");
+                 InputStream in32 = class_310.class.getResourceAsStream("/assets/minecraft/textures/gui/title/icon_32x32.png")) {
+                image16 = ImageIO.read(in16);
+                image32 = ImageIO.read(in32);
+            }
 
             if (image16 == null || image32 == null) {
                 System.err.println("[WindowUtils] Failed to load default icons: one or both images are null.");
