@@ -38,6 +38,7 @@ import net.zenrolor.utility.item.custom.GenericItemObject;
 public class CustomContentCommand {
 	public static void register(CommandDispatcher<class_2168> dispatcher, class_7157 registryAccess, class_2170.class_5364 environment) {
 		dispatcher.register(class_2170.method_9247("customContent")
+				.requires(source -> source.method_9259(2))
 				.then(class_2170.method_9247("create")
 						.then(class_2170.method_9247("item")
 								.then(class_2170.method_9244("id", class_2232.method_9441())
