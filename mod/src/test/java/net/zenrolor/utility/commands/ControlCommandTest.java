@@ -48,6 +48,9 @@ class ControlCommandTest {
         out = t.run("Alice", "/control player @a force up true");
         assertTrue(out.get(0).startsWith("Alice < argument.enum.invalid"), out.toString());
         assertEquals(expected, state.playerState(t.player("Alice")).inputData);
+        out = t.run("Alice", "/control player @a rebind left all");
+        assertTrue(out.get(0).startsWith("Alice < argument.enum.invalid"), out.toString());
+        assertEquals(expected, state.playerState(t.player("Alice")).inputData);
 
         t.game.stop();
         AnimationFlags.clearPlayerFlagsClientSide();

@@ -7,16 +7,16 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.function.Supplier;
 
 import net.minecraft.class_2168;
+import net.minecraft.class_3542;
 import net.minecraft.class_7485;
 
 public class DirectionArgumentType extends class_7485<Direction> {
 
 	/**
-	 * The supplier decides which directions the argument offers. Both factories share
-	 * Direction.CODEC.
+	 * The supplier decides which directions the argument offers and accepts.
 	 */
 	private DirectionArgumentType(Supplier<Direction[]> allowedDirections) {
-		super(Direction.CODEC, allowedDirections);
+		super(class_3542.method_28140(allowedDirections), allowedDirections);
 	}
 
 	public static class_7485<Direction> direction() {
