@@ -7,6 +7,7 @@ import de.keksuccino.fancymenu.util.cycle.LocalizedGenericValueCycle;
 import de.keksuccino.fancymenu.util.rendering.ui.screen.StringBuilderScreen;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -84,19 +85,28 @@ public class CreateWorldFromTemplateAction extends Action {
 						} else {
 							Files.copy(source, destination, StandardCopyOption.REPLACE_EXISTING);
 						}
-					} catch (IOException ignored) {}
+					} catch (IOException copyException) {
+						throw new UncheckedIOException(copyException);
+					}
 				});
-			} catch (IOException ignored) {}
-			if (files != null) {
-				files.close();
+			} catch (IOException | UncheckedIOException copyFailure) {
+				Utility.LOGGER.error("Failed to copy template {}", sourceDir, copyFailure);
+				return;
+			} finally {
+				if (files != null) {
+					files.close();
+				}
 			}
 
 			try {
 				// The session is opened only to set the display name to newName. The folder itself
 				// uses newSavePath.
 				class_32.class_5143 session = client.method_1586().method_52236(newSavePath);
-				session.method_27008(newName);
-				session.method_54532();
+				try {
+					session.method_27008(newName);
+				} finally {
+					session.method_54532();
+				}
 			} catch (IOException ioException) {
 				class_370.method_27023(client, newSavePath);
 				Utility.LOGGER.error("Failed to access level {}", newSavePath, ioException);
@@ -161,7 +171,7 @@ public class CreateWorldFromTemplateAction extends Action {
 	@Nullable
 	@Override
 	public String getValueExample() {
-		return "\"relative/path/to/template/world/dir\":\"" + class_1074.method_4662("selectWorld.newWorld") + "\"";
+		return "\"relative/path/to/template/world/dir\":true:\"" + class_1074.method_4662("selectWorld.newWorld") + "\"";
 	}
 
 	@Override
