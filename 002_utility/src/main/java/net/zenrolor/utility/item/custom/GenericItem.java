@@ -27,7 +27,9 @@ public class GenericItem extends class_1792 {
 					String command = (((GenericItemData)user.method_5998(hand).method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE)).onUseCommand);
 					world.method_8503().method_3734().method_44252(user.method_5671().method_9217(), command);
 				}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
         }
         // The default result is returned whether or not a command ran.
         return super.method_7836(world, user, hand);
@@ -42,7 +44,9 @@ public class GenericItem extends class_1792 {
             	String command = (((GenericItemData)context.method_8041().method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE)).onUseCommand);
         		context.method_8045().method_8503().method_3734().method_44252(context.method_8036().method_5671(), command);
             }
-            } catch (Exception e) {}
+            } catch (Exception e) {
+            	e.printStackTrace();
+            }
         }
         
         // The default result is returned whether or not a command ran.
