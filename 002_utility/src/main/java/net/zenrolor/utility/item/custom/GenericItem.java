@@ -25,7 +25,7 @@ public class GenericItem extends class_1792 {
 				// true.
 				if ((!(((GenericItemData)user.method_5998(hand).method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE)).useOnBlock) && (((GenericItemData)user.method_5998(hand).method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE)).canUse))) {
 					String command = (((GenericItemData)user.method_5998(hand).method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE)).onUseCommand);
-					world.method_8503().method_3734().method_44252(user.method_5671().method_9217(), command);
+					if (command != null) world.method_8503().method_3734().method_44252(user.method_5671().method_9217(), command);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -42,7 +42,7 @@ public class GenericItem extends class_1792 {
             // Used on a block, the command runs only when both useOnBlock and canUse are true.
             if (((GenericItemData)context.method_8041().method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE)).useOnBlock && (((GenericItemData)context.method_8041().method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE)).canUse)) {
             	String command = (((GenericItemData)context.method_8041().method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE)).onUseCommand);
-        		context.method_8045().method_8503().method_3734().method_44252(context.method_8036().method_5671(), command);
+        		if (command != null) context.method_8045().method_8503().method_3734().method_44252(context.method_8036().method_5671(), command);
             }
             } catch (Exception e) {
             	e.printStackTrace();

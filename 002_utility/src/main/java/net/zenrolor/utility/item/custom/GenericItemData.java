@@ -251,24 +251,24 @@ public class GenericItemData extends class_2487 {
     }
 
     /**
-     * Builds a fresh object from the given compound. No key is checked for presence. A field that
-     * toNbt left out because it was null does not come back as null here; it gets whatever the
-     * read of an absent key yields.
+     * Builds a fresh object from the given compound. Only identifier and command keys are checked
+     * for presence, so those fields come back as null when toNbt left them out. Any other field
+     * gets whatever the read of an absent key yields.
      */
     public static GenericItemData fromNbt(class_2487 compound) {
         GenericItemData item = new GenericItemData();
         boolean canConsume = compound.method_10577("canConsume");
         boolean needHunger = compound.method_10577("needHunger");
-        // Parsed unconditionally, so a compound without consumeSound still passes its read result
-        // through method_60654. model below is handled the same way.
-        class_2960 consumeSound = class_2960.method_60654(compound.method_10558("consumeSound"));
+        // Parsed only when the key is present, otherwise left null. model below is handled the
+        // same way.
+        class_2960 consumeSound = compound.method_10545("consumeSound") ? class_2960.method_60654(compound.method_10558("consumeSound")) : null;
         float volume = compound.method_10583("volume");
         float pitch = compound.method_10583("pitch");
         boolean canUse = compound.method_10577("canUse");
         boolean useOnBlock = compound.method_10577("useOnBlock");
         boolean consumedOnUse = compound.method_10577("consumedOnUse");
         float cooldown = compound.method_10583("cooldown");
-        class_2960 model = class_2960.method_60654(compound.method_10558("model"));
+        class_2960 model = compound.method_10545("model") ? class_2960.method_60654(compound.method_10558("model")) : null;
         int stackSize = compound.method_10550("stackSize");
         boolean burnable = compound.method_10577("burnable");
         boolean destroyable = compound.method_10577("destroyable");
@@ -333,23 +333,23 @@ public class GenericItemData extends class_2487 {
         boolean mergeEnchants = compound.method_10577("mergeEnchants");
         boolean mergeItem = compound.method_10577("mergeItem");
         boolean keepEnchants = compound.method_10577("keepEnchants");
-        String onConsumeCommand = compound.method_10558("onConsumeCommand");
-        String onUseCommand = compound.method_10558("onUseCommand");
-        String onDestroyBlockCommand = compound.method_10558("onDestroyBlockCommand");
-        String onJumpCommand = compound.method_10558("onJumpCommand");
-        String onHeldCommand = compound.method_10558("onHeldCommand");
-        String onUnHeldCommand = compound.method_10558("onUnHeldCommand");
-        String onPickupCommand = compound.method_10558("onPickupCommand");
-        String onDropCommand = compound.method_10558("onDropCommand");
-        String onSwapCommand = compound.method_10558("onSwapCommand");
-        String onSwingCommand = compound.method_10558("onSwingCommand");
-        String onDeathCommand = compound.method_10558("onDeathCommand");
-        String onEquipCommand = compound.method_10558("onEquipCommand");
-        String onCrouchCommand = compound.method_10558("onCrouchCommand");
-        String onUnCrouchCommand = compound.method_10558("onUnCrouchCommand");
-        String onAttackCommand = compound.method_10558("onAttackCommand");
-        String onKillPlayerCommand = compound.method_10558("onKillPlayerCommand");
-        String onKillEntityCommand = compound.method_10558("onKillEntityCommand");
+        String onConsumeCommand = compound.method_10545("onConsumeCommand") ? compound.method_10558("onConsumeCommand") : null;
+        String onUseCommand = compound.method_10545("onUseCommand") ? compound.method_10558("onUseCommand") : null;
+        String onDestroyBlockCommand = compound.method_10545("onDestroyBlockCommand") ? compound.method_10558("onDestroyBlockCommand") : null;
+        String onJumpCommand = compound.method_10545("onJumpCommand") ? compound.method_10558("onJumpCommand") : null;
+        String onHeldCommand = compound.method_10545("onHeldCommand") ? compound.method_10558("onHeldCommand") : null;
+        String onUnHeldCommand = compound.method_10545("onUnHeldCommand") ? compound.method_10558("onUnHeldCommand") : null;
+        String onPickupCommand = compound.method_10545("onPickupCommand") ? compound.method_10558("onPickupCommand") : null;
+        String onDropCommand = compound.method_10545("onDropCommand") ? compound.method_10558("onDropCommand") : null;
+        String onSwapCommand = compound.method_10545("onSwapCommand") ? compound.method_10558("onSwapCommand") : null;
+        String onSwingCommand = compound.method_10545("onSwingCommand") ? compound.method_10558("onSwingCommand") : null;
+        String onDeathCommand = compound.method_10545("onDeathCommand") ? compound.method_10558("onDeathCommand") : null;
+        String onEquipCommand = compound.method_10545("onEquipCommand") ? compound.method_10558("onEquipCommand") : null;
+        String onCrouchCommand = compound.method_10545("onCrouchCommand") ? compound.method_10558("onCrouchCommand") : null;
+        String onUnCrouchCommand = compound.method_10545("onUnCrouchCommand") ? compound.method_10558("onUnCrouchCommand") : null;
+        String onAttackCommand = compound.method_10545("onAttackCommand") ? compound.method_10558("onAttackCommand") : null;
+        String onKillPlayerCommand = compound.method_10545("onKillPlayerCommand") ? compound.method_10558("onKillPlayerCommand") : null;
+        String onKillEntityCommand = compound.method_10545("onKillEntityCommand") ? compound.method_10558("onKillEntityCommand") : null;
         // Always a new map, so onKillEntityTypeCommand is never null after fromNbt, even when
         // toNbt wrote no key for it.
         Map<class_2960, String> onKillEntityTypeCommand = new HashMap<>();
@@ -360,12 +360,12 @@ public class GenericItemData extends class_2487 {
             onKillEntityTypeCommand.put(class_2960.method_60654(key), onKillEntityType.method_10558(key));
         }
         int onTick = compound.method_10550("onTick");
-        String onTickCommand = compound.method_10558("onTickCommand");
-        String onTotemCommand = compound.method_10558("onTotemCommand");
+        String onTickCommand = compound.method_10545("onTickCommand") ? compound.method_10558("onTickCommand") : null;
+        String onTotemCommand = compound.method_10545("onTotemCommand") ? compound.method_10558("onTotemCommand") : null;
         boolean onTotemSelf = compound.method_10577("onTotemSelf");
-        String onBreakCommand = compound.method_10558("onBreakCommand");
-        String onDamageWhileHoldingCommand = compound.method_10558("onDamageWhileHoldingCommand");
-        String onDamageWhileNotHoldingCommand = compound.method_10558("onDamageWhileNotHoldingCommand");
+        String onBreakCommand = compound.method_10545("onBreakCommand") ? compound.method_10558("onBreakCommand") : null;
+        String onDamageWhileHoldingCommand = compound.method_10545("onDamageWhileHoldingCommand") ? compound.method_10558("onDamageWhileHoldingCommand") : null;
+        String onDamageWhileNotHoldingCommand = compound.method_10545("onDamageWhileNotHoldingCommand") ? compound.method_10558("onDamageWhileNotHoldingCommand") : null;
 
         // Assignment follows all reads on an object not yet returned. A read that throws therefore
         // leaves the caller with no partly filled result.
