@@ -12,6 +12,9 @@ public class class_2480 extends class_2237 {
     public class_1767 method_10528() { return color; }
 
     @Override
+    public class_2680 method_9576(class_1937 world, class_2338 pos, class_2680 state, class_1657 player) { return super.method_9576(world, pos, state, player); }
+
+    @Override
     public class_2586 method_10123(class_2338 pos, class_2680 state) { return new class_2627(color, pos, state); }
 
     // The shulker box item of that color (the plain one for null).

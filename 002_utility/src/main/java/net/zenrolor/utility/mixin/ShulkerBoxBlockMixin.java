@@ -53,6 +53,6 @@ public abstract class ShulkerBoxBlockMixin extends class_2237 {
 			return;
 		}
 
-		cir.setReturnValue(null);
+		cir.setReturnValue(super.method_9576(world, pos, state, player));
 	}
 }

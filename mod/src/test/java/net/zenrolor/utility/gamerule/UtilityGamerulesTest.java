@@ -18,6 +18,7 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2344;
 import net.minecraft.class_2346;
+import net.minecraft.class_2480;
 import net.minecraft.class_3218;
 import net.minecraft.class_4970;
 import net.zenrolor.utility.TestGame;
@@ -65,6 +66,9 @@ class UtilityGamerulesTest {
         TestGame.hook(ItemScattererMixin.class, null, "spawn", drop);
         TestGame.hook(TallPlantBlockMixin.class, null, "onCreativeBreak", t.game.server.method_30002(), new class_2338(0, 0, 0), class_2246.field_10340.method_9564(), t.player("Alice"), update);
         assertTrue(drop.isCancelled() && update.isCancelled());
+        // a shulker box broken without drops is still broken as a block is
+        class_2480 box = new class_2480(null, class_4970.class_2251.method_9637());
+        assertEquals(box.method_9564(), box.method_9576(t.game.server.method_30002(), new class_2338(0, 64, 0), box.method_9564(), t.player("Alice")));
     }
 
     @Test
