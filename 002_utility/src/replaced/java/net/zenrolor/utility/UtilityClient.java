@@ -526,14 +526,18 @@ public class UtilityClient implements ClientModInitializer {
 			}
 		});
 
-		// lastPlayerRot, stepData, perspectiveLocked, sendKeysInUi, bedrockFlying and the walk
-		// flags are left as they are here.
+		// lastPlayerRot and sendKeysInUi are left as they are here.
 		ClientPlayConnectionEvents.DISCONNECT.register((ClientPlayConnectionEvents.Disconnect) (handler, client) -> {
 			CameraDataHandler.loadData(CameraData.VANILLA);
 			movementType = MovementType.DEFAULT;
 			TextBoxHandler.reset();
 			inputData = InputData.DEFAULT;
 			jumpData = JumpData.DEFAULT;
+			stepData = StepData.DEFAULT;
+			perspectiveLocked = false;
+			bedrockFlying = false;
+			waterWalk = false;
+			lavaWalk = false;
 			sprintTimer = 0;
 			sneakTimer = 0;
 			jumpTimer = 0;
