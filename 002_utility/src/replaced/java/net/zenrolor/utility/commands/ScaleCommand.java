@@ -73,6 +73,7 @@ public class ScaleCommand {
             PlayerData playerState = DataManager.getPlayerState(player);
             playerState.scaleData = PlayerScaleData.DEFAULT;
             UUID playerUuid = player.method_5667();
+            player.method_18382();
             // Each target is broadcast to every online player, including the target itself. Sends
             // are one per target per recipient, so 3 targets with 10 players online makes 30
             // sends.
@@ -106,8 +107,8 @@ public class ScaleCommand {
             PlayerData playerState = DataManager.getPlayerState(player);
             playerState.scaleData = playerState.scaleData.withHitboxScale(new class_241(x, y));
             UUID playerUuid = player.method_5667();
-            // Called only after the new scaleData is stored. Hitbox and eye-height changes call
-            // method_18382, but model-scale changes and reset do not.
+            // Called only after the new scaleData is stored. Hitbox and eye-height changes and reset
+            // call method_18382, but model-scale changes do not.
             player.method_18382();
             for (class_3222 recipient : server.method_3760().method_14571())
                 recipient.method_5682().execute(() -> ServerPlayNetworking.send(recipient, new Payloads.ScaleDataPayload(playerUuid, playerState.scaleData)));
