@@ -33,7 +33,7 @@ public class RadiansArgumentType implements ArgumentType<Float>, ArgumentTypeMix
         this.registryLookup = UtilityCommands.commandRegistryAccess;
     }
 
-    private static final Collection<String> EXAMPLES = Arrays.asList("0mpt", "0mps", "0kmh", "0");
+    private static final Collection<String> EXAMPLES = Arrays.asList("0deg", "0rad", "90", "0");
     private static final SimpleCommandExceptionType INVALID_UNIT_EXCEPTION = new SimpleCommandExceptionType(class_2561.method_43471("argument.time.invalid_unit"));
     /**
      * Maps each unit suffix to a divisor. The empty key makes a bare number use the same factor as
@@ -42,9 +42,9 @@ public class RadiansArgumentType implements ArgumentType<Float>, ArgumentTypeMix
     private static final Object2FloatMap<String> UNITS = new Object2FloatOpenHashMap<>();
 
     static {
-        UNITS.put("deg", (float)Math.toRadians(1.0));
+        UNITS.put("deg", (float)Math.toDegrees(1.0));
         UNITS.put("rad", 1.0F);
-        UNITS.put("", (float)Math.toRadians(1.0));
+        UNITS.put("", (float)Math.toDegrees(1.0));
     }
 
     public static RadiansArgumentType radians() {
