@@ -36,7 +36,7 @@ public class VelocityArgumentType implements ArgumentType<Float>, ArgumentTypeMi
         registryLookup = UtilityCommands.commandRegistryAccess;
     }
 
-    private static final Collection<String> EXAMPLES = Arrays.asList("0mpt", "0mps", "0kmh", "0");
+    private static final Collection<String> EXAMPLES = Arrays.asList("0bpt", "0bps", "0kmh", "0");
     private static final SimpleCommandExceptionType INVALID_UNIT_EXCEPTION = new SimpleCommandExceptionType(class_2561.method_43471("argument.time.invalid_unit"));
     /**
      * The result is in blocks per tick: 1 block per tick equals 20 blocks per second, or 72 km/h.
