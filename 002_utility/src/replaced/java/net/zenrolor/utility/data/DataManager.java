@@ -101,7 +101,7 @@ public class DataManager extends class_18 {
             playerData.flightLimit = FlightLimit.createFromNbt(compound.method_10562("flightLimit"), true);
             playerData.actionLimit = ActionLimit.createFromNbt(compound.method_10562("actionLimit"));
             playerData.entityXRay = EntityXRay.createFromNbt(compound.method_10562("entityXRay"));
-            AnimationFlags.loadPlayerData(state.inputData, uuid);
+            AnimationFlags.loadPlayerData(playerData.inputData, uuid);
             state.players.put(uuid, playerData);
         });
         // Without this key the style map stays empty.
