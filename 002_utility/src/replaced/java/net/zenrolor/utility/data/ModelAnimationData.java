@@ -119,7 +119,7 @@ public record ModelAnimationData(String currentAnimation, long startTime, boolea
             // Moves the start so the current position is kept. For example, currentTime 1000,
             // startTime 800, speed 1→2 gives 1000 + (-200 × 0.5) = 900: elapsed 100 × 2 = 200 as
             // before.
-            newStartTime = Math.round(currentTime + ((startTime + pauseDuration - currentTime) * (this.speed / speed)));
+            newStartTime = currentTime + Math.round((startTime + pauseDuration - currentTime) * (double) (this.speed / speed));
             newPauseTime = 0L;
         }
 
