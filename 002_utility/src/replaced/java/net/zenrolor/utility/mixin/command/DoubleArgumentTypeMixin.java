@@ -73,7 +73,7 @@ public abstract class DoubleArgumentTypeMixin implements ArgumentTypeMixinAccess
     
 	/**
 	 * If a text argument was recorded under the derived name, its rendered text is parsed as the
-	 * double. Text that is not a number leaves the return unset, so the original getDouble runs.
+	 * double. Text that is not a number makes getDouble throw instead of returning the placeholder.
 	 */
 	@Inject(
 			method = "getDouble",
@@ -89,8 +89,9 @@ public abstract class DoubleArgumentTypeMixin implements ArgumentTypeMixinAccess
         	try {
 				double res = Double.parseDouble(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)));
 				cir.setReturnValue(res);
-        	} catch(NumberFormatException ignored) {
-        		// fallback to the original method when the number can't be parsed.
+        	} catch(NumberFormatException e) {
+        		// the stored value is only a placeholder, so an unparseable number is an error.
+        		throw new IllegalArgumentException("Argument '" + name + "' is not a valid double", e);
         	}
         }
 	}
