@@ -69,8 +69,9 @@ public class FloatArgumentTypeMixin implements ArgumentTypeMixinAccess {
             try {
                 float res = Float.parseFloat(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)));
                 cir.setReturnValue(res);
-            }catch (NumberFormatException ignored){
-                //Just Let brigadier do the thing
+            }catch (NumberFormatException e){
+                //The rendered text is not a float, so there is no value to return
+                throw new IllegalArgumentException("Argument '" + name + "' is not a valid float", e);
             }
         }
     }
