@@ -65,7 +65,7 @@ public class NbtElementArgumentTypeMixin implements ArgumentTypeMixinAccess {
     }
     
     /**
-     * Recorded text overrides the placeholder when class_2522.method_10718 accepts it. Otherwise
+     * Recorded text overrides the placeholder when class_2522 can read it as an element. Otherwise
      * the parsed 0 element is returned.
      */
     @Inject(method = "getNbtElement", at = @At(value = "HEAD"), cancellable = true)
@@ -73,7 +73,7 @@ public class NbtElementArgumentTypeMixin implements ArgumentTypeMixinAccess {
         String textArg = NumberTextFormatter.getTextArgName(name, false);
         if (((CommandContextAccessor) context).getArguments().containsKey(textArg)) {
             try {
-                class_2520 res = class_2522.method_10718(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)));
+                class_2520 res = new class_2522(new StringReader(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)))).method_10723();
                 cir.setReturnValue(res);
             }catch (CommandSyntaxException ignored){
                 //Just Let brigadier do the thing
