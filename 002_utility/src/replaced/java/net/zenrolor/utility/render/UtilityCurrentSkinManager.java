@@ -188,5 +188,9 @@ public class UtilityCurrentSkinManager {
 
             GlStateManager.upload(i, 0, 0, mipWidth, mipHeight, atlasImage.method_4318(), intBuffer, MemoryUtil::memFree);
         }
+
+        for (class_1011 skinImage : skinImages) {
+            skinImage.close();
+        }
     }
 }
