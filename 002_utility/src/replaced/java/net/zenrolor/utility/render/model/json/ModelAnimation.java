@@ -87,7 +87,7 @@ public record ModelAnimation(
         }
 
         protected String deserializeLoopDelay(JsonObject object) {
-            return class_3518.method_15265(object, "loop_delay");
+            return class_3518.method_15253(object, "loop_delay", "0");
         }
 
         /**
