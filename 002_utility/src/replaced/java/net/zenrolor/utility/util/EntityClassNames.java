@@ -64,7 +64,8 @@ public class EntityClassNames {
 			return getAdditionnalTags().get(name);
 		} else if (name.startsWith("%")) {
 			try {
-				return (Class<? extends class_1297>) Class.forName(name.substring(1));
+				Class<?> found = Class.forName(name.substring(1));
+				return class_1297.class.isAssignableFrom(found) ? found.asSubclass(class_1297.class) : null;
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 				return null;
@@ -112,7 +113,7 @@ public class EntityClassNames {
 		// The instance is used only for getClass, and method_31472 is called on it before caching.
 		entity.method_31472();
 
-		memorizedClasses.put(entityId, clazz);
+		memorizedClasses.forcePut(entityId, clazz);
 
 		return clazz;
 	}
