@@ -506,15 +506,19 @@ public class UtilityClient implements ClientModInitializer {
             }
         });
 
-        // The disconnect handler restores per-connection state to its defaults. stepData,
-        // lastPlayerRot, waterWalk, lavaWalk, perspectiveLocked, bedrockFlying and sendKeysInUi
-        // are not reset here and carry over to the next connection.
+        // The disconnect handler restores per-connection state to its defaults. lastPlayerRot
+        // and sendKeysInUi are not reset here and carry over to the next connection.
         ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> {
             CameraDataHandler.loadData(CameraData.VANILLA);
             movementType = MovementType.DEFAULT;
             TextBoxHandler.reset();
             inputData = InputData.DEFAULT;
             jumpData = JumpData.DEFAULT;
+            stepData = StepData.DEFAULT;
+            perspectiveLocked = false;
+            bedrockFlying = false;
+            waterWalk = false;
+            lavaWalk = false;
             sprintTimer = 0;
             sneakTimer = 0;
             jumpTimer = 0;

@@ -85,6 +85,7 @@ class JoinSyncTest {
         assertTrue(UtilityClient.movementType.isDefault());
         assertEquals(InputData.DEFAULT, UtilityClient.inputData);
         assertEquals(JumpData.DEFAULT, UtilityClient.jumpData);
+        assertFalse(UtilityClient.perspectiveLocked);
         assertTrue(UtilityClient.PLAYER_SCALES.isEmpty() && textBoxStyles().isEmpty());
         assertFalse(NicknameManager.playerNicknameExists(aliceId));
         List<String> left = t.game.drainOutput();
