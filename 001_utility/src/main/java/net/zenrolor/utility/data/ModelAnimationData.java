@@ -116,7 +116,7 @@ public record ModelAnimationData(
             newStartTime = 0;
             newPauseTime = Math.round((this.pauseTime - this.startTime - this.pauseDuration) * (this.speed / speed));
         } else {
-            newStartTime = Math.round(currentTime + (this.startTime + this.pauseDuration - currentTime) * (this.speed / speed));
+            newStartTime = currentTime + Math.round((this.startTime + this.pauseDuration - currentTime) * (double) (this.speed / speed));
             newPauseTime = 0;
         }
 
