@@ -64,10 +64,12 @@ public class EntityClassNames {
 	public static Class<? extends class_1297> getClassFromName(String name) {
 		if (name.startsWith("#"))
 			return additionnalTags.get(name); // Tags
-		// An unknown class name prints the stack trace and returns null.
+		// An unknown class name prints the stack trace and returns null; a class that is not an
+		// entity also gives null.
 		if (name.startsWith("%")) {
 			try {
-				return (Class<? extends class_1297>) Class.forName(name.substring(1));
+				Class<?> found = Class.forName(name.substring(1));
+				return class_1297.class.isAssignableFrom(found) ? found.asSubclass(class_1297.class) : null;
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 				return null;
