@@ -129,11 +129,12 @@ public class NumberTextFormatter
 			{
 				try
 				{
-					// Text that does not parse as a double leaves this axis at 0.0.
+					// Text that does not parse as a double is an error, as for a double argument.
 					vec[i] = Double.parseDouble(readText(context, context.getArgument(textArg, class_2561.class)));
 				}
-				catch (NumberFormatException ignored)
+				catch (NumberFormatException e)
 				{
+					throw new IllegalArgumentException("Text argument '" + name + "' is not a valid double", e);
 				}
 			}
 			else

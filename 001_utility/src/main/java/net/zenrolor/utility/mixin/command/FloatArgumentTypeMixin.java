@@ -57,12 +57,13 @@ public class FloatArgumentTypeMixin {
     private static void onGetFloat(CommandContext<?> context, String name, CallbackInfoReturnable<Float> cir) {
         String textArg = NumberTextFormatter.getTextArgName(name);
         // The resolved value is not range-checked either. "2.5" yields 2.5f. A string that is not
-        // a float, such as "abc", lets the original getter run and return the 0f placeholder.
+        // a float, such as "abc", makes getFloat throw instead of returning the 0f placeholder.
         if (((CommandContextAccessor) context).getArguments().containsKey(textArg)) {
             try {
                 float res = Float.parseFloat(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)));
                 cir.setReturnValue(res);
-            } catch (NumberFormatException ignored) {
+            } catch (NumberFormatException e) {
+                throw new IllegalArgumentException("Text argument '" + name + "' is not a valid float", e);
             }
         }
     }

@@ -54,13 +54,14 @@ public abstract class IntegerArgumentTypeMixin {
     @Inject(method = "getInteger", at = @At("HEAD"), remap = false, cancellable = true)
     private static void onGetInt(CommandContext<?> context, String name, CallbackInfoReturnable<Integer> cir) {
         String textArg = NumberTextFormatter.getTextArgName(name);
-        // parseInt accepts whole numbers only. "7" yields 7, but "2.5" throws, and then the
-        // original getter returns the 0 placeholder. The resolved value is not range-checked.
+        // parseInt accepts whole numbers only. "7" yields 7, but "2.5" makes getInteger throw
+        // instead of returning the 0 placeholder. The resolved value is not range-checked.
         if (((CommandContextAccessor) context).getArguments().containsKey(textArg)) {
             try {
                 int res = Integer.parseInt(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)));
                 cir.setReturnValue(res);
-            } catch (NumberFormatException ignored) {
+            } catch (NumberFormatException e) {
+                throw new IllegalArgumentException("Text argument '" + name + "' is not a valid integer", e);
             }
         }
     }

@@ -60,7 +60,7 @@ public abstract class IntegerArgumentTypeMixin implements ArgumentTypeMixinAcces
     
     /**
      * A recorded text argument wins if its text parses as an int, with no range check. Text like
-     * "3.5" throws NumberFormatException, and the placeholder 0 comes back instead.
+     * "3.5" makes getInteger throw instead of returning the placeholder 0.
      */
     @Inject(method = "getInteger", at = @At(value = "HEAD"), cancellable = true, remap = false)
     private static void onGetInt(CommandContext<?> context, String name, CallbackInfoReturnable<Integer> cir) {
@@ -69,8 +69,9 @@ public abstract class IntegerArgumentTypeMixin implements ArgumentTypeMixinAcces
             try {
                 int res = Integer.parseInt(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)));
                 cir.setReturnValue(res);
-            }catch (NumberFormatException ignored){
-                //Just Let brigadier do the thing
+            }catch (NumberFormatException e){
+                //The rendered text is not an int, so there is no value to return
+                throw new IllegalArgumentException("Argument '" + name + "' is not a valid integer", e);
             }
         }
     }
