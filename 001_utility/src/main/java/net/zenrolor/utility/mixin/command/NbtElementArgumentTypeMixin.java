@@ -68,7 +68,7 @@ public class NbtElementArgumentTypeMixin {
 
     /**
      * If a text value was stored under the derived name, it is read and parsed as NBT instead of
-     * the placeholder. On a syntax error the vanilla lookup runs.
+     * the placeholder. On a syntax error its exception is passed on.
      */
     @Inject(method = "getNbtElement", at = @At(value = "HEAD"), cancellable = true)
     private static void onGetNbtElement(CommandContext<?> context, String name, CallbackInfoReturnable<class_2520> cir) {
@@ -78,7 +78,14 @@ public class NbtElementArgumentTypeMixin {
                 class_2520 res = new class_2522(new StringReader(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)))).method_10723();
                 cir.setReturnValue(res);
             } catch (CommandSyntaxException e) {
+                utility$rethrow(e);
             }
         }
+    }
+
+    @Unique
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> void utility$rethrow(Throwable e) throws E {
+        throw (E) e;
     }
 }

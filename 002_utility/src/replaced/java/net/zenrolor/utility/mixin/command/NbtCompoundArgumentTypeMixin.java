@@ -67,7 +67,7 @@ public class NbtCompoundArgumentTypeMixin implements ArgumentTypeMixinAccess {
     
     /**
      * A recorded text argument wins when class_2522.method_10718 accepts its rendered text. On
-     * CommandSyntaxException, the placeholder {} is returned instead.
+     * CommandSyntaxException, that exception is passed on.
      */
     @Inject(method = "getNbtCompound", at = @At(value = "HEAD"), cancellable = true)
     private static void onGetNbtCompound(CommandContext<?> context, String name, CallbackInfoReturnable<class_2487> cir) {
@@ -76,10 +76,16 @@ public class NbtCompoundArgumentTypeMixin implements ArgumentTypeMixinAccess {
             try {
                 class_2487 res = class_2522.method_10718(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)));
                 cir.setReturnValue(res);
-            }catch (CommandSyntaxException ignored){
-                //Just Let brigadier do the thing
+            }catch (CommandSyntaxException e){
+                utility$rethrow(e);
             }
         }
+    }
+
+    @Unique
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> void utility$rethrow(Throwable e) throws E {
+        throw (E) e;
     }
     
     @Unique

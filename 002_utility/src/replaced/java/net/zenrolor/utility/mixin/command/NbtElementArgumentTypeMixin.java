@@ -66,7 +66,7 @@ public class NbtElementArgumentTypeMixin implements ArgumentTypeMixinAccess {
     
     /**
      * Recorded text overrides the placeholder when class_2522 can read it as an element. Otherwise
-     * the parsed 0 element is returned.
+     * its syntax error is passed on.
      */
     @Inject(method = "getNbtElement", at = @At(value = "HEAD"), cancellable = true)
     private static void onGetNbtElement(CommandContext<?> context, String name, CallbackInfoReturnable<class_2520> cir) {
@@ -75,10 +75,16 @@ public class NbtElementArgumentTypeMixin implements ArgumentTypeMixinAccess {
             try {
                 class_2520 res = new class_2522(new StringReader(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)))).method_10723();
                 cir.setReturnValue(res);
-            }catch (CommandSyntaxException ignored){
-                //Just Let brigadier do the thing
+            }catch (CommandSyntaxException e){
+                utility$rethrow(e);
             }
         }
+    }
+
+    @Unique
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> void utility$rethrow(Throwable e) throws E {
+        throw (E) e;
     }
     
     @Unique
