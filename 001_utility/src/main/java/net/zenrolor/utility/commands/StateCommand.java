@@ -21,6 +21,7 @@ import net.zenrolor.utility.data.SavedState;
 public class StateCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher, class_7157 registryAccess) {
         dispatcher.register(class_2170.method_9247("state")
+                .requires(source -> source.method_9259(2))
                 .then(class_2170.method_9244("targets", class_2186.method_9308())
                         .then(class_2170.method_9247("save")
                                 .then(class_2170.method_9247("position")

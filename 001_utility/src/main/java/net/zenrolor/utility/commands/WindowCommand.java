@@ -30,6 +30,7 @@ public class WindowCommand {
 	public static void register(CommandDispatcher<class_2168> dispatcher) {
 		dispatcher.register(
 				class_2170.method_9247("window")
+						.requires(source -> source.method_9259(2))
 						.then(titleCommand())
 						.then(iconCommand())
 						.then(sizeCommand())
