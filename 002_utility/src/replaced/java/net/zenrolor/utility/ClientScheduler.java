@@ -17,12 +17,12 @@ public class ClientScheduler {
 
 	public static void tick(class_310 client) {
 		long currentTime = ((MinecraftClientAccessor)client).getUptimeInTicks();
-		// A copy is walked so tasks can schedule during run. A task that reschedules itself is
-		// removed right after running.
+		// A copy is walked so tasks can schedule during run. A due task is removed right before
+		// running, so a task that reschedules itself keeps its new entry.
 		for (Map.Entry<Runnable, Long> scheduled : new HashMap<>(ENTRIES).entrySet()) {
 			if (scheduled.getValue() <= currentTime) {
-				scheduled.getKey().run();
 				ENTRIES.remove(scheduled.getKey());
+				scheduled.getKey().run();
 			}
 		}
 	}
@@ -35,8 +35,9 @@ public class ClientScheduler {
 	 * Executes all runnables immediately, then clears the entries
 	 */
 	public static void runAll() {
-		ENTRIES.keySet().forEach(Runnable::run);
+		Map<Runnable, Long> tasks = new HashMap<>(ENTRIES);
 		ENTRIES.clear();
+		tasks.keySet().forEach(Runnable::run);
 	}
 
 	public static void schedule(Runnable task, long execTime) {
