@@ -41,7 +41,7 @@ public class EntityCommand {
 	 * That manager's own builder supplies the remaining arguments and the execution.
 	 */
 	public static void register(CommandDispatcher<class_2168> dispatcher, class_7157 registryAccess) {
-		dispatcher.register((LiteralArgumentBuilder)class_2170
+		dispatcher.register(class_2170
 			.method_9247("entity")
 			.requires((serverCommandSource) -> {
 				return serverCommandSource.method_9259(2);

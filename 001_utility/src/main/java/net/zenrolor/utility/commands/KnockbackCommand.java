@@ -149,7 +149,7 @@ public class KnockbackCommand {
     public static void takeKnockback(class_1309 entity, double strength, double x, double y, double z) {
         // Strength is scaled by one minus the entity's class_5134.field_23718 value. Example:
         // value 0.25 and strength 2 give 1.5.
-        strength *= (double)(1.0F - entity.method_45325(class_5134.field_23718));
+        strength *= (1.0F - entity.method_45325(class_5134.field_23718));
         // A value of 1 or more makes strength zero or negative, and then the entity is left
         // untouched.
         if (!(strength <= 0.0)) {

@@ -26,17 +26,17 @@ public class MineCommand {
                 .then(class_2170.method_9244("pos", class_2262.method_9698())
                         .then(class_2170.method_9244("operation", OperationArgumentType.operation())
                                 .then(class_2170.method_9244("value", FloatArgumentType.floatArg(0f, 1f))
-                                        .executes(ctx -> setBroken((class_2168) ctx.getSource(), class_2262.method_48299(ctx, "pos"), OperationArgumentType.getOperation(ctx, "operation"), FloatArgumentType.getFloat(ctx, "value"), 0, BreakEffectManager.BreakMode.DESTROY))
+                                        .executes(ctx -> setBroken(ctx.getSource(), class_2262.method_48299(ctx, "pos"), OperationArgumentType.getOperation(ctx, "operation"), FloatArgumentType.getFloat(ctx, "value"), 0, BreakEffectManager.BreakMode.DESTROY))
                                         .then(class_2170.method_9244("holdDuration", class_2245.method_9489())
-                                                .executes(ctx -> setBroken((class_2168) ctx.getSource(), class_2262.method_48299(ctx, "pos"), OperationArgumentType.getOperation(ctx, "operation"), FloatArgumentType.getFloat(ctx, "value"), IntegerArgumentType.getInteger(ctx, "holdDuration"), BreakEffectManager.BreakMode.DESTROY))
+                                                .executes(ctx -> setBroken(ctx.getSource(), class_2262.method_48299(ctx, "pos"), OperationArgumentType.getOperation(ctx, "operation"), FloatArgumentType.getFloat(ctx, "value"), IntegerArgumentType.getInteger(ctx, "holdDuration"), BreakEffectManager.BreakMode.DESTROY))
                                                 .then(class_2170.method_9247("delete")
-                                                        .executes(ctx -> setBroken((class_2168) ctx.getSource(), class_2262.method_48299(ctx, "pos"), OperationArgumentType.getOperation(ctx, "operation"), FloatArgumentType.getFloat(ctx, "value"), IntegerArgumentType.getInteger(ctx, "holdDuration"), BreakEffectManager.BreakMode.DELETE))
+                                                        .executes(ctx -> setBroken(ctx.getSource(), class_2262.method_48299(ctx, "pos"), OperationArgumentType.getOperation(ctx, "operation"), FloatArgumentType.getFloat(ctx, "value"), IntegerArgumentType.getInteger(ctx, "holdDuration"), BreakEffectManager.BreakMode.DELETE))
                                                 )
                                                 .then(class_2170.method_9247("destroy")
-                                                        .executes(ctx -> setBroken((class_2168) ctx.getSource(), class_2262.method_48299(ctx, "pos"), OperationArgumentType.getOperation(ctx, "operation"), FloatArgumentType.getFloat(ctx, "value"), IntegerArgumentType.getInteger(ctx, "holdDuration"), BreakEffectManager.BreakMode.DESTROY))
+                                                        .executes(ctx -> setBroken(ctx.getSource(), class_2262.method_48299(ctx, "pos"), OperationArgumentType.getOperation(ctx, "operation"), FloatArgumentType.getFloat(ctx, "value"), IntegerArgumentType.getInteger(ctx, "holdDuration"), BreakEffectManager.BreakMode.DESTROY))
                                                 )
                                                 .then(class_2170.method_9247("drop")
-                                                        .executes(ctx -> setBroken((class_2168) ctx.getSource(), class_2262.method_48299(ctx, "pos"), OperationArgumentType.getOperation(ctx, "operation"), FloatArgumentType.getFloat(ctx, "value"), IntegerArgumentType.getInteger(ctx, "holdDuration"), BreakEffectManager.BreakMode.DROP))
+                                                        .executes(ctx -> setBroken(ctx.getSource(), class_2262.method_48299(ctx, "pos"), OperationArgumentType.getOperation(ctx, "operation"), FloatArgumentType.getFloat(ctx, "value"), IntegerArgumentType.getInteger(ctx, "holdDuration"), BreakEffectManager.BreakMode.DROP))
                                                 )
                                         )
                                 )
@@ -53,7 +53,7 @@ public class MineCommand {
         }
         // Stored states run 0–9. Dividing by 9 puts them on the same 0..1 scale as value before
         // the operation runs.
-        float currentState = (float) BreakEffectManager.getBreakState(src.method_9225(), pos) / 9f;
+        float currentState = BreakEffectManager.getBreakState(src.method_9225(), pos) / 9f;
         // The operation result is bounded by method_15363 to 0..1, then scaled back to 0–9.
         // Example: state 3 gives 0.333, and a result of 0.833 gives 7.5.
         float newState = class_3532.method_15363(operation.calulate(currentState, value), 0.0f, 1.0f) * 9f;

@@ -15,10 +15,10 @@ public class MountCommand {
         dispatcher.register(class_2170.method_9247("mount").requires(s -> s.method_9259(2))
                 .then(class_2170.method_9244("targets", class_2186.method_9308())
                         .then(class_2170.method_9247("lock")
-                                .executes(ctx -> lockMount((class_2168) ctx.getSource(), class_2186.method_9312(ctx, "targets"), true))
+                                .executes(ctx -> lockMount(ctx.getSource(), class_2186.method_9312(ctx, "targets"), true))
                         )
                         .then(class_2170.method_9247("unlock")
-                                .executes(ctx -> lockMount((class_2168) ctx.getSource(), class_2186.method_9312(ctx, "targets"), false))
+                                .executes(ctx -> lockMount(ctx.getSource(), class_2186.method_9312(ctx, "targets"), false))
                         )
                 )
         );

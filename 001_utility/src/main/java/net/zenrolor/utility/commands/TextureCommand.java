@@ -120,7 +120,7 @@ public class TextureCommand {
                                 .then(class_2170.method_9247("all").then(
                                         (class_2170.method_9244("texture", TexturePathArgumentType.texturePath()))
                                                 .executes(ctx -> {
-                                                    var texture = (class_2960) ctx.getArgument("texture", class_2960.class);
+                                                    var texture = ctx.getArgument("texture", class_2960.class);
                                                     int count = 0;
                                                     for (var slot : CommandHelper.findSlots(ctx)) {
                                                         var slotStack = slot.method_15442();
@@ -142,7 +142,7 @@ public class TextureCommand {
                                                 .then(class_2170.method_9244("texture", TexturePathArgumentType.texturePath())
                                                         .executes(ctx -> {
                                                             var id = StringArgumentType.getString(ctx, "id");
-                                                            var texture = (class_2960) ctx.getArgument("texture", class_2960.class);
+                                                            var texture = ctx.getArgument("texture", class_2960.class);
                                                             int count = 0;
                                                             for (var slot : CommandHelper.findSlots(ctx)) {
                                                                 var slotStack = slot.method_15442();

@@ -96,7 +96,7 @@ public record ModelAnimationData(
                 currentTime,
                 0,
                 this.speed,
-                grabParent(parent -> parent.withTime(currentTime, this.startTime - ((ModelAnimationData) parent).startTime + time))
+                grabParent(parent -> parent.withTime(currentTime, this.startTime - parent.startTime + time))
         );
     }
 

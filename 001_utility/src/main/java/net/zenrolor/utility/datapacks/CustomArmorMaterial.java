@@ -102,7 +102,7 @@ public record CustomArmorMaterial(
 			return new CustomArmorMaterial(
 					packetByteBuf.method_34067(
 							(k) -> ((PacketByteBufExtension) k).readArmorType(),
-							(v) -> ((class_2540) v).readInt()
+							(v) -> v.readInt()
 					),
 					packetByteBuf.readInt(),
 					packetByteBuf.method_10810(),
@@ -120,7 +120,7 @@ public record CustomArmorMaterial(
 			packetByteBuf.method_34063(
 					material.defense,
 					(k, t) -> ((PacketByteBufExtension) k).writeArmorType(t),
-					(k, v) -> ((class_2540) k).method_53002(v)
+					(k, v) -> k.method_53002(v)
 			);
 			packetByteBuf.method_53002(material.enchantability);
 			class_2960.field_48267.encode(packetByteBuf, material.equipSound);

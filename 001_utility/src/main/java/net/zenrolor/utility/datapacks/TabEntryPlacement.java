@@ -49,18 +49,18 @@ public record TabEntryPlacement(Optional<Integer> insertIndex, Optional<class_29
 		@Override
 		public TabEntryPlacement decode(class_2540 buf) {
 			return new TabEntryPlacement(
-				buf.method_37436(given -> ((class_2540) given).readInt()),
-				buf.method_37436(given -> ((class_2540) given).method_10810()),
-				buf.method_37436(given -> ((class_2540) given).method_10810()),
+				buf.method_37436(given -> given.readInt()),
+				buf.method_37436(given -> given.method_10810()),
+				buf.method_37436(given -> given.method_10810()),
 				buf.method_10818(class_1761.class_7705.class)
 			);
 		}
 
 		@Override
 		public void encode(class_2540 buf, TabEntryPlacement value) {
-			buf.method_37435(value.insertIndex, (given, index) -> ((class_2540) given).method_53002((Integer) index));
-			buf.method_37435(value.insertBefore, (given, id) -> ((class_2540) given).method_10812((class_2960) id));
-			buf.method_37435(value.insertAfter, (given, id) -> ((class_2540) given).method_10812((class_2960) id));
+			buf.method_37435(value.insertIndex, (given, index) -> given.method_53002(index));
+			buf.method_37435(value.insertBefore, (given, id) -> given.method_10812(id));
+			buf.method_37435(value.insertAfter, (given, id) -> given.method_10812(id));
 			buf.method_10817(value.stackVisibility);
 		}
 	};

@@ -53,7 +53,7 @@ public class AttachmentSyncPayload implements class_8710, class_2596<class_2602>
             buf.method_10797(value.entity);
             if (value.doesntCollideWith != null) {
                 buf.method_53002(1);
-                buf.method_34062(value.doesntCollideWith, (byteBuf, uuid) -> class_2540.method_56337((ByteBuf)byteBuf, (UUID)uuid));
+                buf.method_34062(value.doesntCollideWith, (byteBuf, uuid) -> class_2540.method_56337((ByteBuf)byteBuf, uuid));
             } else {
                 buf.method_53002(0);
             }

@@ -36,10 +36,10 @@ public interface PacketByteBufExtension {
      * Keys use the id reader paired with the writer in writeIdMap, and the two must stay in step.
      */
     default <T> Map<class_2960, T> readIdMap(class_9141<? super class_2540, T> decoder) {
-        return this.self().method_34067((buf) -> ((class_2540)buf).method_10810(), decoder);
+        return this.self().method_34067((buf) -> buf.method_10810(), decoder);
     }
     default <T> void writeIdMap(Map<class_2960, T> map, class_9142<? super class_2540, T> encoder) {
-        this.self().method_34063(map, (buf, id) -> ((class_2540)buf).method_10812(id), encoder);
+        this.self().method_34063(map, (buf, id) -> buf.method_10812(id), encoder);
     }
 
     default class_1738.class_8051 readArmorType() { return this.self().method_10818(class_1738.class_8051.class); }
@@ -53,7 +53,7 @@ public interface PacketByteBufExtension {
      * except the content is read as a map with the given key and value decoders.
      */
     default <K, V> Optional<Map<K, V>> readOptionalMap(class_9141<? super class_2540, K> keyCodec, class_9141<? super class_2540, V> valueCodec) {
-        return this.self().method_37436((buf) -> ((class_2540)buf).method_34067(keyCodec, valueCodec));
+        return this.self().method_37436((buf) -> buf.method_34067(keyCodec, valueCodec));
     }
 
     /**
@@ -61,6 +61,6 @@ public interface PacketByteBufExtension {
      * to the buf instead of a single element.
      */
     default <K, V> void writeOptionalMap(Optional<Map<K, V>> map, class_9142<? super class_2540, K> keyCodec, class_9142<? super class_2540, V> valueCodec) {
-        this.self().method_37435(map, (buf, value) -> ((class_2540)buf).method_34063(value, keyCodec, valueCodec));
+        this.self().method_37435(map, (buf, value) -> buf.method_34063(value, keyCodec, valueCodec));
     }
 }

@@ -314,11 +314,11 @@ public class CustomContentCommand {
 																	if (GenericItemObject.customItems.containsKey(identifier)) {
 																		GenericItemObject composition = GenericItemObject.customItems.get(identifier);
 																		if (composition.data.enchantmentsAllowed == null) {
-																			composition.data.enchantmentsAllowed = new class_2960[]{class_2960.method_60654(class_7733.method_45612((CommandContext<class_2168>) context, "enchantment").method_55840())};
+																			composition.data.enchantmentsAllowed = new class_2960[]{class_2960.method_60654(class_7733.method_45612(context, "enchantment").method_55840())};
 																		} else {
 																			ArrayList<class_2960> enchantsAllowed = new ArrayList<>(Arrays.asList(composition.data.enchantmentsAllowed));
-																			enchantsAllowed.remove(class_2960.method_60654(class_7733.method_45612((CommandContext<class_2168>) context, "enchantment").method_55840()));
-																			enchantsAllowed.add(class_2960.method_60654(class_7733.method_45612((CommandContext<class_2168>) context, "enchantment").method_55840()));
+																			enchantsAllowed.remove(class_2960.method_60654(class_7733.method_45612(context, "enchantment").method_55840()));
+																			enchantsAllowed.add(class_2960.method_60654(class_7733.method_45612(context, "enchantment").method_55840()));
 																			composition.data.enchantmentsAllowed = new class_2960[enchantsAllowed.size()];
 																			for (int i = 0; i < enchantsAllowed.size(); i++) {
 																				composition.data.enchantmentsAllowed[i] = (enchantsAllowed.get(i));
@@ -347,7 +347,7 @@ public class CustomContentCommand {
 																		GenericItemObject composition = GenericItemObject.customItems.get(identifier);
 																		if (composition.data.enchantmentsAllowed != null) {
 																			ArrayList<class_2960> enchantsAllowed = new ArrayList<>(Arrays.asList(composition.data.enchantmentsAllowed));
-																			enchantsAllowed.remove(class_2960.method_60654(class_7733.method_45612((CommandContext<class_2168>) context, "enchantment").method_55840()));
+																			enchantsAllowed.remove(class_2960.method_60654(class_7733.method_45612(context, "enchantment").method_55840()));
 																			if (enchantsAllowed.isEmpty()) {
 																				composition.data.enchantmentsAllowed = null;
 																			} else {
@@ -509,10 +509,10 @@ public class CustomContentCommand {
 
 																				ArrayList<class_2960> entities = composition.data.canBeEquippedByEntity != null ? new ArrayList<>(Arrays.asList(composition.data.canBeEquippedByEntity)) : new ArrayList<>();
 																				if (BoolArgumentType.getBool(context, "enabled")) {
-																					entities.remove(class_7923.field_41177.method_10221(class_7733.method_45610((CommandContext<class_2168>) context, "entity").comp_349()));
-																					entities.add(class_7923.field_41177.method_10221(class_7733.method_45610((CommandContext<class_2168>) context, "entity").comp_349()));
+																					entities.remove(class_7923.field_41177.method_10221(class_7733.method_45610(context, "entity").comp_349()));
+																					entities.add(class_7923.field_41177.method_10221(class_7733.method_45610(context, "entity").comp_349()));
 																				} else {
-																					entities.remove(class_7923.field_41177.method_10221(class_7733.method_45610((CommandContext<class_2168>) context, "entity").comp_349()));
+																					entities.remove(class_7923.field_41177.method_10221(class_7733.method_45610(context, "entity").comp_349()));
 																				}
 																				class_2960[] canBeEquippedByEntity = new class_2960[entities.size()];
 																				for (int i = 0; i < entities.size(); i++)
@@ -548,7 +548,7 @@ public class CustomContentCommand {
 																				GenericItemObject item = GenericItemObject.customItems.get(identifier);
 																				Map<class_2960, String> onKillEntityTypeCommand = item.data.onKillEntityTypeCommand != null ? item.data.onKillEntityTypeCommand : new HashMap<>();
 																				class_6880.class_6883<class_1299<?>>
-																						entity = class_7733.method_45610((CommandContext<class_2168>) context, "entityType");
+																						entity = class_7733.method_45610(context, "entityType");
 																				onKillEntityTypeCommand.put(class_7923.field_41177.method_10221(entity.comp_349()), StringArgumentType.getString(context, "command"));
 																				item.data.onKillEntityTypeCommand = onKillEntityTypeCommand;
 

@@ -2,7 +2,6 @@ package net.zenrolor.utility.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import java.util.Collection;
 
@@ -29,7 +28,7 @@ public class PlayerCommand {
 	public static void register(CommandDispatcher<class_2168> dispatcher, class_7157 context, class_2170.class_5364 environment) {
 		// The per-player branch parses BoolOrResetArgumentType as a Lock, so it can also reset.
 		// The world branch only accepts a plain boolean.
-		dispatcher.register((LiteralArgumentBuilder<class_2168>) class_2170.method_9247("player")
+		dispatcher.register(class_2170.method_9247("player")
 			.requires(s -> s.method_9259(2))
 			.then(class_2170.method_9247("fly")
 				.then(class_2170.method_9244("selector", class_2186.method_9308())
@@ -63,7 +62,7 @@ public class PlayerCommand {
 						return 0;
 					})))
 			)
-			.then(((LiteralArgumentBuilder<class_2168>) class_2170.method_9247("entityXRay")
+			.then(class_2170.method_9247("entityXRay")
 				.then(class_2170.method_9247("player")
 					.then(class_2170.method_9244("selector", class_2186.method_9308())
 						.then(class_2170.method_9244("entity", class_2186.method_9306())
@@ -78,7 +77,7 @@ public class PlayerCommand {
 						)
 					)
 				)
-				.then(((LiteralArgumentBuilder<class_2168>) class_2170.method_9247("world")
+				.then(class_2170.method_9247("world")
 					.then(class_2170.method_9244("entity", class_2186.method_9306())
 						.then(class_2170.method_9244("enabled", BoolArgumentType.bool())
 							.executes(ctx -> setXrayEnabledForWorld(ctx.getSource(), class_2186.method_9317(ctx, "entity"), BoolArgumentType.getBool(ctx, "enabled")))
@@ -89,8 +88,8 @@ public class PlayerCommand {
 							.executes(ctx -> setXrayEnabledForWorldAll(ctx.getSource(), BoolArgumentType.getBool(ctx, "enabled")))
 						)
 					)
-				))
-			)));
+				)
+			));
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class RadiansArgumentType implements ArgumentType<Float> {
             throw INVALID_UNIT_EXCEPTION.createWithContext(stringReader);
         } else {
             // The sign is dropped, so "-1rad" and "1rad" both give 1.
-            return Math.abs((float)value * factor);
+            return Math.abs(value * factor);
         }
     }
 

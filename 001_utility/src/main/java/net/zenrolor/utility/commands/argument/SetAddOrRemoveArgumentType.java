@@ -24,7 +24,7 @@ public class SetAddOrRemoveArgumentType extends class_7485<SetAddOrRemoveArgumen
     public static SetAddOrRemoveArgumentType.State get(CommandContext<class_2168> context, String id) {
         // Brigadier throws IllegalArgumentException if no argument named id exists or it is not a
         // State.
-        return (State) context.getArgument(id, State.class);
+        return context.getArgument(id, State.class);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class VelocityArgumentType implements ArgumentType<Float> {
         } else {
             // The result is in blocks per tick, e.g. "36kmh" gives 36 / 72 = 0.5; the sign is
             // kept, so negative speeds pass through.
-            return (float)value / factor;
+            return value / factor;
         }
     }
 

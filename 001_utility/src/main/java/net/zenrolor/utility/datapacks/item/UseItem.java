@@ -177,7 +177,7 @@ public interface UseItem {
                 checkConsumer.onResult(false, 0);
                 continue;
             }
-            class_2168 serverCommandSource = (class_2168)parseResults.getContext().getSource();
+            class_2168 serverCommandSource = parseResults.getContext().getSource();
             serverCommandSource.method_9211().method_16044().method_15400(() -> "/" + command);
             ContextChain<class_2168> contextChain = CommandManagerAccessor.callCheckCommand(parseResults, command, serverCommandSource);
             try {

@@ -207,13 +207,13 @@ public abstract class EntityMixin implements UtilityEntity {
 		// result is false.
 		if (oldValue && entity != null && !entity.method_31481() && entity.method_37908() == method_37908() && entity.method_5667() != method_5667()) {
 			class_1297 thisEntity = (class_1297) (Object) this;
-			Integer noCollideTimeoutTicks = (Integer) thisEntity.getAttached(UtilityAttachmentTypes.DOESNT_COLLIDE_WITH_EXPIRE);
+			Integer noCollideTimeoutTicks = thisEntity.getAttached(UtilityAttachmentTypes.DOESNT_COLLIDE_WITH_EXPIRE);
 			// The no-collide lists apply when there is no expiry, the expiry is 0 or less, or
 			// field_6012 has not passed it. For example, with an expiry of 100 the lists apply
 			// while field_6012 is 100 or less and stop applying at 101.
 			boolean noCollideActive = noCollideTimeoutTicks == null || noCollideTimeoutTicks <= 0 || thisEntity.field_6012 <= noCollideTimeoutTicks;
-			List<UUID> otherNoCollideList = (List<UUID>) entity.getAttached(UtilityAttachmentTypes.DOESNT_COLLIDE_WITH);
-			List<UUID> thisNoCollideList = (List<UUID>) thisEntity.getAttached(UtilityAttachmentTypes.DOESNT_COLLIDE_WITH);
+			List<UUID> otherNoCollideList = entity.getAttached(UtilityAttachmentTypes.DOESNT_COLLIDE_WITH);
+			List<UUID> thisNoCollideList = thisEntity.getAttached(UtilityAttachmentTypes.DOESNT_COLLIDE_WITH);
 			boolean otherNoCollideListContainsThis = otherNoCollideList != null && otherNoCollideList.contains(method_5667());
 			boolean thisNoCollideListContainsOther = thisNoCollideList != null && thisNoCollideList.contains(entity.method_5667());
 			// UUID 0-1 acts as a wildcard meaning "every entity"

@@ -23,8 +23,8 @@ public class GenericItem extends class_1792 {
 			try {
 				// Used in the air, the command runs only if useOnBlock is false and canUse is
 				// true.
-				if ((!(((GenericItemData)user.method_5998(hand).method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE)).useOnBlock) && (((GenericItemData)user.method_5998(hand).method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE)).canUse))) {
-					String command = (((GenericItemData)user.method_5998(hand).method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE)).onUseCommand);
+				if (!user.method_5998(hand).method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE).useOnBlock && user.method_5998(hand).method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE).canUse) {
+					String command = user.method_5998(hand).method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE).onUseCommand;
 					if (command != null) world.method_8503().method_3734().method_44252(user.method_5671().method_9217(), command);
 				}
 			} catch (Exception e) {
@@ -40,8 +40,8 @@ public class GenericItem extends class_1792 {
         if (!context.method_8045().field_9236) {
             try {
             // Used on a block, the command runs only when both useOnBlock and canUse are true.
-            if (((GenericItemData)context.method_8041().method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE)).useOnBlock && (((GenericItemData)context.method_8041().method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE)).canUse)) {
-            	String command = (((GenericItemData)context.method_8041().method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE)).onUseCommand);
+            if (context.method_8041().method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE).useOnBlock && context.method_8041().method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE).canUse) {
+            	String command = context.method_8041().method_57824(UtilityComponents.GENERIC_ITEM_COMPONENT_TYPE).onUseCommand;
         		if (command != null) context.method_8045().method_8503().method_3734().method_44252(context.method_8036().method_5671(), command);
             }
             } catch (Exception e) {

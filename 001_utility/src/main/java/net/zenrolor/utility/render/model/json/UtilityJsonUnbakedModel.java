@@ -200,7 +200,7 @@ public class UtilityJsonUnbakedModel extends class_793 {
 				class_785 modelElement = elements.get(elementId);
 
 				for (class_2350 direction : modelElement.field_4230.keySet()) {
-					class_783 modelElementFace = (class_783) modelElement.field_4230.get(direction);
+					class_783 modelElementFace = modelElement.field_4230.get(direction);
 					class_1058 sprite = textureGetter.apply(this.method_24077(modelElementFace.comp_2869()));
 					class_777 bakedQuad = createQuad(modelElement, modelElementFace, sprite, direction, settings);
 					// Null means the element was filtered out by its skin metadata.
@@ -445,7 +445,7 @@ public class UtilityJsonUnbakedModel extends class_793 {
 
 				for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
 					// A non-primitive value makes getAsString throw.
-					map.put((String) entry.getKey(), resolveReference(atlasId, entry.getValue().getAsString()));
+					map.put(entry.getKey(), resolveReference(atlasId, entry.getValue().getAsString()));
 				}
 			}
 

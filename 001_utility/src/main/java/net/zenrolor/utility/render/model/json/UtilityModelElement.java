@@ -139,7 +139,7 @@ public class UtilityModelElement extends class_785 {
 			JsonObject jsonObject2 = class_3518.method_15296(jsonObject, "faces");
 
 			for (Map.Entry<String, JsonElement> entry : jsonObject2.entrySet()) {
-				class_2350 direction = this.getDirection((String) entry.getKey());
+				class_2350 direction = this.getDirection(entry.getKey());
 				class_783 modelElementFace = jsonDeserializationContext.deserialize(entry.getValue(), class_783.class);
 				map.put(direction, modelElementFace);
 			}
