@@ -57,7 +57,7 @@ public abstract class DoubleArgumentTypeMixin {
 	 * IllegalArgumentException instead of returning the stored 0.
 	 */
 	@Inject(at = @At(value = "HEAD"), cancellable = true, method = "getDouble", remap = false)
-	private static void onGetFloat(CommandContext<?> context, String name, CallbackInfoReturnable<Double> cir) {
+	private static void onGetDouble(CommandContext<?> context, String name, CallbackInfoReturnable<Double> cir) {
 		String ext = NumberTextFormatter.getTextArgName(name);
 		if (((CommandContextAccessor) context).getArguments().containsKey(ext)) {
 			class_2561 text = context.getArgument(ext, class_2561.class);

@@ -81,7 +81,7 @@ public abstract class DoubleArgumentTypeMixin implements ArgumentTypeMixinAccess
 			cancellable = true,
 			remap = false
 	)
-	private static void onGetFloat(CommandContext<?> context, String name, CallbackInfoReturnable<Double> cir) {
+	private static void onGetDouble(CommandContext<?> context, String name, CallbackInfoReturnable<Double> cir) {
 		String textArg = NumberTextFormatter.getTextArgName(name, false);
 
         // containsKey is checked first because getArgument throws when the name is missing.
