@@ -573,9 +573,9 @@ public final class VariableStorage {
         return false;
     }
 
-    private TreeEntry getAtEnsureNode(String treeName, String pathDot) { return getNodeAtPath(treeName, pathDot, false); }
+    private TreeEntry getExistingNode(String treeName, String pathDot) { return getNodeAtPath(treeName, pathDot, false); }
     private TreeEntry getSubtree(String treeName, String pathDot) {
-        TreeEntry n = getAtEnsureNode(treeName, pathDot);
+        TreeEntry n = getExistingNode(treeName, pathDot);
         // This is lookup only. A missing path or a non-subtree entry gives null.
         return (n != null && n.isSubtree()) ? n : null;
     }

@@ -232,17 +232,16 @@ public class CustomContentAppliers {
 			return Map.of();
 		}
 		Map<class_1792, Integer> res = new HashMap<>();
-		// Despite its name, this variable holds the block registry.
-		class_2348<class_2248> itemRegistry = (class_2348<class_2248>) class_7923.field_41175;
-		var access = (SimpleRegistryMixinAccess<class_2248>) itemRegistry;
+		class_2348<class_2248> blockRegistry = (class_2348<class_2248>) class_7923.field_41175;
+		var access = (SimpleRegistryMixinAccess<class_2248>) blockRegistry;
 
 		for (var entry : blocks.entrySet()) {
 			String cause = null;
-			if (itemRegistry.method_10250(entry.getKey())) {
-				Optional<class_6880.class_6883<class_2248>> registryEntry = itemRegistry.method_55841(entry.getKey());
+			if (blockRegistry.method_10250(entry.getKey())) {
+				Optional<class_6880.class_6883<class_2248>> registryEntry = blockRegistry.method_55841(entry.getKey());
 				if (registryEntry.isPresent()) {
 					class_5321<class_2248> key = registryEntry.get().method_40237();
-					var entryInfo = itemRegistry.method_57058(key);
+					var entryInfo = blockRegistry.method_57058(key);
 					if (entryInfo.isPresent() && entryInfo.get().equals(UTILITY_ENTRY)) {
 						CustomContentLoader.LOGGER.info("discarding " + entry.getKey());
 						// The block is removed before its item. The item is looked up only after a

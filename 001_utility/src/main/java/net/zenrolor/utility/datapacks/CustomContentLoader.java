@@ -76,15 +76,15 @@ public class CustomContentLoader implements IdentifiableResourceReloadListener, 
 			return CustomContent.EMPTY;
 		}
 		LOGGER.info("gathering custom content");
-		ImmutableMap<class_2960, CustomCreativeTab> creativeTabBuilder = this.map(resourceManager, CREATIVE_TABS_FINDER, CustomCreativeTab.CODEC);
+		ImmutableMap<class_2960, CustomCreativeTab> creativeTabs = this.map(resourceManager, CREATIVE_TABS_FINDER, CustomCreativeTab.CODEC);
 		// Modifier ids are dropped and only the values are kept, in the finder's iteration order.
-		ImmutableList<CreativeTabModifier> creativeTabModifierBuilder = this.map(resourceManager, CREATIVE_TAB_MODIFIERS_FINDER, CreativeTabModifier.CODEC).values().asList();
-		ImmutableMap<class_2960, CustomArmorMaterial> armorMaterialBuilder = this.map(resourceManager, ARMOR_MATERIALS_FINDER, CustomArmorMaterial.CODEC);
-		ImmutableMap<class_2960, CustomToolMaterial> toolMaterialBuilder = this.map(resourceManager, TOOL_MATERIALS_FINDER, CustomToolMaterial.CODEC);
-		ImmutableMap<class_2960, CustomItem> itemBuilder = this.map(resourceManager, ITEMS_FINDER, CustomItem.CODEC);
-		ImmutableMap<class_2960, CustomBlock> blockBuilder = this.map(resourceManager, BLOCKS_FINDER, CustomBlock.CODEC);
+		ImmutableList<CreativeTabModifier> creativeTabModifiers = this.map(resourceManager, CREATIVE_TAB_MODIFIERS_FINDER, CreativeTabModifier.CODEC).values().asList();
+		ImmutableMap<class_2960, CustomArmorMaterial> armorMaterials = this.map(resourceManager, ARMOR_MATERIALS_FINDER, CustomArmorMaterial.CODEC);
+		ImmutableMap<class_2960, CustomToolMaterial> toolMaterials = this.map(resourceManager, TOOL_MATERIALS_FINDER, CustomToolMaterial.CODEC);
+		ImmutableMap<class_2960, CustomItem> items = this.map(resourceManager, ITEMS_FINDER, CustomItem.CODEC);
+		ImmutableMap<class_2960, CustomBlock> blocks = this.map(resourceManager, BLOCKS_FINDER, CustomBlock.CODEC);
 		LOGGER.info("done!");
-		return new CustomContent(creativeTabBuilder, creativeTabModifierBuilder, armorMaterialBuilder, toolMaterialBuilder, itemBuilder, blockBuilder);
+		return new CustomContent(creativeTabs, creativeTabModifiers, armorMaterials, toolMaterials, items, blocks);
 	}
 
 	protected void apply(CustomContent prepared, class_3300 manager, class_3695 profiler) {

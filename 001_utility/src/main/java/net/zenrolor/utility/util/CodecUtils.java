@@ -72,7 +72,7 @@ public class CodecUtils {
 					class_1799.field_49747.optionalFieldOf("using_converts_to").forGetter(class_4174::comp_2794),
 					simpleListOf(class_4174.class_9423.field_49996).optionalFieldOf("effects", List.of()).forGetter(class_4174::comp_2495)
 			)
-			.apply(instance, ((given0, given1, given2, given3, given4, given5) -> new class_4174(given0, given1, given2, given3, given4, given5))));
+			.apply(instance, ((nutrition, saturation, canAlwaysEat, eatSeconds, usingConvertsTo, effects) -> new class_4174(nutrition, saturation, canAlwaysEat, eatSeconds, usingConvertsTo, effects))));
 
 	/**
 	 * At most 256 lore lines in list form; a single line is also accepted.

@@ -19,13 +19,13 @@ public class EntityXRay {
 	 * on.
 	 */
 	public boolean isXray(UUID entity) {
-		Lock isEntityXray = entityXray.getOrDefault(entity, Lock.UNLOCKED);
-		return !isEntityXray.equals(Lock.LOCKED);
+		Lock lock = entityXray.getOrDefault(entity, Lock.UNLOCKED);
+		return !lock.equals(Lock.LOCKED);
 	}
 
 	public boolean isXrayUnset(UUID entity) {
-		Lock isEntityXray = entityXray.getOrDefault(entity, Lock.DEFAULT);
-		return isEntityXray.equals(Lock.DEFAULT);
+		Lock lock = entityXray.getOrDefault(entity, Lock.DEFAULT);
+		return lock.equals(Lock.DEFAULT);
 	}
 
 	public void enableXray(UUID entity) {

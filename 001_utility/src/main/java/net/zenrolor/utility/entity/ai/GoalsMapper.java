@@ -290,9 +290,9 @@ public abstract class GoalsMapper {
         class_1355 goalSelector = targetGoal ? mobAccessor.getTargetSelector() : mobAccessor.getGoalSelector();
 
         // Remove goal from selector
-        Set<class_4135> goalMap = goalSelector.method_35115();
+        Set<class_4135> goalSet = goalSelector.method_35115();
 
-        goalMap.removeIf(prioritizedGoal -> {
+        goalSet.removeIf(prioritizedGoal -> {
             // Only IdentifiableGoal entries are matched, so untagged goals of the same type stay
             // in the selector.
             if (prioritizedGoal instanceof IdentifiableGoal identifiable && identifiable.getId().equals(id)) {
@@ -318,10 +318,10 @@ public abstract class GoalsMapper {
         MobEntityAccessor mobAccessor = (MobEntityAccessor) mob;
         class_1355 goalSelector = targetGoal ? mobAccessor.getTargetSelector() : mobAccessor.getGoalSelector();
 
-        Set<class_4135> goalMap = goalSelector.method_35115();
+        Set<class_4135> goalSet = goalSelector.method_35115();
 
         // Remove goal with same ID if present
-        goalMap.removeIf(prioritizedGoal -> {
+        goalSet.removeIf(prioritizedGoal -> {
             // The old entry must be removed first. Otherwise two entries with the same id would be
             // in the set and the next removeGoal would drop both.
             if (prioritizedGoal instanceof IdentifiableGoal identifiable && identifiable.getId().equals(goal.getId())) {
@@ -338,7 +338,7 @@ public abstract class GoalsMapper {
         });
 
         // Add goal to objectives
-        goalMap.add(goal);
+        goalSet.add(goal);
     }
 
     // Only IdentifiableGoal entries are cleared. Goals that loadMobAi did not summarise stay in
@@ -406,8 +406,8 @@ public abstract class GoalsMapper {
     // Always returns the map that is stored in the attachment, so callers can mutate it directly.
     // Note the side effect: after this call, hasAttached is true for that attachment type.
     @NotNull
-    public static HashMap<String, SummarizedGoal> getMobGoals(class_1308 mob, boolean getTargetGoals) {
-        AttachmentType<Map<String, SummarizedGoal>> attachmentType = (getTargetGoals ? UtilityAttachmentTypes.AI_TARGETS : UtilityAttachmentTypes.AI_GOALS);
+    public static HashMap<String, SummarizedGoal> getMobGoals(class_1308 mob, boolean targetGoals) {
+        AttachmentType<Map<String, SummarizedGoal>> attachmentType = (targetGoals ? UtilityAttachmentTypes.AI_TARGETS : UtilityAttachmentTypes.AI_GOALS);
 
         if (mob.hasAttached(attachmentType)) {
             Map<String, SummarizedGoal> grabbedMap = mob.getAttachedOrCreate(attachmentType, HashMap::new);

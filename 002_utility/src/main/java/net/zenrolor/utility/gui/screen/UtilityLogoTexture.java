@@ -54,7 +54,7 @@ public class UtilityLogoTexture extends class_1049 {
 	private static boolean isChristmas() {
 		Calendar calendar = Calendar.getInstance();
 		// Calendar months are zero-based, hence the +1. True from 24 to 26 December inclusive.
-		return calendar.get(2) + 1 == 12 && calendar.get(5) >= 24 && calendar.get(5) <= 26;	}
+		return calendar.get(Calendar.MONTH) + 1 == 12 && calendar.get(Calendar.DAY_OF_MONTH) >= 24 && calendar.get(Calendar.DAY_OF_MONTH) <= 26;	}
 
 	private static boolean isHalloween() {
 		LocalDate date = LocalDate.now();

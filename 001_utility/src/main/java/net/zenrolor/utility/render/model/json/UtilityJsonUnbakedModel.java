@@ -550,9 +550,9 @@ public class UtilityJsonUnbakedModel extends class_793 {
 			HashMap<String, ModelAnimation> map = new HashMap<>();
 			if (json.has("animations")) {
 				for (JsonElement jsonElement : class_3518.method_15261(json, "animations")) {
-					ModelAnimation mesh = deserializationContext.deserialize(jsonElement, ModelAnimation.class);
+					ModelAnimation animation = deserializationContext.deserialize(jsonElement, ModelAnimation.class);
 					// Animations are keyed by name; a repeated name keeps only the last one.
-					map.put(mesh.name(), mesh);
+					map.put(animation.name(), animation);
 				}
 			}
 

@@ -50,12 +50,12 @@ public class FindTargetGoal extends class_1405
 		// The cast requires the mob's world to be a class_3218. The lookup finds nothing when the
 		// target is absent from that world, and the goal then does not start.
 		class_1297 entity = ((class_3218) field_6660.method_5770()).method_14190(target);
-		if (!(entity instanceof class_1309 mob)) return false;
+		if (!(entity instanceof class_1309 livingTarget)) return false;
 		else
 		{
 			// Stored before the random roll. method_6269 uses whichever entity was last found
 			// here.
-			this.targetEntity = mob;
+			this.targetEntity = livingTarget;
 			// With a chance N above zero, the range test runs on about one call in N; with zero it
 			// runs on every call.
 			if (reciprocalChance > 0 && field_6660.method_59922().method_43048(reciprocalChance) != 0) return false;

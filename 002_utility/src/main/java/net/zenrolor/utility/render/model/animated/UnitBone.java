@@ -80,7 +80,7 @@ public record UnitBone(String name, Vector3f pos, Vector3f pivot, Vector3f rotat
 
     private static List<UnitQuad> buildShapesFromModelStructure(UtilityJsonUnbakedModel model, ModelStructure structure, Function<class_4730, class_1058> textureGetter, boolean uvLocked) {
         HashMap<UUID, class_785> modelElements = model.getUtilityElements();
-        HashMap<UUID, ModelMesh> modelboxes = model.getUtilityMeshes();
+        HashMap<UUID, ModelMesh> modelMeshes = model.getUtilityMeshes();
         List<UnitQuad> quads = new ArrayList<>();
 
         // UUIDs missing from the model's maps are skipped. Elements are always added before
@@ -98,13 +98,13 @@ public record UnitBone(String name, Vector3f pos, Vector3f pivot, Vector3f rotat
         }
 
         for (UUID uuid : structure.meshes()) {
-            if (modelboxes.containsKey(uuid)) {
-                List<UnitQuad> modelbox;
+            if (modelMeshes.containsKey(uuid)) {
+                List<UnitQuad> meshQuads;
                 if (!memoizedShapes.containsKey(uuid)) {
-                    modelbox = UnitQuad.buildFromMesh(model, modelboxes.get(uuid), textureGetter, uvLocked);
-                    memoizedShapes.put(uuid, modelbox);
-                } else modelbox = memoizedShapes.get(uuid);
-                quads.addAll(modelbox);
+                    meshQuads = UnitQuad.buildFromMesh(model, modelMeshes.get(uuid), textureGetter, uvLocked);
+                    memoizedShapes.put(uuid, meshQuads);
+                } else meshQuads = memoizedShapes.get(uuid);
+                quads.addAll(meshQuads);
             }
         }
 

@@ -146,7 +146,7 @@ public class Keyframe {
                 return new Keyframe(deserializeVec3f(jsonElement.getAsJsonArray(), "keyframe"));
             }
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            LerpMode lerpMode = deserializeLoopMode(jsonObject);
+            LerpMode lerpMode = deserializeLerpMode(jsonObject);
             Vector3f post = deserializeVec3f(class_3518.method_15261(jsonObject, "post"), "post");
             // Without "pre", the pre and post sides share the post vector.
             if (jsonObject.has("pre")) {
@@ -157,7 +157,7 @@ public class Keyframe {
             }
         }
 
-        protected LerpMode deserializeLoopMode(JsonObject object) {
+        protected LerpMode deserializeLerpMode(JsonObject object) {
             return LerpMode.getFromId(class_3518.method_15253(object, "lerp_mode", LerpMode.LINEAR.method_15434()));
         }
 

@@ -91,11 +91,11 @@ public record ModelMeshFace(@NotNull List<String> vertices, @NotNull Map<String,
 
         private Map<String, Vector2f> deserializeUv(JsonObject object, List<String> vertices) {
             Map<String, Vector2f> map = new HashMap<>();
-            JsonObject uvList = object.get("uv").getAsJsonObject();
+            JsonObject uvs = object.get("uv").getAsJsonObject();
             for (String vertex : vertices) {
                 // A repeated vertex name maps to the same UV entry, so the map can hold fewer
                 // entries than the list.
-                map.put(vertex, deserializeVec2f(uvList, vertex));
+                map.put(vertex, deserializeVec2f(uvs, vertex));
             }
             return map;
         }
