@@ -246,15 +246,15 @@ public class UtilityClient implements ClientModInitializer {
 
         ClientLoginNetworking.registerGlobalReceiver(Payloads.handshakeID, (client, handler, buf, callback) -> {
             // The version must be read before the content is decoded, because both come from the
-            // same buffer in that order. Only 0 continues; a positive value disconnects as
-            // CLIENT_OLDER and a negative one as CLIENT_NEWER.
+            // same buffer in that order. Only VERSION_ID continues; a higher value disconnects as
+            // CLIENT_OLDER and a lower one as CLIENT_NEWER.
             int version = buf.method_10816();
-            if (version > 0) {
+            if (version > Utility.VERSION_ID) {
                 handler.method_12584(new class_2909(Utility.getServerErrorMessage(Utility.ErrorReason.CLIENT_OLDER)));
                 // Completing with null sends no reply, while the success path answers with an
                 // empty buffer.
                 return CompletableFuture.completedFuture(null);
-            } else if (version < 0) {
+            } else if (version < Utility.VERSION_ID) {
                 handler.method_12584(new class_2909(Utility.getServerErrorMessage(Utility.ErrorReason.CLIENT_NEWER)));
                 return CompletableFuture.completedFuture(null);
             }

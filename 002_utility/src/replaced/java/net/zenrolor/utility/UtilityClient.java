@@ -275,14 +275,14 @@ public class UtilityClient implements ClientModInitializer {
 		});
 
 		ClientLoginNetworking.registerGlobalReceiver(Payloads.handshakeID, (client, handler, buf, listenerAdder) -> {
-			// Only version 0 is accepted. The sign only decides which mismatch message is shown
+			// Only VERSION_ID is accepted. The sign only decides which mismatch message is shown
 			// before disconnecting.
 			int version = buf.method_10816();
-			if (version > 0) {
+			if (version > Utility.VERSION_ID) {
 				handler.method_12584(new class_2909(Utility.getServerErrorMessage(Utility.ErrorReason.CLIENT_OLDER)));
 				return CompletableFuture.completedFuture(null);
 			}
-			if (version < 0) {
+			if (version < Utility.VERSION_ID) {
 				handler.method_12584(new class_2909(Utility.getServerErrorMessage(Utility.ErrorReason.CLIENT_NEWER)));
 				return CompletableFuture.completedFuture(null);
 			}

@@ -88,7 +88,7 @@ public class ServerModNetworking {
         // data that follows it.
         ServerLoginConnectionEvents.QUERY_START.register(((handler, server, sender, synchronizer) -> {
             class_2540 buf = new class_2540(Unpooled.buffer());
-            buf.method_10804(0);
+            buf.method_10804(Utility.VERSION_ID);
             Utility.CUSTOM_CONTENT_LOADER.writeInBuf(buf);
             sender.sendPacket(Payloads.handshakeID, buf);
         }));

@@ -68,7 +68,7 @@ public class ServerModNetworking {
 		ServerLoginConnectionEvents.QUERY_START.register((handler, server, sender, synchronizer) -> {
 			// Sent at login query start, before the player joins the world.
 			class_2540 buf = new class_2540(Unpooled.buffer(5));
-			buf.method_10804(0);
+			buf.method_10804(Utility.VERSION_ID);
 			sender.sendPacket(Payloads.handshakeID, buf);
 		});
 		ServerLoginNetworking.registerGlobalReceiver(Payloads.handshakeID, (server, handler, understood, buf, synchronizer, sender) -> {
