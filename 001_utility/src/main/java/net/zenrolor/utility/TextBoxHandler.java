@@ -254,7 +254,7 @@ public class TextBoxHandler {
         if (imageExists && style.image().renderOrder() == 0)
             drawImage(context, imageShake, alpha, style, maxWidth, maxHeight);
 
-        // Paired with the call at 291, so only the background gets the box shake.
+        // Paired with the pop after the border, so only the background gets the box shake.
         context.method_51448().method_22903();
 
         //shake whole box
@@ -333,7 +333,7 @@ public class TextBoxHandler {
 
         //shake whole text
         context.method_51448().method_22903();
-        // Paired with the call at 306, so only the text gets the text shake.
+        // Paired with the pop after the text, so only the text gets the text shake.
         context.method_51448().method_46416(textShake.field_1343, textShake.field_1342, 0);
 
         //offset text when the interline is negative
@@ -359,15 +359,15 @@ public class TextBoxHandler {
         // Callers only call this when style.image() is non-null.
         assert style.image() != null;
         //pick where the image should be relative to the text
-        Vector2f boxPos = style.image().anchor().getPosAnchor(style.image().offset().x, style.image().offset().y, textWidth, (int) (26 * style.image().scale().x),
+        Vector2f imagePos = style.image().anchor().getPosAnchor(style.image().offset().x, style.image().offset().y, textWidth, (int) (26 * style.image().scale().x),
                 textHeight, (int) (26 * style.image().scale().y), TextBoxStyle.Margin.DEFAULT);
 
         context.method_51448().method_22903();
-        context.method_51448().method_46416(imageShake.field_1343 + boxPos.x, imageShake.field_1342 + boxPos.y, 0);
+        context.method_51448().method_46416(imageShake.field_1343 + imagePos.x, imageShake.field_1342 + imagePos.y, 0);
         context.method_51448().method_22905(style.image().scale().x, style.image().scale().y, 1);
-        int backgroundColor = class_5253.class_5254.method_58144((int) (alpha * style.image().opacity()), style.image().color());
+        int imageColor = class_5253.class_5254.method_58144((int) (alpha * style.image().opacity()), style.image().color());
         //set the texture tint
-        RenderSystem.setShaderColor(class_5253.class_5254.method_27765(backgroundColor) / 255f, class_5253.class_5254.method_27766(backgroundColor) / 255f, class_5253.class_5254.method_27767(backgroundColor) / 255f, class_5253.class_5254.method_27762(backgroundColor) / 255f);
+        RenderSystem.setShaderColor(class_5253.class_5254.method_27765(imageColor) / 255f, class_5253.class_5254.method_27766(imageColor) / 255f, class_5253.class_5254.method_27767(imageColor) / 255f, class_5253.class_5254.method_27762(imageColor) / 255f);
         //enable blending for translucency
         RenderSystem.enableBlend();
         //draw the image sprite

@@ -38,10 +38,10 @@ public class WindowResizer {
         int newWidth = (int) (startSize.x + (targetSize.x - startSize.x) * t);
         int newHeight = (int) (startSize.y + (targetSize.y - startSize.y) * t);
 
-        class_1041 handle = class_310.method_1551().method_22683();
+        class_1041 window = class_310.method_1551().method_22683();
 
 
-        handle.method_36813(newWidth, newHeight);
+        window.method_36813(newWidth, newHeight);
     }
 
     /**
@@ -54,8 +54,8 @@ public class WindowResizer {
      * @param damping a positive value enables cosine ease-in-out
      */
     public static void startResize(int width, int height, int ticks, int damping) {
-        class_1041 handle = class_310.method_1551().method_22683();
-        startSize = new Vector2i(handle.method_4480(), handle.method_4507());
+        class_1041 window = class_310.method_1551().method_22683();
+        startSize = new Vector2i(window.method_4480(), window.method_4507());
         targetSize = new Vector2i(width, height);
         WindowResizer.duration = ticks;
         WindowResizer.damping = damping;

@@ -101,8 +101,8 @@ public record CustomArmorMaterial(
 			// must implement that interface.
 			return new CustomArmorMaterial(
 					packetByteBuf.method_34067(
-							(k) -> ((PacketByteBufExtension) k).readArmorType(),
-							(v) -> v.readInt()
+							(buf) -> ((PacketByteBufExtension) buf).readArmorType(),
+							(buf) -> buf.readInt()
 					),
 					packetByteBuf.readInt(),
 					packetByteBuf.method_10810(),
@@ -119,8 +119,8 @@ public record CustomArmorMaterial(
 			// type is written through PacketByteBufExtension and each defense value as an int.
 			packetByteBuf.method_34063(
 					material.defense,
-					(k, t) -> ((PacketByteBufExtension) k).writeArmorType(t),
-					(k, v) -> k.method_53002(v)
+					(buf, type) -> ((PacketByteBufExtension) buf).writeArmorType(type),
+					(buf, defense) -> buf.method_53002(defense)
 			);
 			packetByteBuf.method_53002(material.enchantability);
 			class_2960.field_48267.encode(packetByteBuf, material.equipSound);

@@ -509,8 +509,8 @@ public class CustomContentAppliers {
 	/**
 	 * Appends without deduplication. Insertion order per tab is kept in the list.
 	 */
-	private static void registerInTab(class_2960 tabId, TabEntryPlacement tabEntry, Function<class_7225.class_7874, class_1799> stack) {
-		additionalTabEntries.computeIfAbsent(tabId, id -> new ArrayList<>()).add(new class_3545<>(stack, tabEntry));
+	private static void registerInTab(class_2960 tabId, TabEntryPlacement placement, Function<class_7225.class_7874, class_1799> stack) {
+		additionalTabEntries.computeIfAbsent(tabId, id -> new ArrayList<>()).add(new class_3545<>(stack, placement));
 	}
 
 	public static List<class_3545<Function<class_7225.class_7874, class_1799>, TabEntryPlacement>> getTabEntries(class_2960 id) {

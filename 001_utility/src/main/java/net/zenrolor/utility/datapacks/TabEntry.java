@@ -63,12 +63,11 @@ public record TabEntry(class_2960 item, String data, TabEntryPlacement placement
         return lookup -> {
             // A failed component parse falls back to field_49588 instead of failing the stack.
             var result = class_9326.field_49589.parse(class_6903.method_46632(JsonOps.INSTANCE, lookup), JsonParser.parseString(this.data));
-            var stack = new class_1799(
+            return new class_1799(
                     class_7923.field_41178.method_47983(class_7923.field_41178.method_10223(this.item)),
                     1,
                     result.isSuccess() ? result.getOrThrow() : class_9326.field_49588
             );
-            return stack;
         };
     }
 }

@@ -35,7 +35,7 @@ public class SoundRequest {
      * Every optional field starts null. Each factory fills only the fields its type carries, so a
      * remove request keeps all of them null.
      */
-    private SoundRequest(Type request, @NotNull SoundIdentifier soundId) {
+    private SoundRequest(Type requestType, @NotNull SoundIdentifier soundId) {
         this.category = null;
         this.volume = null;
         this.pitch = null;
@@ -44,7 +44,7 @@ public class SoundRequest {
         this.linearAttenuation = null;
         this.playTime = null;
         this.paused = null;
-        this.requestType = request;
+        this.requestType = requestType;
         this.soundId = soundId;
     }
     public static SoundRequest createSound(
