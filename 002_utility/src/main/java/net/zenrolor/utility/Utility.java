@@ -272,7 +272,7 @@ public class Utility implements ModInitializer {
 
 			// The joining player gets the scale data of every player on record, including players
 			// who are offline.
-			dataManager.players.forEach(((uuid, playerData1) -> server.execute(() -> ServerPlayNetworking.send(player, new Payloads.ScaleDataPayload(uuid, playerData1.scaleData)))));
+			dataManager.players.forEach(((uuid, recordedData) -> server.execute(() -> ServerPlayNetworking.send(player, new Payloads.ScaleDataPayload(uuid, recordedData.scaleData)))));
 
 			player.method_7281(UtilityStats.JOINING_STAT);
 			if (gravityChangerInstalled) GravityChangerCompatibilityManager.processJoinServer(player, server);

@@ -45,8 +45,8 @@ public record ModelAnimationData(
         this(currentAnimation, startTime, false, 0, 0, speed, null);
     }
 
-    public ModelAnimationData(ModelAnimationData blank) {
-        this(blank.currentAnimation, blank.startTime, blank.paused, blank.pauseTime, blank.pauseDuration, blank.speed, blank.parent);
+    public ModelAnimationData(ModelAnimationData other) {
+        this(other.currentAnimation, other.startTime, other.paused, other.pauseTime, other.pauseDuration, other.speed, other.parent);
     }
 
     public ModelAnimationData withAnimation(String currentAnimation) {

@@ -245,7 +245,7 @@ public record CustomItem(Optional<class_9285> attributes, Optional<UseComponent>
                 Codec.unboundedMap(Codec.STRING, Codec.STRING).optionalFieldOf("lang").forGetter(RenderData::lang),
                 TooltipRenderDetailType.CODEC.optionalFieldOf("tooltip").forGetter(RenderData::tooltip),
                 // Tint keys are written as "layer<N>" and stored by layer index
-                Codec.unboundedMap(Codec.STRING.xmap(pal -> Integer.parseInt(pal.replace("layer", "")), num -> "layer" + num), ColorUtil.INT_COLOR_CODEC).optionalFieldOf("tint").forGetter(RenderData::tint)
+                Codec.unboundedMap(Codec.STRING.xmap(layerName -> Integer.parseInt(layerName.replace("layer", "")), num -> "layer" + num), ColorUtil.INT_COLOR_CODEC).optionalFieldOf("tint").forGetter(RenderData::tint)
         ).apply(instance, RenderData::new));
 
         /**

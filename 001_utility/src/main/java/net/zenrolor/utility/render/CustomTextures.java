@@ -227,8 +227,8 @@ public class CustomTextures {
                         // "ALL" replaces every key in the snapshot. It does not touch keys that
                         // exist only in the current map.
                         if (entry.getKey().equals("ALL")) {
-                            for (Map.Entry<String, Either<class_4730, String>> entry2 : originalTextureMaps.get(id).entrySet()) {
-                                ((JsonUnbakedModelAccessor) jsonUnbakedModel).getTextureMap().put(entry2.getKey(),
+                            for (Map.Entry<String, Either<class_4730, String>> originalEntry : originalTextureMaps.get(id).entrySet()) {
+                                ((JsonUnbakedModelAccessor) jsonUnbakedModel).getTextureMap().put(originalEntry.getKey(),
                                         class_793.class_795.method_24079(class_1723.field_21668, entry.getValue().toString()));
                             }
                         } else {

@@ -136,9 +136,9 @@ public class CreateWorldFromTemplateAction extends Action {
 	private static String toDirectoryName(String worldName) {
 		// A blank or whitespace-only name falls back to the localized default world name.
 		Path savesDirectory = class_310.method_1551().method_1586().method_19636();
-		String string = worldName.trim();
+		String trimmedName = worldName.trim();
 		try {
-			return class_4239.method_19773(savesDirectory, !string.isEmpty() ? string : class_1074.method_4662("selectWorld.newWorld"), "");
+			return class_4239.method_19773(savesDirectory, !trimmedName.isEmpty() ? trimmedName : class_1074.method_4662("selectWorld.newWorld"), "");
 		} catch (Exception e) {
 			// If the first attempt throws, it retries once with "World". If that also fails, a
 			// RuntimeException is thrown.

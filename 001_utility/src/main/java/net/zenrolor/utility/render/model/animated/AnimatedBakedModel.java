@@ -231,9 +231,9 @@ public class AnimatedBakedModel implements class_1087 {
     }
 
     @Override
-    public List<class_777> method_4707(@Nullable class_2680 state, @Nullable class_2350 faces, class_5819 random) {
+    public List<class_777> method_4707(@Nullable class_2680 state, @Nullable class_2350 face, class_5819 random) {
         // Every quad is returned for a null face. Requests for a specific face get an empty list.
-        if (faces != null) {
+        if (face != null) {
             return List.of();
         }
 

@@ -399,8 +399,8 @@ public class UtilityJsonUnbakedModel extends class_793 {
 			// Used when the model has no "display" object.
 			class_809 modelTransformation = class_809.field_4301;
 			if (jsonObject.has("display")) {
-				JsonObject jsonObject2 = class_3518.method_15296(jsonObject, "display");
-				modelTransformation = jsonDeserializationContext.deserialize(jsonObject2, class_809.class);
+				JsonObject display = class_3518.method_15296(jsonObject, "display");
+				modelTransformation = jsonDeserializationContext.deserialize(display, class_809.class);
 			}
 
 			List<class_799> overrideList = this.overridesFromJson(jsonDeserializationContext, jsonObject);
@@ -571,19 +571,19 @@ public class UtilityJsonUnbakedModel extends class_793 {
 			return textureSize;
 		}
 
-		private Vector2i deserializeVec2i(JsonObject jsonObject, String value) {
-			JsonArray jsonArray = class_3518.method_15261(jsonObject, value);
+		private Vector2i deserializeVec2i(JsonObject jsonObject, String name) {
+			JsonArray jsonArray = class_3518.method_15261(jsonObject, name);
 			// Exactly two entries are required: [16] and [16, 16, 1] both throw.
 			if (jsonArray.size() != 2) {
-				throw new JsonParseException("Expected 2 " + value + " values, found: " + jsonArray.size());
+				throw new JsonParseException("Expected 2 " + name + " values, found: " + jsonArray.size());
 			} else {
-				int[] is = new int[2];
+				int[] values = new int[2];
 
-				for (int i = 0; i < is.length; ++i) {
-					is[i] = class_3518.method_15257(jsonArray.get(i), value + "[" + i + "]");
+				for (int i = 0; i < values.length; ++i) {
+					values[i] = class_3518.method_15257(jsonArray.get(i), name + "[" + i + "]");
 				}
 
-				return new Vector2i(is[0], is[1]);
+				return new Vector2i(values[0], values[1]);
 			}
 		}
 	}

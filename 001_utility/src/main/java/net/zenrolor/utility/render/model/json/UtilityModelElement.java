@@ -136,9 +136,9 @@ public class UtilityModelElement extends class_785 {
 			// An EnumMap iterates in enum order whatever the JSON order, so quads are baked in the
 			// same direction order every time. At most one face per direction is kept.
 			Map<class_2350, class_783> map = Maps.newEnumMap(class_2350.class);
-			JsonObject jsonObject2 = class_3518.method_15296(jsonObject, "faces");
+			JsonObject faces = class_3518.method_15296(jsonObject, "faces");
 
-			for (Map.Entry<String, JsonElement> entry : jsonObject2.entrySet()) {
+			for (Map.Entry<String, JsonElement> entry : faces.entrySet()) {
 				class_2350 direction = this.getDirection(entry.getKey());
 				class_783 modelElementFace = jsonDeserializationContext.deserialize(entry.getValue(), class_783.class);
 				map.put(direction, modelElementFace);
@@ -165,21 +165,21 @@ public class UtilityModelElement extends class_785 {
 		/**
 		 * Deserializes the 3D vector from the element.
 		 */
-		private Vector3f deserializeVec3f(JsonObject object, String value) {
-			JsonArray jsonArray = class_3518.method_15261(object, value);
+		private Vector3f deserializeVec3f(JsonObject object, String name) {
+			JsonArray jsonArray = class_3518.method_15261(object, name);
 			if (jsonArray.size() != 3) {
-				throw new JsonParseException("Expected 3 " + value + " values, found: " + jsonArray.size());
+				throw new JsonParseException("Expected 3 " + name + " values, found: " + jsonArray.size());
 			} else {
 				// Example: from [-8, 0, -8] becomes (0, 0, 0), and to [8, 16, 8] becomes (16, 16,
 				// 16). Y is left unchanged.
-				float[] fs = new float[3];
+				float[] values = new float[3];
 
-				for (int i = 0; i < fs.length; ++i) {
-					fs[i] = class_3518.method_15269(jsonArray.get(i), value + "[" + i + "]");
+				for (int i = 0; i < values.length; ++i) {
+					values[i] = class_3518.method_15269(jsonArray.get(i), name + "[" + i + "]");
 				}
 
 				// Shifts the X and Z coordinates by 8
-				return new Vector3f(fs[0]+8, fs[1], fs[2]+8);
+				return new Vector3f(values[0]+8, values[1], values[2]+8);
 			}
 		}
 

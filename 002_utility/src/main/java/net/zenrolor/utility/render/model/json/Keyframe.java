@@ -169,16 +169,16 @@ public class Keyframe {
             if (jsonArray.size() != 3) {
                 throw new JsonParseException("Expected 3 " + name + " values, found: " + jsonArray.size());
             }
-            float[] fs = new float[3];
-            for (int i = 0; i < fs.length; ++i) {
+            float[] values = new float[3];
+            for (int i = 0; i < values.length; ++i) {
                 JsonElement elt = jsonArray.get(i);
                 if (class_3518.method_15286(elt)) {
-                    fs[i] = Float.parseFloat(elt.getAsString().replace(" ", ""));
+                    values[i] = Float.parseFloat(elt.getAsString().replace(" ", ""));
                 } else {
-                    fs[i] = class_3518.method_15269(elt, name + "[" + i + "]");
+                    values[i] = class_3518.method_15269(elt, name + "[" + i + "]");
                 }
             }
-            return new Vector3f(fs[0], fs[1], fs[2]);
+            return new Vector3f(values[0], values[1], values[2]);
         }
     }
 

@@ -109,11 +109,11 @@ public record ModelMeshFace(@NotNull List<String> vertices, @NotNull Map<String,
             if (jsonArray.size() != 2) {
                 throw new JsonParseException("Expected 2 " + name + " values, found: " + jsonArray.size());
             }
-            float[] fs = new float[2];
-            for (int i = 0; i < fs.length; ++i) {
-                fs[i] = class_3518.method_15269(jsonArray.get(i), name + "[" + i + "]");
+            float[] values = new float[2];
+            for (int i = 0; i < values.length; ++i) {
+                values[i] = class_3518.method_15269(jsonArray.get(i), name + "[" + i + "]");
             }
-            return new Vector2f(fs[0], fs[1]);
+            return new Vector2f(values[0], values[1]);
         }
     }
 }
