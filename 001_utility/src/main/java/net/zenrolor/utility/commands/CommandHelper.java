@@ -70,10 +70,10 @@ public class CommandHelper {
 	 * name "entity".
 	 */
 	public static LiteralArgumentBuilder<class_2168> buildSlotsFinder(
-			LiteralArgumentBuilder<class_2168> entity,
+			LiteralArgumentBuilder<class_2168> root,
 			Function<ArgumentBuilder<class_2168, ?>, ArgumentBuilder<class_2168, ?>> then
 	) {
-		return entity
+		return root
 				.then(class_2170.method_9247("entity")
 						.then(class_2170.method_9244("targets", class_2186.method_9306())
 								.then(then.apply(class_2170.method_9244("slot", class_2240.method_9473())))))

@@ -44,19 +44,19 @@ public class DurabilityCommand {
 														.executes(DurabilityCommand::setDurabilityEntity)))))));
 	}
 	
-	private static int setDurabilityBlock(CommandContext<class_2168> source) throws CommandSyntaxException {
-		class_2338 targetPos = class_2262.method_9696(source, "pos");
-		int slot = class_2240.method_9469(source, "slot");
+	private static int setDurabilityBlock(CommandContext<class_2168> context) throws CommandSyntaxException {
+		class_2338 targetPos = class_2262.method_9696(context, "pos");
+		int slot = class_2240.method_9469(context, "slot");
 		
 		class_1263 targetInventory = ItemCommandAccessor.callGetInventoryAtPos(
-				source.getSource(), targetPos, ItemCommandAccessor.getNOT_A_CONTAINER_TARGET_EXCEPTION());
+				context.getSource(), targetPos, ItemCommandAccessor.getNOT_A_CONTAINER_TARGET_EXCEPTION());
 		if (slot < 0 || slot >= targetInventory.method_5439())
 			throw ItemCommandAccessor.getNO_SUCH_SLOT_TARGET_EXCEPTION().create(slot);
 		
 		// The copy is taken first because modifyItemStackDurability mutates the stack in place;
 		// without it old and new damage would match and the result would always be 0.
 		class_1799 oldItemStack = targetInventory.method_5438(slot).method_7972();
-		class_1799 changedItemStack = modifyItemStackDurability(targetInventory.method_5438(slot), source, null);
+		class_1799 changedItemStack = modifyItemStackDurability(targetInventory.method_5438(slot), context, null);
 		// The block path writes the stack back into the inventory slot explicitly.
 		targetInventory.method_5447(slot, changedItemStack);
 		
@@ -65,24 +65,24 @@ public class DurabilityCommand {
 		return Math.abs(changedItemStack.method_7919() - oldItemStack.method_7919());
 	}
 	
-	private static int setDurabilityEntity(CommandContext<class_2168> source) throws CommandSyntaxException {
-		class_1297 sourceEntity = class_2186.method_9313(source, "source");
-		int sourceSlot = class_2240.method_9469(source, "sourceSlot");
+	private static int setDurabilityEntity(CommandContext<class_2168> context) throws CommandSyntaxException {
+		class_1297 sourceEntity = class_2186.method_9313(context, "source");
+		int sourceSlot = class_2240.method_9469(context, "sourceSlot");
 		
 		class_5630 itemStackReference = sourceEntity.method_32318(sourceSlot);
 		class_1799 oldItemStack = itemStackReference.method_32327().method_7972();
 		// No write-back here; the change is read again through the reference, which must hand back
 		// the stack that was mutated.
-		modifyItemStackDurability(itemStackReference.method_32327(), source, sourceEntity);
+		modifyItemStackDurability(itemStackReference.method_32327(), context, sourceEntity);
 		
 		return Math.abs(itemStackReference.method_32327().method_7919() - oldItemStack.method_7919());
 	}
 	
 	private static class_1799 modifyItemStackDurability(
-			class_1799 itemStack, CommandContext<class_2168> source, @Nullable class_1297 sourceEntity
+			class_1799 itemStack, CommandContext<class_2168> context, @Nullable class_1297 sourceEntity
 	) {
-		SetAddOrRemoveArgumentType.State setMode = SetAddOrRemoveArgumentType.get(source, "setAddOrRemove");
-		int value = IntegerArgumentType.getInteger(source, "value");
+		SetAddOrRemoveArgumentType.State setMode = SetAddOrRemoveArgumentType.get(context, "setAddOrRemove");
+		int value = IntegerArgumentType.getInteger(context, "value");
 		
 		// SET writes the damage value directly; ADD gives durability back by taking the value off the
 		// current damage; REMOVE damages the item through a separate call with the world and an
@@ -92,7 +92,7 @@ public class DurabilityCommand {
 		else if (setMode == SetAddOrRemoveArgumentType.State.ADD)
 			itemStack.method_7974(itemStack.method_7919() - value);
 		else if (setMode == SetAddOrRemoveArgumentType.State.REMOVE)
-			itemStack.method_7956(value, source.getSource().method_9225(), null, item -> {});
+			itemStack.method_7956(value, context.getSource().method_9225(), null, item -> {});
 		
 		return itemStack;
 	}

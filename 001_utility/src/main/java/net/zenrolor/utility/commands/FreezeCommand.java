@@ -64,11 +64,10 @@ public class FreezeCommand {
             applyFrozenPreset(server, dm, p, freeze, restoreVel);
             count++;
         }
-        // Copied into local variables that are never reassigned, because the feedback lambda
-        // cannot capture the changing count or a reassigned variable.
+        // Copied into a local variable that is never reassigned, because the feedback lambda
+        // cannot capture the changing count.
         int total = count;
-        boolean isFrozen = freeze;
-        src.method_9226(() -> class_2561.method_43470(isFrozen ? "Froze " + total + " player(s)." : "Unfroze " + total + " player(s)."), false);
+        src.method_9226(() -> class_2561.method_43470(freeze ? "Froze " + total + " player(s)." : "Unfroze " + total + " player(s)."), false);
         return total;
     }
 
@@ -161,16 +160,16 @@ public class FreezeCommand {
         int flags = data.animationFlags();
 
         // action flag bits blocked while frozen
-        flags = AnimationFlags.setFlag(flags, 8, block);
-        flags = AnimationFlags.setFlag(flags, 16, block);
-        flags = AnimationFlags.setFlag(flags, 32, block);
-        flags = AnimationFlags.setFlag(flags, 64, block);
-        flags = AnimationFlags.setFlag(flags, 128, block);
-        flags = AnimationFlags.setFlag(flags, 256, block);
-        flags = AnimationFlags.setFlag(flags, 512, block);
-        flags = AnimationFlags.setFlag(flags, 1024, block);
-        flags = AnimationFlags.setFlag(flags, 2048, block);
-        flags = AnimationFlags.setFlag(flags, 8192, block);
+        flags = AnimationFlags.setFlag(flags, AnimationFlags.CANT_WALK_FLAG, block);
+        flags = AnimationFlags.setFlag(flags, AnimationFlags.CANT_SNEAK_FLAG, block);
+        flags = AnimationFlags.setFlag(flags, AnimationFlags.CANT_SPRINT_FLAG, block);
+        flags = AnimationFlags.setFlag(flags, AnimationFlags.CANT_JUMP_FLAG, block);
+        flags = AnimationFlags.setFlag(flags, AnimationFlags.CANT_CLIMB_FLAG, block);
+        flags = AnimationFlags.setFlag(flags, AnimationFlags.CANT_SWIM_FLAG, block);
+        flags = AnimationFlags.setFlag(flags, AnimationFlags.CANT_FALL_FLAG, block);
+        flags = AnimationFlags.setFlag(flags, AnimationFlags.CANT_INTERACT_FLAG, block);
+        flags = AnimationFlags.setFlag(flags, AnimationFlags.CANT_ATTACK_FLAG, block);
+        flags = AnimationFlags.setFlag(flags, AnimationFlags.CANT_OPEN_INV_FLAG, block);
 
         return data.withAnimationFlags(flags);
     }

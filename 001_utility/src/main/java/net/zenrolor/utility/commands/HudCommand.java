@@ -629,30 +629,28 @@ public class HudCommand {
   // Versión para nodos fijos (no depende del argumento element)
   private static int sendTextureResetFixed(CommandContext<class_2168> ctx, String element, String typeOrStar) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
     java.util.Collection<class_3222> targets = class_2186.method_9312(ctx, "targets");
-    String el = element;
     // Same "*" rule as sendTextureReset, but the element is fixed by the caller instead of being
     // read from the arguments.
-    String t = "*".equals(typeOrStar) ? "*" : normalizeType(el, typeOrStar);
+    String t = "*".equals(typeOrStar) ? "*" : normalizeType(element, typeOrStar);
     for (class_3222 p : targets) {
       ctx.getSource().method_9211().execute(() ->
-        ServerPlayNetworking.send(p, new Payloads.HudTextureResetPayload(el, t))
+        ServerPlayNetworking.send(p, new Payloads.HudTextureResetPayload(element, t))
       );
     }
-    feedback(ctx.getSource(), "texture reset type=\"" + t + "\" on <" + el + "> for " + targetList(targets));
+    feedback(ctx.getSource(), "texture reset type=\"" + t + "\" on <" + element + "> for " + targetList(targets));
     return targets.size();
   }
 
   private static int sendTextureSetFixed(CommandContext<class_2168> ctx, String element, String type, String path) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
     java.util.Collection<class_3222> targets = class_2186.method_9312(ctx, "targets");
-    String el = element;
-    String tt = normalizeType(el, type);
+    String tt = normalizeType(element, type);
     String pp = normalizePath(path);
     for (class_3222 p : targets) {
       ctx.getSource().method_9211().execute(() ->
-        ServerPlayNetworking.send(p, new Payloads.HudTexturePayload(el, tt, pp))
+        ServerPlayNetworking.send(p, new Payloads.HudTexturePayload(element, tt, pp))
       );
     }
-    feedback(ctx.getSource(), "texture set type=\"" + tt + "\" path=\"" + pp + "\" on <" + el + "> for " + targetList(targets));
+    feedback(ctx.getSource(), "texture set type=\"" + tt + "\" path=\"" + pp + "\" on <" + element + "> for " + targetList(targets));
     return targets.size();
   }
 
@@ -780,9 +778,8 @@ public class HudCommand {
   private static int sendXpValueDirect(CommandContext<class_2168> ctx, int value) throws CommandSyntaxException {
     java.util.Collection<class_3222> targets = class_2186.method_9312(ctx, "targets");
     for (class_3222 p : targets) {
-      int v = value;
       ctx.getSource().method_9211().execute(() ->
-        ServerPlayNetworking.send(p, new Payloads.HudXpValuePayload("xpValue", v))
+        ServerPlayNetworking.send(p, new Payloads.HudXpValuePayload("xpValue", value))
       );
     }
     feedback(ctx.getSource(), "xpValue override set to " + value + " for " + targetList(targets));
@@ -879,9 +876,8 @@ public class HudCommand {
   private static int sendXpBarMax(CommandContext<class_2168> ctx, int value) throws CommandSyntaxException {
     java.util.Collection<class_3222> targets = class_2186.method_9312(ctx, "targets");
     for (class_3222 p : targets) {
-      int v = value;
       ctx.getSource().method_9211().execute(() ->
-        ServerPlayNetworking.send(p, new Payloads.HudXpBarMaxPayload("xpBar", v))
+        ServerPlayNetworking.send(p, new Payloads.HudXpBarMaxPayload("xpBar", value))
       );
     }
     return targets.size();
@@ -899,9 +895,8 @@ public class HudCommand {
   private static int sendXpBarValue(CommandContext<class_2168> ctx, float value) throws CommandSyntaxException {
     java.util.Collection<class_3222> targets = class_2186.method_9312(ctx, "targets");
     for (class_3222 p : targets) {
-      float v = value;
       ctx.getSource().method_9211().execute(() ->
-        ServerPlayNetworking.send(p, new Payloads.HudXpBarValuePayload("xpBar", v))
+        ServerPlayNetworking.send(p, new Payloads.HudXpBarValuePayload("xpBar", value))
       );
     }
     return targets.size();

@@ -838,8 +838,7 @@ public final class VariableCommand {
 
 		if (!s.setString(name, updated)) { ctx.getSource().method_9213(class_2561.method_43470("Failed to save string.")); return 0; }
 
-		int shownIdx = idx;
-		ctx.getSource().method_9226(() -> class_2561.method_43470("String \"" + name + "\": insert @" + shownIdx + " -> now \"" + updated + "\""), false);
+		ctx.getSource().method_9226(() -> class_2561.method_43470("String \"" + name + "\": insert @" + idx + " -> now \"" + updated + "\""), false);
 		return 1;
 	}
 
@@ -1041,8 +1040,7 @@ public final class VariableCommand {
 		String updated = cur.substring(0, len - remove);
 
 		if (!s.setString(name, updated)) { ctx.getSource().method_9213(class_2561.method_43470("Failed to save string.")); return 0; }
-		int removed = remove;
-		ctx.getSource().method_9226(() -> class_2561.method_43470("String \"" + name + "\": backspace " + count + " (removed " + removed + ") -> now \"" + updated + "\""), false);
+		ctx.getSource().method_9226(() -> class_2561.method_43470("String \"" + name + "\": backspace " + count + " (removed " + remove + ") -> now \"" + updated + "\""), false);
 		return 1;
 	}
 
@@ -1100,8 +1098,7 @@ public final class VariableCommand {
 		if (!s.setTreeValue(tree, name, VariableStorage.TypeKey.STRING, updated)) {
 			ctx.getSource().method_9213(class_2561.method_43470("Failed to save string.")); return 0;
 		}
-		int shownIdx = idx;
-		ctx.getSource().method_9226(() -> class_2561.method_43470("Tree \"" + tree + "\" string \"" + name + "\": insert @" + shownIdx + " -> now \"" + updated + "\""), false);
+		ctx.getSource().method_9226(() -> class_2561.method_43470("Tree \"" + tree + "\" string \"" + name + "\": insert @" + idx + " -> now \"" + updated + "\""), false);
 		return 1;
 	}
 
@@ -1129,8 +1126,7 @@ public final class VariableCommand {
 		if (!s.subtreeSet(VariableStorage.TypeKey.STRING, tree, path, name, updated)) {
 			ctx.getSource().method_9213(class_2561.method_43470("Failed to save string.")); return 0;
 		}
-		int shownIdx = idx;
-		ctx.getSource().method_9226(() -> class_2561.method_43470("Subtree \"" + tree + "." + path + "\" string \"" + name + "\": insert @" + shownIdx + " -> now \"" + updated + "\""), false);
+		ctx.getSource().method_9226(() -> class_2561.method_43470("Subtree \"" + tree + "." + path + "\" string \"" + name + "\": insert @" + idx + " -> now \"" + updated + "\""), false);
 		return 1;
 	}
 
@@ -2770,8 +2766,8 @@ public final class VariableCommand {
 			ok = s.setTreeValue(tree, path, VariableStorage.TypeKey.BOOL, v);
 		}
 		if (!ok) { ctx.getSource().method_9213(class_2561.method_43470("Failed to set bool: " + name)); return 0; }
-		boolean finalV = v; String finalName = name;
-		ctx.getSource().method_9226(() -> class_2561.method_43470("Subsubtree " + tree + "." + base + " bool \"" + finalName + "\": set -> now " + finalV), false);
+		String finalName = name;
+		ctx.getSource().method_9226(() -> class_2561.method_43470("Subsubtree " + tree + "." + base + " bool \"" + finalName + "\": set -> now " + v), false);
 		return 1;
     }
 
@@ -2811,8 +2807,8 @@ public final class VariableCommand {
 			ok = s.setTreeValue(tree, path, VariableStorage.TypeKey.STRING, rv);
 		}
 		if (!ok) { ctx.getSource().method_9213(class_2561.method_43470("Failed to set string: " + name)); return 0; }
-		String finalRv = rv; String finalName = name;
-		ctx.getSource().method_9226(() -> class_2561.method_43470("Subsubtree " + tree + "." + base + " string \"" + finalName + "\": set -> now \"" + finalRv + "\""), false);
+		String finalName = name;
+		ctx.getSource().method_9226(() -> class_2561.method_43470("Subsubtree " + tree + "." + base + " string \"" + finalName + "\": set -> now \"" + rv + "\""), false);
 		return 1;
 	}
 

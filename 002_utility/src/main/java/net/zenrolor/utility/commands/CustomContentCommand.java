@@ -93,8 +93,8 @@ public class CustomContentCommand {
 														.executes(context -> {
 															class_2960 identifier = class_2232.method_9443(context, "id");
 															if (GenericItemObject.customItems.containsKey(identifier)) {
-																GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																composition.data.canConsume = BoolArgumentType.getBool(context, "enabled");
+																GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																item.data.canConsume = BoolArgumentType.getBool(context, "enabled");
 																context.getSource().method_45068(class_2561.method_43470("Set canConsume"));
 															} else {
 																context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -106,9 +106,9 @@ public class CustomContentCommand {
 																.executes(context -> {
 																	class_2960 identifier = class_2232.method_9443(context, "id");
 																	if (GenericItemObject.customItems.containsKey(identifier)) {
-																		GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																		composition.data.canConsume = BoolArgumentType.getBool(context, "enabled");
-																		composition.data.needHunger = BoolArgumentType.getBool(context, "needHunger");
+																		GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																		item.data.canConsume = BoolArgumentType.getBool(context, "enabled");
+																		item.data.needHunger = BoolArgumentType.getBool(context, "needHunger");
 																		context.getSource().method_45068(class_2561.method_43470("Set canConsume"));
 																	} else {
 																		context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -121,10 +121,10 @@ public class CustomContentCommand {
 																		.executes(context -> {
 																			class_2960 identifier = class_2232.method_9443(context, "id");
 																			if (GenericItemObject.customItems.containsKey(identifier)) {
-																				GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																				composition.data.canConsume = BoolArgumentType.getBool(context, "enabled");
-																				composition.data.needHunger = BoolArgumentType.getBool(context, "needHunger");
-																				composition.data.consumeSound = class_2232.method_9443(context, "consumeSound");
+																				GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																				item.data.canConsume = BoolArgumentType.getBool(context, "enabled");
+																				item.data.needHunger = BoolArgumentType.getBool(context, "needHunger");
+																				item.data.consumeSound = class_2232.method_9443(context, "consumeSound");
 																				context.getSource().method_45068(class_2561.method_43470("Set canConsume"));
 																			} else {
 																				context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -136,11 +136,11 @@ public class CustomContentCommand {
 																				.executes(context -> {
 																					class_2960 identifier = class_2232.method_9443(context, "id");
 																					if (GenericItemObject.customItems.containsKey(identifier)) {
-																						GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																						composition.data.canConsume = BoolArgumentType.getBool(context, "enabled");
-																						composition.data.needHunger = BoolArgumentType.getBool(context, "needHunger");
-																						composition.data.consumeSound = class_2232.method_9443(context, "consumeSound");
-																						composition.data.volume = FloatArgumentType.getFloat(context, "volume");
+																						GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																						item.data.canConsume = BoolArgumentType.getBool(context, "enabled");
+																						item.data.needHunger = BoolArgumentType.getBool(context, "needHunger");
+																						item.data.consumeSound = class_2232.method_9443(context, "consumeSound");
+																						item.data.volume = FloatArgumentType.getFloat(context, "volume");
 																						context.getSource().method_45068(class_2561.method_43470("Set canConsume"));
 																					} else {
 																						context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -152,12 +152,12 @@ public class CustomContentCommand {
 																						.executes(context -> {
 																							class_2960 identifier = class_2232.method_9443(context, "id");
 																							if (GenericItemObject.customItems.containsKey(identifier)) {
-																								GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																								composition.data.canConsume = BoolArgumentType.getBool(context, "enabled");
-																								composition.data.needHunger = BoolArgumentType.getBool(context, "needHunger");
-																								composition.data.consumeSound = class_2232.method_9443(context, "consumeSound");
-																								composition.data.volume = FloatArgumentType.getFloat(context, "volume");
-																								composition.data.pitch = FloatArgumentType.getFloat(context, "pitch");
+																								GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																								item.data.canConsume = BoolArgumentType.getBool(context, "enabled");
+																								item.data.needHunger = BoolArgumentType.getBool(context, "needHunger");
+																								item.data.consumeSound = class_2232.method_9443(context, "consumeSound");
+																								item.data.volume = FloatArgumentType.getFloat(context, "volume");
+																								item.data.pitch = FloatArgumentType.getFloat(context, "pitch");
 																								context.getSource().method_45068(class_2561.method_43470("Set canConsume"));
 																							} else {
 																								context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -177,8 +177,8 @@ public class CustomContentCommand {
 														.executes(context -> {
 															class_2960 identifier = class_2232.method_9443(context, "id");
 															if (GenericItemObject.customItems.containsKey(identifier)) {
-																GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																composition.data.canUse = BoolArgumentType.getBool(context, "enabled");
+																GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																item.data.canUse = BoolArgumentType.getBool(context, "enabled");
 																context.getSource().method_45068(class_2561.method_43470("Set canUse"));
 															} else {
 																context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -190,9 +190,9 @@ public class CustomContentCommand {
 																.executes(context -> {
 																	class_2960 identifier = class_2232.method_9443(context, "id");
 																	if (GenericItemObject.customItems.containsKey(identifier)) {
-																		GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																		composition.data.canUse = BoolArgumentType.getBool(context, "enabled");
-																		composition.data.useOnBlock = BoolArgumentType.getBool(context, "useOnBlock");
+																		GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																		item.data.canUse = BoolArgumentType.getBool(context, "enabled");
+																		item.data.useOnBlock = BoolArgumentType.getBool(context, "useOnBlock");
 																		context.getSource().method_45068(class_2561.method_43470("Set canUse"));
 																	} else {
 																		context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -209,8 +209,8 @@ public class CustomContentCommand {
 														.executes(context -> {
 															class_2960 identifier = class_2232.method_9443(context, "id");
 															if (GenericItemObject.customItems.containsKey(identifier)) {
-																GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																composition.data.consumedOnUse = BoolArgumentType.getBool(context, "enabled");
+																GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																item.data.consumedOnUse = BoolArgumentType.getBool(context, "enabled");
 																context.getSource().method_45068(class_2561.method_43470("Set consumedOnUse"));
 															} else {
 																context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -226,8 +226,8 @@ public class CustomContentCommand {
 														.executes(context -> {
 															class_2960 identifier = class_2232.method_9443(context, "id");
 															if (GenericItemObject.customItems.containsKey(identifier)) {
-																GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																composition.data.model = class_2232.method_9443(context, "identifier");
+																GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																item.data.model = class_2232.method_9443(context, "identifier");
 																context.getSource().method_45068(class_2561.method_43470("Set model"));
 															} else {
 																context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -243,8 +243,8 @@ public class CustomContentCommand {
 														.executes(context -> {
 															class_2960 identifier = class_2232.method_9443(context, "id");
 															if (GenericItemObject.customItems.containsKey(identifier)) {
-																GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																composition.data.stackSize = IntegerArgumentType.getInteger(context, "size");
+																GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																item.data.stackSize = IntegerArgumentType.getInteger(context, "size");
 																context.getSource().method_45068(class_2561.method_43470("Set stackSize"));
 															} else {
 																context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -260,8 +260,8 @@ public class CustomContentCommand {
 														.executes(context -> {
 															class_2960 identifier = class_2232.method_9443(context, "id");
 															if (GenericItemObject.customItems.containsKey(identifier)) {
-																GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																composition.data.burnable = BoolArgumentType.getBool(context, "enabled");
+																GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																item.data.burnable = BoolArgumentType.getBool(context, "enabled");
 																context.getSource().method_45068(class_2561.method_43470("Set burnable"));
 															} else {
 																context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -277,8 +277,8 @@ public class CustomContentCommand {
 														.executes(context -> {
 															class_2960 identifier = class_2232.method_9443(context, "id");
 															if (GenericItemObject.customItems.containsKey(identifier)) {
-																GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																composition.data.destroyable = BoolArgumentType.getBool(context, "enabled");
+																GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																item.data.destroyable = BoolArgumentType.getBool(context, "enabled");
 																context.getSource().method_45068(class_2561.method_43470("Set destroyable"));
 															} else {
 																context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -294,8 +294,8 @@ public class CustomContentCommand {
 														.executes(context -> {
 															class_2960 identifier = class_2232.method_9443(context, "id");
 															if (GenericItemObject.customItems.containsKey(identifier)) {
-																GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																composition.data.explodable = BoolArgumentType.getBool(context, "enabled");
+																GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																item.data.explodable = BoolArgumentType.getBool(context, "enabled");
 																context.getSource().method_45068(class_2561.method_43470("Set explodable"));
 															} else {
 																context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -312,16 +312,16 @@ public class CustomContentCommand {
 																.executes(context -> {
 																	class_2960 identifier = class_2232.method_9443(context, "id");
 																	if (GenericItemObject.customItems.containsKey(identifier)) {
-																		GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																		if (composition.data.enchantmentsAllowed == null) {
-																			composition.data.enchantmentsAllowed = new class_2960[]{class_2960.method_60654(class_7733.method_45612(context, "enchantment").method_55840())};
+																		GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																		if (item.data.enchantmentsAllowed == null) {
+																			item.data.enchantmentsAllowed = new class_2960[]{class_2960.method_60654(class_7733.method_45612(context, "enchantment").method_55840())};
 																		} else {
-																			ArrayList<class_2960> enchantsAllowed = new ArrayList<>(Arrays.asList(composition.data.enchantmentsAllowed));
+																			ArrayList<class_2960> enchantsAllowed = new ArrayList<>(Arrays.asList(item.data.enchantmentsAllowed));
 																			enchantsAllowed.remove(class_2960.method_60654(class_7733.method_45612(context, "enchantment").method_55840()));
 																			enchantsAllowed.add(class_2960.method_60654(class_7733.method_45612(context, "enchantment").method_55840()));
-																			composition.data.enchantmentsAllowed = new class_2960[enchantsAllowed.size()];
+																			item.data.enchantmentsAllowed = new class_2960[enchantsAllowed.size()];
 																			for (int i = 0; i < enchantsAllowed.size(); i++) {
-																				composition.data.enchantmentsAllowed[i] = (enchantsAllowed.get(i));
+																				item.data.enchantmentsAllowed[i] = (enchantsAllowed.get(i));
 																			}
 																		}
 																		context.getSource().method_45068(class_2561.method_43470("Set enchantmentsAllowed"));
@@ -344,16 +344,16 @@ public class CustomContentCommand {
 																.executes(context -> {
 																	class_2960 identifier = class_2232.method_9443(context, "id");
 																	if (GenericItemObject.customItems.containsKey(identifier)) {
-																		GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																		if (composition.data.enchantmentsAllowed != null) {
-																			ArrayList<class_2960> enchantsAllowed = new ArrayList<>(Arrays.asList(composition.data.enchantmentsAllowed));
+																		GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																		if (item.data.enchantmentsAllowed != null) {
+																			ArrayList<class_2960> enchantsAllowed = new ArrayList<>(Arrays.asList(item.data.enchantmentsAllowed));
 																			enchantsAllowed.remove(class_2960.method_60654(class_7733.method_45612(context, "enchantment").method_55840()));
 																			if (enchantsAllowed.isEmpty()) {
-																				composition.data.enchantmentsAllowed = null;
+																				item.data.enchantmentsAllowed = null;
 																			} else {
-																				composition.data.enchantmentsAllowed = new class_2960[enchantsAllowed.size()];
+																				item.data.enchantmentsAllowed = new class_2960[enchantsAllowed.size()];
 																				for (int i = 0; i < enchantsAllowed.size(); i++) {
-																					composition.data.enchantmentsAllowed[i] = (enchantsAllowed.get(i));
+																					item.data.enchantmentsAllowed[i] = (enchantsAllowed.get(i));
 																				}
 																			}
 																		}
@@ -374,8 +374,8 @@ public class CustomContentCommand {
 																.executes(context -> {
 																	class_2960 identifier = class_2232.method_9443(context, "id");
 																	if (GenericItemObject.customItems.containsKey(identifier)) {
-																		GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																		composition.data.wearableOnHead = BoolArgumentType.getBool(context, "enabled");
+																		GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																		item.data.wearableOnHead = BoolArgumentType.getBool(context, "enabled");
 																		context.getSource().method_45068(class_2561.method_43470("Set equipable"));
 																	} else {
 																		context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -390,8 +390,8 @@ public class CustomContentCommand {
 																.executes(context -> {
 																	class_2960 identifier = class_2232.method_9443(context, "id");
 																	if (GenericItemObject.customItems.containsKey(identifier)) {
-																		GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																		composition.data.wearableOnChest = BoolArgumentType.getBool(context, "enabled");
+																		GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																		item.data.wearableOnChest = BoolArgumentType.getBool(context, "enabled");
 																		context.getSource().method_45068(class_2561.method_43470("Set equipable"));
 																	} else {
 																		context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -406,8 +406,8 @@ public class CustomContentCommand {
 																.executes(context -> {
 																	class_2960 identifier = class_2232.method_9443(context, "id");
 																	if (GenericItemObject.customItems.containsKey(identifier)) {
-																		GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																		composition.data.wearableOnLegs = BoolArgumentType.getBool(context, "enabled");
+																		GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																		item.data.wearableOnLegs = BoolArgumentType.getBool(context, "enabled");
 																		context.getSource().method_45068(class_2561.method_43470("Set equipable"));
 																	} else {
 																		context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -422,8 +422,8 @@ public class CustomContentCommand {
 																.executes(context -> {
 																	class_2960 identifier = class_2232.method_9443(context, "id");
 																	if (GenericItemObject.customItems.containsKey(identifier)) {
-																		GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																		composition.data.wearableOnFeet = BoolArgumentType.getBool(context, "enabled");
+																		GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																		item.data.wearableOnFeet = BoolArgumentType.getBool(context, "enabled");
 																		context.getSource().method_45068(class_2561.method_43470("Set equipable"));
 																	} else {
 																		context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -438,8 +438,8 @@ public class CustomContentCommand {
 																.executes(context -> {
 																	class_2960 identifier = class_2232.method_9443(context, "id");
 																	if (GenericItemObject.customItems.containsKey(identifier)) {
-																		GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																		composition.data.wearableOnHorse = BoolArgumentType.getBool(context, "enabled");
+																		GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																		item.data.wearableOnHorse = BoolArgumentType.getBool(context, "enabled");
 																		context.getSource().method_45068(class_2561.method_43470("Set equipable"));
 																	} else {
 																		context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -454,8 +454,8 @@ public class CustomContentCommand {
 																.executes(context -> {
 																	class_2960 identifier = class_2232.method_9443(context, "id");
 																	if (GenericItemObject.customItems.containsKey(identifier)) {
-																		GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																		composition.data.wearableOnWolf = BoolArgumentType.getBool(context, "enabled");
+																		GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																		item.data.wearableOnWolf = BoolArgumentType.getBool(context, "enabled");
 																		context.getSource().method_45068(class_2561.method_43470("Set equipable"));
 																	} else {
 																		context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -471,11 +471,11 @@ public class CustomContentCommand {
 														.executes(context -> {
 															class_2960 identifier = class_2232.method_9443(context, "id");
 															if (GenericItemObject.customItems.containsKey(identifier)) {
-																GenericItemObject composition = GenericItemObject.customItems.get(identifier);
+																GenericItemObject item = GenericItemObject.customItems.get(identifier);
 																class_2960[] entities = new class_2960[class_7923.field_41177.method_10204()];
 																for (int i = 0; i < class_7923.field_41177.method_10204(); i++)
 																	entities[i] = class_7923.field_41177.method_10221(class_7923.field_41177.method_10200(i));
-																composition.data.canBeEquippedByEntity = entities;
+																item.data.canBeEquippedByEntity = entities;
 																context.getSource().method_45068(class_2561.method_43470("Set canBeEquippedByEntity"));
 															} else {
 																context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -488,8 +488,8 @@ public class CustomContentCommand {
 														.executes(context -> {
 															class_2960 identifier = class_2232.method_9443(context, "id");
 															if (GenericItemObject.customItems.containsKey(identifier)) {
-																GenericItemObject composition = GenericItemObject.customItems.get(identifier);
-																composition.data.canBeEquippedByEntity = null;
+																GenericItemObject item = GenericItemObject.customItems.get(identifier);
+																item.data.canBeEquippedByEntity = null;
 																context.getSource().method_45068(class_2561.method_43470("Set canBeEquippedByEntity"));
 															} else {
 																context.getSource().method_9213(class_2561.method_43470("No custom item with that id exists"));
@@ -505,9 +505,9 @@ public class CustomContentCommand {
 																		.executes(context -> {
 																			class_2960 identifier = class_2232.method_9443(context, "id");
 																			if (GenericItemObject.customItems.containsKey(identifier)) {
-																				GenericItemObject composition = GenericItemObject.customItems.get(identifier);
+																				GenericItemObject item = GenericItemObject.customItems.get(identifier);
 
-																				ArrayList<class_2960> entities = composition.data.canBeEquippedByEntity != null ? new ArrayList<>(Arrays.asList(composition.data.canBeEquippedByEntity)) : new ArrayList<>();
+																				ArrayList<class_2960> entities = item.data.canBeEquippedByEntity != null ? new ArrayList<>(Arrays.asList(item.data.canBeEquippedByEntity)) : new ArrayList<>();
 																				if (BoolArgumentType.getBool(context, "enabled")) {
 																					entities.remove(class_7923.field_41177.method_10221(class_7733.method_45610(context, "entity").comp_349()));
 																					entities.add(class_7923.field_41177.method_10221(class_7733.method_45610(context, "entity").comp_349()));
@@ -517,7 +517,7 @@ public class CustomContentCommand {
 																				class_2960[] canBeEquippedByEntity = new class_2960[entities.size()];
 																				for (int i = 0; i < entities.size(); i++)
 																					canBeEquippedByEntity[i] = entities.get(i);
-																				composition.data.canBeEquippedByEntity = canBeEquippedByEntity;
+																				item.data.canBeEquippedByEntity = canBeEquippedByEntity;
 
 																				context.getSource().method_45068(class_2561.method_43470("Set canBeEquippedByEntity"));
 																			} else {
@@ -568,10 +568,10 @@ public class CustomContentCommand {
 																		.executes(context -> {
 																			class_2960 identifier = class_2232.method_9443(context, "id");
 																			if (GenericItemObject.customItems.containsKey(identifier)) {
-																				GenericItemObject composition = GenericItemObject.customItems.get(identifier);
+																				GenericItemObject item = GenericItemObject.customItems.get(identifier);
 
-																				composition.data.onTick = IntegerArgumentType.getInteger(context, "tick");
-																				composition.data.onTickCommand = StringArgumentType.getString(context, "command");
+																				item.data.onTick = IntegerArgumentType.getInteger(context, "tick");
+																				item.data.onTickCommand = StringArgumentType.getString(context, "command");
 
 																				context.getSource().method_45068(class_2561.method_43470("Set custom trigger"));
 																			} else {
@@ -589,10 +589,10 @@ public class CustomContentCommand {
 																		.executes(context -> {
 																			class_2960 identifier = class_2232.method_9443(context, "id");
 																			if (GenericItemObject.customItems.containsKey(identifier)) {
-																				GenericItemObject composition = GenericItemObject.customItems.get(identifier);
+																				GenericItemObject item = GenericItemObject.customItems.get(identifier);
 
-																				composition.data.onTotemSelf = BoolArgumentType.getBool(context, "totemSelf");
-																				composition.data.onTotemCommand = StringArgumentType.getString(context, "command");
+																				item.data.onTotemSelf = BoolArgumentType.getBool(context, "totemSelf");
+																				item.data.onTotemCommand = StringArgumentType.getString(context, "command");
 
 																				context.getSource().method_45068(class_2561.method_43470("Set custom trigger"));
 																			} else {
@@ -649,28 +649,28 @@ public class CustomContentCommand {
 	public static int setTrigger(CommandContext<class_2168> context, String trigger) {
 		class_2960 identifier = class_2232.method_9443(context, "id");
 		if (GenericItemObject.customItems.containsKey(identifier)) {
-			GenericItemObject composition = GenericItemObject.customItems.get(identifier);
+			GenericItemObject item = GenericItemObject.customItems.get(identifier);
 			switch (trigger) {
-				case "onConsume" -> composition.data.onConsumeCommand = StringArgumentType.getString(context, "command");
-				case "onUse" -> composition.data.onUseCommand = StringArgumentType.getString(context, "command");
-				case "onDestroyBlock" -> composition.data.onDestroyBlockCommand = StringArgumentType.getString(context, "command");
-				case "onJump" -> composition.data.onJumpCommand = StringArgumentType.getString(context, "command");
-				case "onHeld" -> composition.data.onHeldCommand = StringArgumentType.getString(context, "command");
-				case "onUnHeld" -> composition.data.onUnHeldCommand = StringArgumentType.getString(context, "command");
-				case "onPickup" -> composition.data.onPickupCommand = StringArgumentType.getString(context, "command");
-				case "onDrop" -> composition.data.onDropCommand = StringArgumentType.getString(context, "command");
-				case "onSwap" -> composition.data.onSwapCommand = StringArgumentType.getString(context, "command");
-				case "onSwing" -> composition.data.onSwingCommand = StringArgumentType.getString(context, "command");
-				case "onDeath" -> composition.data.onDeathCommand = StringArgumentType.getString(context, "command");
-				case "onEquip" -> composition.data.onEquipCommand = StringArgumentType.getString(context, "command");
-				case "onCrouch" -> composition.data.onCrouchCommand = StringArgumentType.getString(context, "command");
-				case "onUnCrouch" -> composition.data.onUnCrouchCommand = StringArgumentType.getString(context, "command");
-				case "onAttack" -> composition.data.onAttackCommand = StringArgumentType.getString(context, "command");
-				case "onKillPlayer" -> composition.data.onKillPlayerCommand = StringArgumentType.getString(context, "command");
-				case "onKillEntity" -> composition.data.onKillEntityCommand = StringArgumentType.getString(context, "command");
-				case "onBreak" -> composition.data.onBreakCommand = StringArgumentType.getString(context, "command");
-				case "onDamageWhileHolding" -> composition.data.onDamageWhileHoldingCommand = StringArgumentType.getString(context, "command");
-				case "onDamageWhileNotHolding" -> composition.data.onDamageWhileNotHoldingCommand = StringArgumentType.getString(context, "command");
+				case "onConsume" -> item.data.onConsumeCommand = StringArgumentType.getString(context, "command");
+				case "onUse" -> item.data.onUseCommand = StringArgumentType.getString(context, "command");
+				case "onDestroyBlock" -> item.data.onDestroyBlockCommand = StringArgumentType.getString(context, "command");
+				case "onJump" -> item.data.onJumpCommand = StringArgumentType.getString(context, "command");
+				case "onHeld" -> item.data.onHeldCommand = StringArgumentType.getString(context, "command");
+				case "onUnHeld" -> item.data.onUnHeldCommand = StringArgumentType.getString(context, "command");
+				case "onPickup" -> item.data.onPickupCommand = StringArgumentType.getString(context, "command");
+				case "onDrop" -> item.data.onDropCommand = StringArgumentType.getString(context, "command");
+				case "onSwap" -> item.data.onSwapCommand = StringArgumentType.getString(context, "command");
+				case "onSwing" -> item.data.onSwingCommand = StringArgumentType.getString(context, "command");
+				case "onDeath" -> item.data.onDeathCommand = StringArgumentType.getString(context, "command");
+				case "onEquip" -> item.data.onEquipCommand = StringArgumentType.getString(context, "command");
+				case "onCrouch" -> item.data.onCrouchCommand = StringArgumentType.getString(context, "command");
+				case "onUnCrouch" -> item.data.onUnCrouchCommand = StringArgumentType.getString(context, "command");
+				case "onAttack" -> item.data.onAttackCommand = StringArgumentType.getString(context, "command");
+				case "onKillPlayer" -> item.data.onKillPlayerCommand = StringArgumentType.getString(context, "command");
+				case "onKillEntity" -> item.data.onKillEntityCommand = StringArgumentType.getString(context, "command");
+				case "onBreak" -> item.data.onBreakCommand = StringArgumentType.getString(context, "command");
+				case "onDamageWhileHolding" -> item.data.onDamageWhileHoldingCommand = StringArgumentType.getString(context, "command");
+				case "onDamageWhileNotHolding" -> item.data.onDamageWhileNotHoldingCommand = StringArgumentType.getString(context, "command");
 
 				default -> {
 					context.getSource().method_9213(class_2561.method_43470("Invalid trigger"));

@@ -25,7 +25,7 @@ import net.zenrolor.utility.playerdata.EntityXRay;
  */
 public class PlayerCommand {
 
-	public static void register(CommandDispatcher<class_2168> dispatcher, class_7157 context, class_2170.class_5364 environment) {
+	public static void register(CommandDispatcher<class_2168> dispatcher, class_7157 registryAccess, class_2170.class_5364 environment) {
 		// The per-player branch parses BoolOrResetArgumentType as a Lock, so it can also reset.
 		// The world branch only accepts a plain boolean.
 		dispatcher.register(class_2170.method_9247("player")

@@ -45,15 +45,15 @@ public class FallDamageOrResetArgumentType implements ArgumentType<FallDamageMod
         // Lowercased with Locale.ROOT so matching does not depend on the default locale. An empty
         // token reaches the default error.
         String input = reader.readUnquotedString().toLowerCase(Locale.ROOT);
-        FallDamageMode mapType;
+        FallDamageMode mode;
         switch (input) {
-            case "true" -> mapType = FallDamageMode.TRUE;
-            case "false" -> mapType = FallDamageMode.FALSE;
-            case "gamerule" -> mapType = FallDamageMode.GAMERULE;
-            case "reset" -> mapType = FallDamageMode.RESET;
+            case "true" -> mode = FallDamageMode.TRUE;
+            case "false" -> mode = FallDamageMode.FALSE;
+            case "gamerule" -> mode = FallDamageMode.GAMERULE;
+            case "reset" -> mode = FallDamageMode.RESET;
             default -> throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.literalIncorrect().createWithContext(reader, "Expected true, false, gamerule, or reset");
         }
-        return mapType;
+        return mode;
     }
 
     @Override

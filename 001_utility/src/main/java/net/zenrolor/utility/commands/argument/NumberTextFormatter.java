@@ -50,12 +50,12 @@ public class NumberTextFormatter
 			{
 				rawmessage = class_9010.method_55377(registryLookup, originalReader, class_8824.field_46597);
 			}
-			catch (Exception var6)
+			catch (Exception exception)
 			{
 				// Prefers the cause's message, giving the inner parse error rather than the
 				// wrapper's.
-				String string = var6.getCause() != null ? var6.getCause().getMessage() : var6.getMessage();
-				throw class_2178.field_9842.createWithContext(originalReader, string);
+				String message = exception.getCause() != null ? exception.getCause().getMessage() : exception.getMessage();
+				throw class_2178.field_9842.createWithContext(originalReader, message);
 			}
 
 			// read() consumes the character even when it is not '%', which is why the cursor is

@@ -79,7 +79,7 @@ public class ProportionArgumentType implements ArgumentType<Float> {
         {
             stringReader.readFloat();
         }
-        catch (CommandSyntaxException var5)
+        catch (CommandSyntaxException exception)
         {
             return builder.buildFuture();
         }
