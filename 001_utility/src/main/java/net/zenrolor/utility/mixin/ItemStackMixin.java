@@ -89,16 +89,16 @@ abstract public class ItemStackMixin implements class_9322, FabricItemStack {
 	@Inject(method = "getDrinkSound", at = @At(value = "RETURN"), cancellable = true)
 	public void drink(CallbackInfoReturnable<class_3414> cir){
 		if(this.method_57826(UtilityComponents.FOOD_EXTRA_TYPE)){
-			var recordProperty = this.method_57824(UtilityComponents.FOOD_EXTRA_TYPE);
-			recordProperty.drinkSound().ifPresent(cir::setReturnValue);
+			var foodExtra = this.method_57824(UtilityComponents.FOOD_EXTRA_TYPE);
+			foodExtra.drinkSound().ifPresent(cir::setReturnValue);
 		}
 	}
 
 	@Inject(method = "getEatSound", at = @At(value = "RETURN"), cancellable = true)
 	public void eat(CallbackInfoReturnable<class_3414> cir){
 		if(this.method_57826(UtilityComponents.FOOD_EXTRA_TYPE)){
-			var recordProperty = this.method_57824(UtilityComponents.FOOD_EXTRA_TYPE);
-			recordProperty.eatSound().ifPresent(cir::setReturnValue);
+			var foodExtra = this.method_57824(UtilityComponents.FOOD_EXTRA_TYPE);
+			foodExtra.eatSound().ifPresent(cir::setReturnValue);
 		}
 	}
 

@@ -41,7 +41,7 @@ public abstract class AbstractBlockStateMixin {
 	}
 
 	@Inject(at = @At("HEAD"), method = "updateNeighbors(Lnet/minecraft/world/WorldAccess;Lnet/minecraft/util/math/BlockPos;II)V", cancellable = true)
-	private void onNeighborUpdate(class_1936 world, class_2338 pos, int flags, int maxUpdateDepth, CallbackInfo ci) {
+	private void onUpdateNeighbors(class_1936 world, class_2338 pos, int flags, int maxUpdateDepth, CallbackInfo ci) {
 		if (!world.method_8401().method_146().method_8355(UtilityGamerules.DO_BLOCK_UPDATES_GAMERULE))
 			ci.cancel();
 	}

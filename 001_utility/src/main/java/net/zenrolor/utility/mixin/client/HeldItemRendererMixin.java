@@ -30,7 +30,7 @@ public abstract class HeldItemRendererMixin {
 
     // Reporting the spyglass as in use keeps the hands from being rendered
     @WrapOperation(method = "renderFirstPersonItem", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/network/AbstractClientPlayerEntity;isUsingSpyglass()Z"))
-    private boolean shouldRenderItems(class_742 player, Operation<Boolean> original) {
+    private boolean isUsingSpyglassOrHandHidden(class_742 player, Operation<Boolean> original) {
         // When the camera data hides the hand, the original spyglass check never runs.
         if (!CameraDataHandler.cameraData.showHand()) return true;
             return original.call(player);

@@ -42,14 +42,14 @@ public abstract class InGameHudMixin_MountHealth {
             a *= opacityMul;
         }
         int rgb = e.colorOverlay & 0x00FFFFFF;
-        float og = ((rgb >> 16) & 0xFF) / 255f;
-        float gg = ((rgb >> 8) & 0xFF) / 255f;
-        float bg = ((rgb) & 0xFF) / 255f;
+        float or = ((rgb >> 16) & 0xFF) / 255f;
+        float og = ((rgb >> 8) & 0xFF) / 255f;
+        float ob = ((rgb) & 0xFF) / 255f;
         // This blends from white toward the overlay colour. a=0 leaves r=1, so there is no tint;
         // a=0.5 on a zero channel gives 0.5.
-        float r = (1f - a) + a * og;
-        float g = (1f - a) + a * gg;
-        float b = (1f - a) + a * bg;
+        float r = (1f - a) + a * or;
+        float g = (1f - a) + a * og;
+        float b = (1f - a) + a * ob;
 
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();

@@ -57,14 +57,14 @@ public abstract class InGameHudMixin_XpBar {
             a *= opacityMul;
         }
         int rgb = e.colorOverlay & 0x00FFFFFF;
-        float og = ((rgb >> 16) & 0xFF) / 255f;
-        float gg = ((rgb >> 8) & 0xFF) / 255f;
-        float bg = ((rgb) & 0xFF) / 255f;
+        float or = ((rgb >> 16) & 0xFF) / 255f;
+        float og = ((rgb >> 8) & 0xFF) / 255f;
+        float ob = ((rgb) & 0xFF) / 255f;
         // This is the same white-to-overlay blend: a=0 keeps white, and a=1 uses the overlay
         // colour as is.
-        float r = (1f - a) + a * og;
-        float g = (1f - a) + a * gg;
-        float b = (1f - a) + a * bg;
+        float r = (1f - a) + a * or;
+        float g = (1f - a) + a * og;
+        float b = (1f - a) + a * ob;
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
         RenderSystem.setShaderColor(r, g, b, alpha);

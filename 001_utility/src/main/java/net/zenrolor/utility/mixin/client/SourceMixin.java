@@ -13,6 +13,7 @@ import net.zenrolor.utility.interfaces.SourceMixinAccessor;
 
 import org.jetbrains.annotations.Nullable;
 import org.lwjgl.openal.AL10;
+import org.lwjgl.openal.AL11;
 import org.slf4j.Logger;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -55,7 +56,7 @@ public abstract class SourceMixin implements SourceMixinAccessor {
     @Override
     public void utility$setPlayTime(float time) {
         if (this.field_18896 == null) {
-            AL10.alSourcef(this.field_18893, 4132, time);
+            AL10.alSourcef(this.field_18893, AL11.AL_SEC_OFFSET, time);
         }
         else {
             try {
@@ -91,7 +92,7 @@ public abstract class SourceMixin implements SourceMixinAccessor {
 
     @Override
     public void utility$setMaxVolume() {
-        AL10.alSourcef(this.field_18893, 4110, 10000f);
+        AL10.alSourcef(this.field_18893, AL10.AL_MAX_GAIN, 10000f);
     }
 
     @Override

@@ -58,9 +58,9 @@ public abstract class DoubleArgumentTypeMixin {
 	 */
 	@Inject(at = @At(value = "HEAD"), cancellable = true, method = "getDouble", remap = false)
 	private static void onGetDouble(CommandContext<?> context, String name, CallbackInfoReturnable<Double> cir) {
-		String ext = NumberTextFormatter.getTextArgName(name);
-		if (((CommandContextAccessor) context).getArguments().containsKey(ext)) {
-			class_2561 text = context.getArgument(ext, class_2561.class);
+		String textArg = NumberTextFormatter.getTextArgName(name);
+		if (((CommandContextAccessor) context).getArguments().containsKey(textArg)) {
+			class_2561 text = context.getArgument(textArg, class_2561.class);
 			try {
 				double res = Double.parseDouble(NumberTextFormatter.readText(context,text));
 				cir.setReturnValue(res);

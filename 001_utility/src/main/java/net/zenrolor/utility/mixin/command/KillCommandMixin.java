@@ -68,9 +68,8 @@ public abstract class KillCommandMixin {
             killed++;
         }
 
-        final int finalKilled = killed;
         // Singular only for exactly one: 1 gives "Killed 1 entity", while 0 or 3 give "entities".
-        String message = "Killed " + finalKilled + " entit" + (finalKilled == 1 ? "y" : "ies");
+        String message = "Killed " + killed + " entit" + (killed == 1 ? "y" : "ies");
         ctx.getSource().method_9226(() -> class_2561.method_43470(message), false);
 
         // The command result is the number of targets acted on, which is 0 when every target was

@@ -39,7 +39,7 @@ public class StringReaderMixin implements StringReaderExtender {
     // Turn an escaped 'n' into a line break
     @WrapOperation(method = "readStringUntil", at = @At(value = "INVOKE", target =
     "Ljava/lang/StringBuilder;append(C)Ljava/lang/StringBuilder;", ordinal = 0))
-    private StringBuilder onAnalyzeEscapeChar(StringBuilder result, char c, Operation<StringBuilder> original) {
+    private StringBuilder onAppendEscapedChar(StringBuilder result, char c, Operation<StringBuilder> original) {
         // An escaped 'n' is appended as a line feed, so "\n" in a quoted string yields one newline
         // character.
         if (c == 'n') c = '\n';

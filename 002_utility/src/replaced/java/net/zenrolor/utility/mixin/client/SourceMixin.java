@@ -13,6 +13,7 @@ import net.zenrolor.utility.interfaces.SourceMixinAccessor;
 
 import org.jetbrains.annotations.Nullable;
 import org.lwjgl.openal.AL10;
+import org.lwjgl.openal.AL11;
 import org.slf4j.Logger;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -63,7 +64,7 @@ public abstract class SourceMixin implements SourceMixinAccessor {
     public void utility$setPlayTime(float seconds) {
         if (field_18896 == null) {
             // Fallback for non-streaming sounds
-            AL10.alSourcef(field_18893, 4132, seconds);
+            AL10.alSourcef(field_18893, AL11.AL_SEC_OFFSET, seconds);
             return;
         }
 

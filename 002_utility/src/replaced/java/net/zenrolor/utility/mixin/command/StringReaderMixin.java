@@ -39,7 +39,7 @@ public class StringReaderMixin {
     @WrapOperation(method = "readStringUntil", at = @At(value = "INVOKE",
             target = "Ljava/lang/StringBuilder;append(C)Ljava/lang/StringBuilder;",
             ordinal = 0))
-    private StringBuilder onAnalyzeEscapeChar(StringBuilder result, char c, Operation<StringBuilder> original) {
+    private StringBuilder onAppendEscapedChar(StringBuilder result, char c, Operation<StringBuilder> original) {
         // Ordinal 0 is the append on the escaped branch, so only a backslash-n becomes a line
         // break; a plain n goes through a later append and stays as typed. For example a\nb reads
         // as a, line break, b.
