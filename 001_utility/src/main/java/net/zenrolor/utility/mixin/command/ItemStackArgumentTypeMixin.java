@@ -69,25 +69,15 @@ public class ItemStackArgumentTypeMixin {
     }
 
     @Inject(method = "getItemStackArgument", at = @At("HEAD"), cancellable = true)
-    private static void onGetItemStackArgument(CommandContext<?> context, String name, CallbackInfoReturnable<class_2290> cir) {
+    private static void onGetItemStackArgument(CommandContext<?> context, String name, CallbackInfoReturnable<class_2290> cir) throws CommandSyntaxException {
         String textArg = NumberTextFormatter.getTextArgName(name);
         // Skipped while UtilityCommands.commandRegistryAccess is null, since a class_2291 is built
         // from it. In that case the original getter returns the air placeholder; if the resolved
         // string fails to parse, its syntax error is passed on.
         if (((CommandContextAccessor) context).getArguments().containsKey(textArg) && UtilityCommands.commandRegistryAccess != null) {
-            try {
-                class_2291.class_7215 res = (new class_2291(UtilityCommands.commandRegistryAccess)).method_9789(new StringReader(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class))));
-                cir.setReturnValue(new class_2290(res.comp_628(), res.comp_2439()));
-            } catch (CommandSyntaxException e) {
-                utility$rethrow(e);
-            }
+            class_2291.class_7215 res = (new class_2291(UtilityCommands.commandRegistryAccess)).method_9789(new StringReader(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class))));
+            cir.setReturnValue(new class_2290(res.comp_628(), res.comp_2439()));
         }
-    }
-
-    @Unique
-    @SuppressWarnings("unchecked")
-    private static <E extends Throwable> void utility$rethrow(Throwable e) throws E {
-        throw (E) e;
     }
 
 

@@ -60,23 +60,13 @@ public class NbtCompoundArgumentTypeMixin {
     }
 
     @Inject(method = "getNbtCompound", at = @At("HEAD"), cancellable = true)
-    private static void onGetNbtCompound(CommandContext<?> context, String name, CallbackInfoReturnable<class_2487> cir) {
+    private static void onGetNbtCompound(CommandContext<?> context, String name, CallbackInfoReturnable<class_2487> cir) throws CommandSyntaxException {
         String textArg = NumberTextFormatter.getTextArgName(name);
         if (((CommandContextAccessor) context).getArguments().containsKey(textArg)) {
-            try {
-                // If method_10718 throws on the resolved string, its syntax error is passed on
-                // to the caller.
-                class_2487 res = class_2522.method_10718(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)));
-                cir.setReturnValue(res);
-            } catch (CommandSyntaxException e) {
-                utility$rethrow(e);
-            }
+            // If method_10718 throws on the resolved string, its syntax error is passed on
+            // to the caller.
+            class_2487 res = class_2522.method_10718(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)));
+            cir.setReturnValue(res);
         }
-    }
-
-    @Unique
-    @SuppressWarnings("unchecked")
-    private static <E extends Throwable> void utility$rethrow(Throwable e) throws E {
-        throw (E) e;
     }
 }

@@ -70,22 +70,12 @@ public class NbtCompoundArgumentTypeMixin implements ArgumentTypeMixinAccess {
      * CommandSyntaxException, that exception is passed on.
      */
     @Inject(method = "getNbtCompound", at = @At(value = "HEAD"), cancellable = true)
-    private static void onGetNbtCompound(CommandContext<?> context, String name, CallbackInfoReturnable<class_2487> cir) {
+    private static void onGetNbtCompound(CommandContext<?> context, String name, CallbackInfoReturnable<class_2487> cir) throws CommandSyntaxException {
         String textArg = NumberTextFormatter.getTextArgName(name, false);
         if (((CommandContextAccessor) context).getArguments().containsKey(textArg)) {
-            try {
-                class_2487 res = class_2522.method_10718(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)));
-                cir.setReturnValue(res);
-            }catch (CommandSyntaxException e){
-                utility$rethrow(e);
-            }
+            class_2487 res = class_2522.method_10718(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)));
+            cir.setReturnValue(res);
         }
-    }
-
-    @Unique
-    @SuppressWarnings("unchecked")
-    private static <E extends Throwable> void utility$rethrow(Throwable e) throws E {
-        throw (E) e;
     }
     
     @Unique

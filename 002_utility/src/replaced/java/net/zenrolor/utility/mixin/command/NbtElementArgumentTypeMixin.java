@@ -69,22 +69,12 @@ public class NbtElementArgumentTypeMixin implements ArgumentTypeMixinAccess {
      * its syntax error is passed on.
      */
     @Inject(method = "getNbtElement", at = @At(value = "HEAD"), cancellable = true)
-    private static void onGetNbtElement(CommandContext<?> context, String name, CallbackInfoReturnable<class_2520> cir) {
+    private static void onGetNbtElement(CommandContext<?> context, String name, CallbackInfoReturnable<class_2520> cir) throws CommandSyntaxException {
         String textArg = NumberTextFormatter.getTextArgName(name, false);
         if (((CommandContextAccessor) context).getArguments().containsKey(textArg)) {
-            try {
-                class_2520 res = new class_2522(new StringReader(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)))).method_10723();
-                cir.setReturnValue(res);
-            }catch (CommandSyntaxException e){
-                utility$rethrow(e);
-            }
+            class_2520 res = new class_2522(new StringReader(NumberTextFormatter.readText(context, context.getArgument(textArg, class_2561.class)))).method_10723();
+            cir.setReturnValue(res);
         }
-    }
-
-    @Unique
-    @SuppressWarnings("unchecked")
-    private static <E extends Throwable> void utility$rethrow(Throwable e) throws E {
-        throw (E) e;
     }
     
     @Unique
