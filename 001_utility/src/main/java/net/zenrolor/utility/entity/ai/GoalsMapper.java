@@ -348,18 +348,7 @@ public abstract class GoalsMapper {
         goals.clear();
         MobEntityAccessor mobAccessor = (MobEntityAccessor) mob;
         class_1355 goalSelector = mobAccessor.getGoalSelector();
-        goalSelector.method_35115().removeIf(prioritizedGoal -> {
-            if (prioritizedGoal instanceof IdentifiableGoal) {
-                // Stop goal
-                if (prioritizedGoal.method_19056()) {
-                    prioritizedGoal.method_6270();
-                }
-
-                return true;
-            }
-
-            return false;
-        });
+        removeIdentifiableGoals(goalSelector);
     }
 
     public static void clearTargets(class_1308 mob) {
@@ -367,7 +356,12 @@ public abstract class GoalsMapper {
         targets.clear();
         MobEntityAccessor mobAccessor = (MobEntityAccessor) mob;
         class_1355 targetSelector = mobAccessor.getTargetSelector();
-        targetSelector.method_35115().removeIf(prioritizedGoal -> {
+        removeIdentifiableGoals(targetSelector);
+    }
+
+    // Running entries are stopped before they leave the selector, as in removeGoal.
+    private static void removeIdentifiableGoals(class_1355 selector) {
+        selector.method_35115().removeIf(prioritizedGoal -> {
             if (prioritizedGoal instanceof IdentifiableGoal) {
                 // Stop goal
                 if (prioritizedGoal.method_19056()) {
