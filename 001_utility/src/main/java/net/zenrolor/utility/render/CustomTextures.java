@@ -18,6 +18,7 @@ import net.minecraft.class_1091;
 import net.minecraft.class_1100;
 import net.minecraft.class_1297;
 import net.minecraft.class_1723;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2248;
 import net.minecraft.class_2680;
@@ -44,8 +45,8 @@ public class CustomTextures {
 
     private final Map<class_1091, class_1087> blockBakedModelOverrides = new HashMap<>();
     private final Map<class_1091, Map<String, class_2960>> blockModelTextureOverrides = new HashMap<>();
-    private final Map<class_1799, class_1087> itemBakedModelOverrides = new HashMap<>();
-    private final Map<class_1799, Map<String, class_2960>> itemModelTextureOverridesMapCache = new HashMap<>();
+    // Keyed by item and texture map, the two things an item's bake depends on.
+    private final Map<Map.Entry<class_1792, Map<String, class_2960>>, class_1087> itemBakedModelOverrides = new HashMap<>();
     
     //Original texture maps of the models, kept so that overrides can be reverted
     private final Map<class_1091, Map<String, Either<class_4730, String>>> originalTextureMaps = new HashMap<>();
@@ -73,10 +74,11 @@ public class CustomTextures {
         Map<String, class_2960> map = stack.method_57824(UtilityComponents.TEXTURE_OVERRIDE);
         if (map != null) {
             // A cached model is reused for any stack of the same item whose component map equals
-            // the one it was baked from. Any other map rebakes and replaces both cache entries.
-            class_1799 cachedStack = findCachedStack(stack, map);
-            if (cachedStack != null) {
-                return Optional.of(itemBakedModelOverrides.get(cachedStack));
+            // the one it was baked from. Any other map is baked and cached as well.
+            Map.Entry<class_1792, Map<String, class_2960>> key = Map.entry(stack.method_7909(), map);
+            class_1087 cached = itemBakedModelOverrides.get(key);
+            if (cached != null) {
+                return Optional.of(cached);
             } else {
                 // An item without a registry key throws here instead of baking.
                 class_1091 modelId = class_1091.method_61078(
@@ -102,8 +104,7 @@ public class CustomTextures {
                     return Optional.empty();
                 }
 
-                itemBakedModelOverrides.put(stack, bakedModel);
-                itemModelTextureOverridesMapCache.put(stack, map);
+                itemBakedModelOverrides.put(key, bakedModel);
                 return Optional.of(bakedModel);
             }
         }
@@ -115,17 +116,6 @@ public class CustomTextures {
      */
     public void clearItemOverrides() {
         itemBakedModelOverrides.clear();
-        itemModelTextureOverridesMapCache.clear();
-    }
-
-    private @Nullable class_1799 findCachedStack(class_1799 stack, Map<String, class_2960> map) {
-        for (Map.Entry<class_1799, Map<String, class_2960>> cached : itemModelTextureOverridesMapCache.entrySet()) {
-            if (cached.getKey().method_7909() == stack.method_7909() && cached.getValue().equals(map)
-                    && itemBakedModelOverrides.containsKey(cached.getKey())) {
-                return cached.getKey();
-            }
-        }
-        return null;
     }
 
     public Optional<class_1087> getOverrideForBlock(class_2680 state) {
