@@ -79,7 +79,7 @@ abstract public class ItemStackMixin implements class_9322, FabricItemStack {
 			if (!breakComponent.command().isEmpty()) {
 				for (String command : breakComponent.command()) {
 					if (player != null && player.method_5682() != null) {
-						player.method_5682().method_3734().method_44252(player.method_5682().method_3739().method_9232(player).method_9227(player.method_51469()).method_9208(player.method_19538()).method_9216(player.method_5802()).method_9217(), command);
+						player.method_5682().method_3734().method_44252(player.method_5671().method_9217(), command);
 					}
 				}
 			}
