@@ -1,6 +1,7 @@
 package net.zenrolor.utility.datapacks.tooltip;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 import com.mojang.serialization.MapCodec;
 
 import java.util.ArrayList;
@@ -40,8 +41,8 @@ public record TooltipRenderDetailType(String type,
 	public static final TooltipRenderDetailType TEXTURE = register("texture", TextureTooltipRenderDetails.CODEC, TextureTooltipRenderDetails.PACKET_CODEC);
 	public static final TooltipRenderDetailType VANILLA = register("vanilla", VanillaTooltipRenderDetails.CODEC, VanillaTooltipRenderDetails.PACKET_CODEC);
 
-	public static final Codec<TooltipRenderDetails> CODEC = Codec.STRING.xmap(
-			MAP::get,
+	public static final Codec<TooltipRenderDetails> CODEC = Codec.STRING.comapFlatMap(
+			name -> MAP.containsKey(name) ? DataResult.success(MAP.get(name)) : DataResult.error(() -> "Unknown tooltip type: " + name),
 			TooltipRenderDetailType::type).dispatch("type", TooltipRenderDetails::type, TooltipRenderDetailType::mapCodec);
 
 	// Types are sent over the network by their registration index
