@@ -559,15 +559,13 @@ public record CustomItem(Optional<class_9285> attributes, Optional<UseComponent>
             UtilityTranslations.addEntries(class_156.method_646("item", id), render.lang().get());
         }
 
-        // Fuel time is registered only when a "world" section is present. A stats "fuel_time"
-        // without any "world" section has no effect.
         if (world.isPresent()) {
             WorldData worldValue = world.get();
             if (worldValue.compost().isPresent())
                 CompostingChanceRegistry.INSTANCE.add(item, worldValue.compost().get());
-            if (stats.fuelTime().isPresent())
-                FuelRegistry.INSTANCE.add(item, stats.fuelTime().get());
         }
+        if (stats.fuelTime().isPresent())
+            FuelRegistry.INSTANCE.add(item, stats.fuelTime().get());
         return item;
     }
 
