@@ -82,7 +82,7 @@ public record CustomArmorMaterial(
 							"equip_sound", class_3417.field_14883.comp_349().method_14833()
 					)
 					.forGetter(CustomArmorMaterial::equipSound),
-			IngredientBuilder.CODEC.optionalFieldOf("ingrdient", IngredientBuilder.EMPTY)
+			IngredientBuilder.CODEC.optionalFieldOf("ingredient", IngredientBuilder.EMPTY)
 					.forGetter(CustomArmorMaterial::ingredient),
 			LAYER_CODEC.listOf().optionalFieldOf("layers", List.of()).forGetter(CustomArmorMaterial::layers),
 			Codec.FLOAT.optionalFieldOf("toughness", 0f).forGetter(CustomArmorMaterial::toughness),
