@@ -13,9 +13,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Optional;
 
+import net.fabricmc.fabric.api.registry.FuelRegistry;
 import net.minecraft.class_1761;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_243;
+import net.minecraft.class_3222;
 import net.minecraft.class_1839;
 import net.minecraft.class_2960;
 import net.minecraft.class_7699;
@@ -25,6 +29,7 @@ import net.zenrolor.utility.TestGame;
 import net.zenrolor.utility.Utility;
 import net.zenrolor.utility.data.FoodExtra;
 import net.zenrolor.utility.data.UseComponent;
+import net.zenrolor.utility.datapacks.item.BreakComponent;
 import net.zenrolor.utility.item.component.UtilityComponents;
 import net.zenrolor.utility.mixin.client.ItemModelsAccessor;
 
@@ -40,10 +45,12 @@ class CustomContentLoaderTest {
     @Test
     void dataPackItemsAndBlocksAreRegisteredAndSentAtLogin() throws IOException {
         Path world = TestGame.newWorld();
-        write(world, "item/resin.json", "{\"stats\":{\"max_stack_size\":16},\"food\":{\"nutrition\":4,\"saturation\":1.0},\"render\":{\"lang\":{\"en_us\":\"Resin\"}}}");
+        write(world, "item/resin.json", "{\"stats\":{\"max_stack_size\":16,\"fuel_time\":200},\"food\":{\"nutrition\":4,\"saturation\":1.0},\"render\":{\"lang\":{\"en_us\":\"Resin\"}}}");
         write(world, "block/resin_block.json", "{\"map_color\":\"red\"}");
         write(world, "item/broken.json", "{\"stats\":{\"max_stack_size\":");
         write(world, "item/badly_tinted.json", "{\"render\":{\"tint\":{\"layer0\":\"#nothex\"}}}");
+        write(world, "item/odd_tooltip.json", "{\"render\":{\"tooltip\":{\"type\":\"textur\"}}}");
+        write(world, "armor_material/amber.json", "{\"ingredient\":\"minecraft:diamond\"}");
         Utility.CUSTOM_CONTENT_LOADER.clearCache();
         TestGame t = TestGame.startIn(world, "Alice", "Bob");
 
@@ -56,6 +63,9 @@ class CustomContentLoaderTest {
         assertTrue(class_7923.field_41178.method_10250(class_2960.method_60655("amber", "resin_block")));
         assertFalse(class_7923.field_41178.method_10250(class_2960.method_60655("amber", "broken")));
         assertFalse(class_7923.field_41178.method_10250(class_2960.method_60655("amber", "badly_tinted")));
+        assertFalse(class_7923.field_41178.method_10250(class_2960.method_60655("amber", "odd_tooltip")));
+        assertEquals(200, FuelRegistry.INSTANCE.get(resin));
+        assertTrue(class_7923.field_48976.method_10223(class_2960.method_60655("amber", "amber")).comp_2301().get().method_8093(new class_1799(class_1802.field_8477)));
 
         var models = ((ItemModelsAccessor) TestGame.client().method_1480().method_4012()).getModelIds();
         assertTrue(models.values().stream().anyMatch(model -> model.comp_2875().equals(resinId)), models.toString());
@@ -73,5 +83,20 @@ class CustomContentLoaderTest {
         assertSame(bowLike, search.getLast());
         t.game.stop();
         Utility.CUSTOM_CONTENT_LOADER.clearCache();
+    }
+
+    @Test
+    void breakCommandsRunWithTheBreakingPlayersPermissions() {
+        TestGame t = TestGame.start("Alice", "Bob");
+        class_3222 eve = t.game.server.addPlayer("Eve", false);
+        for (class_3222 player : List.of(t.player("Alice"), eve)) {
+            class_1799 stick = new class_1799(class_1802.field_8161);
+            stick.method_57379(class_9334.field_50072, 1);
+            stick.method_57379(class_9334.field_49629, 0);
+            stick.method_57379(UtilityComponents.BREAK, new BreakComponent(true, List.of(), List.of("velocity @s 0 1 0")));
+            stick.method_7956(1, player.method_51469(), player, item -> { });
+        }
+        assertEquals(new class_243(0, 1, 0), t.player("Alice").method_18798());
+        assertEquals(class_243.field_1353, eve.method_18798());
     }
 }
