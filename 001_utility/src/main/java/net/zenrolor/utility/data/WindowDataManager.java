@@ -63,6 +63,13 @@ public class WindowDataManager {
             manager.worldSettings.posX = loaded.posX;
             manager.worldSettings.posY = loaded.posY;
             manager.worldSettings.anchor = loaded.anchor;
+            manager.worldSettings.originalWidth = loaded.originalWidth;
+            manager.worldSettings.originalHeight = loaded.originalHeight;
+            manager.worldSettings.originalPosX = loaded.originalPosX;
+            manager.worldSettings.originalPosY = loaded.originalPosY;
+            manager.worldSettings.positionAnchor = loaded.positionAnchor;
+            manager.worldSettings.wasMaximized = loaded.wasMaximized;
+            manager.worldSettings.iconPaths.putAll(loaded.iconPaths);
         }
 
         if (root.method_10573("players", 10)) {

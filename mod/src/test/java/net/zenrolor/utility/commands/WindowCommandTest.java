@@ -28,6 +28,7 @@ class WindowCommandTest {
         t.run("Alice", "/window title world reset");
         assertEquals("Minecraft*", window.getTitle());
         t.run("Alice", "/window title world set Quest time");
+        assertEquals(List.of("Alice < Set world icon 16x to utility:icon"), t.run("Alice", "/window icon world set 16x utility:icon"));
 
         assertEquals(List.of("Alice < Set window position to 10, -20 with anchor top_left"), t.run("Alice", "/window position @a set 10 -20 top_left"));
         assertEquals(List.of("Alice < Integer must not be less than 100, found 50", "Alice < ...et center 50 600<--[HERE]"),
@@ -36,6 +37,7 @@ class WindowCommandTest {
         t.game.stop();
         WindowDataManager saved = DataManager.getServerState(TestGame.startIn(t.world, "Alice", "Bob").game.server).windowData;
         assertEquals("Quest time", saved.getWorld().title);
+        assertEquals("utility:icon", saved.getWorld().iconPaths.get("16x"));
         // Bob's: the host's own client applies its settings once and clears them
         WindowSettings settings = saved.get(t.player("Bob").method_5667());
         assertEquals(10, settings.posX);
