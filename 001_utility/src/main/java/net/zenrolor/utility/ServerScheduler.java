@@ -19,8 +19,8 @@ public class ServerScheduler {
 		long currentTime = server.method_30002().method_8510();
 		for (Map.Entry<Runnable, Long> scheduled : new HashMap<>(ENTRIES).entrySet()) {
 			if (scheduled.getValue() <= currentTime) {
-				scheduled.getKey().run();
 				ENTRIES.remove(scheduled.getKey());
+				scheduled.getKey().run();
 			}
 		}
 	}

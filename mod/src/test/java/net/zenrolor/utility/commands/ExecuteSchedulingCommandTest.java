@@ -34,6 +34,18 @@ class ExecuteSchedulingCommandTest {
         ServerScheduler.tick(t.game.server);
         assertEquals(12, ran.get());
 
+        // a task that schedules itself again while it runs
+        Runnable repeat = new Runnable() {
+            @Override
+            public void run() {
+                if (ran.incrementAndGet() < 14) ServerScheduler.schedule(this, 0);
+            }
+        };
+        ServerScheduler.schedule(repeat, 0);
+        ServerScheduler.tick(t.game.server);
+        ServerScheduler.tick(t.game.server);
+        assertEquals(14, ran.get());
+
         assertEquals(List.of("Alice < Incorrect argument for command", "Alice < ...cheduling now<--[HERE]"), t.run("Alice", "/executeScheduling now"));
     }
 }
