@@ -42,14 +42,10 @@ public class class_2246 {
     }
 
     // Fire burns out when its scheduled tick comes.
+    // Keeps burning: the game's fire ages, spreads and burns out over many ticks, which is not stood in for.
     private static final class FireBlock extends class_2248 {
         FireBlock() {
             super(class_4970.class_2251.method_9637().method_9634());
-        }
-
-        @Override
-        protected void method_9588(class_2680 state, class_3218 world, class_2338 pos, class_5819 random) {
-            world.method_8652(pos, field_10124.method_9564(), 3);
         }
     }
 

@@ -9,7 +9,6 @@ import java.util.Random;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
-import net.minecraft.class_1953;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2186;
@@ -22,6 +21,7 @@ import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_5712;
 import net.minecraft.class_7157;
+import net.zenrolor.utility.ServerScheduler;
 import net.zenrolor.utility.commands.argument.TimeOrInfiniteArgumentType;
 
 public class SetFireCommand {
@@ -92,9 +92,12 @@ public class SetFireCommand {
                                                 world.method_8501(firePos, state);
                                                 world.method_33596(null, class_5712.field_28164, firePos);
 
-                                                // If duration is not infinite, schedule a fire block tick after it
+                                                // If duration is not infinite, put the fire out once it has passed
                                                 if (duration != -1) {
-                                                    world.method_39280(firePos, class_2246.field_10036, duration, class_1953.field_9310);
+                                                    class_2338 burningPos = firePos;
+                                                    ServerScheduler.schedule(() -> {
+                                                        if (world.method_8320(burningPos).method_26204() == class_2246.field_10036) world.method_8501(burningPos, class_2246.field_10124.method_9564());
+                                                    }, duration + context.getSource().method_9211().method_30002().method_8510());
                                                 }
                                                 class_2338 finalFirePos = firePos;
                                                 context.getSource().method_9226(() -> class_2561.method_43470("Placed fire at " + finalFirePos.method_23854()), true);

@@ -26,6 +26,8 @@ class SetFireCommandTest {
         world.method_8501(new class_2338(0, 63, 0), class_2246.field_10340.method_9564());
         assertEquals(List.of("Alice < Placed fire at 0, 64, 0"), t.run("Alice", "/setfire block 0 64 0 5s"));
         assertEquals(class_2246.field_10036, world.method_8320(new class_2338(0, 64, 0)).method_26204());
+        t.tick(101);
+        assertEquals(class_2246.field_10124, world.method_8320(new class_2338(0, 64, 0)).method_26204());
         assertEquals(List.of("Alice < Cannot place fire: no valid location."), t.run("Alice", "/setfire block 20 64 20 5s"));
     }
 }
