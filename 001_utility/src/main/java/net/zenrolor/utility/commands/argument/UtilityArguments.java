@@ -26,10 +26,9 @@ public class UtilityArguments {
         ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_roll"), RollArgumentType.class, (class_2314) class_2319.method_41999(RollArgumentType::roll));
         ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_cameracommandarg"), CameraCommandArgEnumArgumentType.class, (class_2314) class_2319.method_41999(CameraCommandArgEnumArgumentType::cameraCommandArg));
         ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_advancedcolor"), AdvancedColorArgumentType.class, (class_2314) class_2319.method_41999(AdvancedColorArgumentType::color));
-        // This and the next entry share the DirectionArgumentType class but build their instances
-        // from different factories.
+        // The next entry's variant, without all, is its own class, so each keeps its serializer.
         ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_direction"), DirectionArgumentType.class, (class_2314) class_2319.method_41999(DirectionArgumentType::direction));
-        ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_direction_noall"), DirectionArgumentType.class, (class_2314) class_2319.method_41999(DirectionArgumentType::directionWithoutAll));
+        ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_direction_noall"), DirectionArgumentType.WithoutAll.class, (class_2314) class_2319.method_41999(DirectionArgumentType::directionWithoutAll));
         ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_lock"), LockArgumentType.class, (class_2314) class_2319.method_41999(LockArgumentType::lock));
         ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_margin_type"), MarginTypeArgumentType.class, (class_2314) class_2319.method_41999(MarginTypeArgumentType::marginType));
         ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_bool_reset"), BoolOrResetArgumentType.class, (class_2314) class_2319.method_41999(BoolOrResetArgumentType::boolOrReset));

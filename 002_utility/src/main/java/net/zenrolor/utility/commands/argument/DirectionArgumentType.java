@@ -24,10 +24,17 @@ public class DirectionArgumentType extends class_7485<Direction> {
 	}
 
 	/**
-	 * Variant whose supplied values leave out ALL.
+	 * Variant whose supplied values leave out ALL. It has its own class, as the argument registry
+	 * keys serializers by class.
 	 */
 	public static class_7485<Direction> directionWithoutAll() {
-		return new DirectionArgumentType(Direction::valuesWithoutAll);
+		return new WithoutAll();
+	}
+
+	public static class WithoutAll extends DirectionArgumentType {
+		private WithoutAll() {
+			super(Direction::valuesWithoutAll);
+		}
 	}
 
 	public static Direction getDirection(final CommandContext<class_2168> context, final String id) {

@@ -24,10 +24,9 @@ public class UtilityArguments {
         ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_roll"), RollArgumentType.class, class_2319.method_41999(RollArgumentType::roll));
         ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_cameracommandarg"), CameraCommandArgEnumArgumentType.class, class_2319.method_41999(CameraCommandArgEnumArgumentType::cameraCommandArg));
         ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_advancedcolor"), AdvancedColorArgumentType.class, class_2319.method_41999(AdvancedColorArgumentType::color));
-        // DirectionArgumentType is registered twice, on this line and the next, under separate ids
-        // with different creators. The two variants are told apart by id, not by class.
+        // The next entry's variant, without all, is its own class, so each keeps its serializer.
         ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_direction"), DirectionArgumentType.class, class_2319.method_41999(DirectionArgumentType::direction));
-        ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_direction_noall"), DirectionArgumentType.class, class_2319.method_41999(DirectionArgumentType::directionWithoutAll));
+        ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_direction_noall"), DirectionArgumentType.WithoutAll.class, class_2319.method_41999(DirectionArgumentType::directionWithoutAll));
         ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_lock"), LockArgumentType.class, class_2319.method_41999(LockArgumentType::lock));
         ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_margin_type"), MarginTypeArgumentType.class, class_2319.method_41999(MarginTypeArgumentType::marginType));
         ArgumentTypeRegistry.registerArgumentType(class_2960.method_60655("utility", "template_bool_reset"), BoolOrResetArgumentType.class, class_2319.method_41999(BoolOrResetArgumentType::boolOrReset));
