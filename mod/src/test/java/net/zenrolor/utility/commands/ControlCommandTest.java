@@ -3,12 +3,20 @@ package net.zenrolor.utility.commands;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
+
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.command.v2.ArgumentTypeRegistry;
+import net.minecraft.class_2314;
 import net.zenrolor.utility.TestGame;
 import net.zenrolor.utility.UtilityClient;
 import net.zenrolor.utility.commands.argument.Direction;
+import net.zenrolor.utility.commands.argument.DirectionArgumentType;
 import net.zenrolor.utility.data.AnimationFlags;
 import net.zenrolor.utility.data.DataManager;
 import net.zenrolor.utility.data.InputData;
@@ -17,7 +25,8 @@ import org.junit.jupiter.api.Test;
 
 class ControlCommandTest {
     @Test
-    void inputsAreForcedBlockedRemappedAndTriggeredOnTheClientsAndSaved() {
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void inputsAreForcedBlockedRemappedAndTriggeredOnTheClientsAndSaved() throws Exception {
         TestGame t = TestGame.start("Alice", "Bob");
         DataManager state = DataManager.getServerState(t.game.server);
         UUID bob = t.player("Bob").method_5667();
@@ -51,6 +60,12 @@ class ControlCommandTest {
         out = t.run("Alice", "/control player @a rebind left all");
         assertTrue(out.get(0).startsWith("Alice < argument.enum.invalid"), out.toString());
         assertEquals(expected, state.playerState(t.player("Alice")).inputData);
+        // a client rebuilds each direction argument from the serializer registered for its class
+        Field serializers = ArgumentTypeRegistry.class.getDeclaredField("SERIALIZERS");
+        serializers.setAccessible(true);
+        ArgumentType<?> direction = DirectionArgumentType.direction();
+        class_2314 serializer = ((Map<Class<?>, class_2314<?, ?>>) serializers.get(null)).get(direction.getClass());
+        assertEquals(Direction.ALL, ((ArgumentType<?>) serializer.method_41726(direction).method_41730(null)).parse(new StringReader("all")));
 
         t.game.stop();
         AnimationFlags.clearPlayerFlagsClientSide();
