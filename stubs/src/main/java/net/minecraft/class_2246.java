@@ -41,7 +41,6 @@ public class class_2246 {
         class_3610 getFluidState() { return fluid.method_15785(); }
     }
 
-    // Fire burns out when its scheduled tick comes.
     // Keeps burning: the game's fire ages, spreads and burns out over many ticks, which is not stood in for.
     private static final class FireBlock extends class_2248 {
         FireBlock() {
