@@ -92,14 +92,13 @@ public class SetFireCommand {
                                                 world.method_8501(firePos, state);
                                                 world.method_33596(null, class_5712.field_28164, firePos);
 
+                                                class_2338 finalFirePos = firePos;
                                                 // If duration is not infinite, put the fire out once it has passed
                                                 if (duration != -1) {
-                                                    class_2338 burningPos = firePos;
                                                     ServerScheduler.schedule(() -> {
-                                                        if (world.method_8320(burningPos).method_26204() == class_2246.field_10036) world.method_8501(burningPos, class_2246.field_10124.method_9564());
+                                                        if (world.method_8320(finalFirePos).method_26204() == class_2246.field_10036) world.method_8501(finalFirePos, class_2246.field_10124.method_9564());
                                                     }, duration + context.getSource().method_9211().method_30002().method_8510());
                                                 }
-                                                class_2338 finalFirePos = firePos;
                                                 context.getSource().method_9226(() -> class_2561.method_43470("Placed fire at " + finalFirePos.method_23854()), true);
                                                 return 1;
                                             } else {
